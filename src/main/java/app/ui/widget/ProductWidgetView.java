@@ -1,0 +1,88 @@
+package app.ui.widget;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.zennetor.android.library.enumerator.ImageRecipe;
+import com.zennetor.android.library.models.Dimen;
+import com.zennetor.android.library.models.pagelayout.ProductWidget;
+
+import image.ImageHelper;
+
+import image.ImageDisplay;
+
+import app.logging.Logger;
+
+import ui.image.CallbackImageView;
+
+import ui.image.ImageViewBase;
+
+import app.display.ScreenScaleHelper;
+
+public class ProductWidgetView extends RelativeLayout {
+    private final ViewGroup parent;
+    private Dimen dimen;
+    private ImageRecipe recipe;
+    private final float scale;
+    private CallbackImageView imageView = null;
+    private ProductWidget widget = new ProductWidget();
+
+
+    public ProductWidgetView(Context context, ImageRecipe defaultImageRecipe, ViewGroup parent, float scale, ImageRecipe imageRecipe, Dimen imageDimen) {
+        super(context);
+        this.parent = parent;
+        this.dimen = imageDimen;
+        this.recipe = imageRecipe;
+        this.scale = scale;
+        configureRecipe(defaultImageRecipe, scale);
+    }
+
+    private void initImage(ImageRecipe imageRecipe, Dimen dimen, float scale)
+    {
+        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. Rule 14 is CENTER_HORIZONTAL.
+        LayoutParams lp = new LayoutParams(-1, -2);
+        lp.addRule(14);
+        ImageViewBase.ImageCallback imageCallbackFailure  = new ImageViewBase.ImageCallback() {
+            @Override
+            public void onImage(String url) {
+                Logger.debug("Image Failed Load", url);
+                imageView.setImageDrawable2(ImageDisplay.getPlaceholder(imageView.getImageReceipe()));
+                if (widget != null) {
+                    widget.setImageFailedLoad();
+                }
+            }
+        };
+        imageView = new CallbackImageView(getContext(), imageCallbackFailure, false, scale);
+        // -1 is opaque white.
+        imageView.setBackgroundColor(-1);
+        addView(imageView, lp);
+
+        imageView.setRecipeAndDimen(imageRecipe, dimen);
+    }
+
+
+    private void configureRecipe(ImageRecipe defaultImageRecipe, float scale) {
+
+        // The default recipe is used only when dimen or recipe is missing. Its size is scaled
+        // first, and the recipe is then looked up from the scaled size.
+        if (defaultImageRecipe != null && (dimen == null || recipe == null)) {
+            dimen = new Dimen(defaultImageRecipe.width(), defaultImageRecipe.height());
+            dimen = ScreenScaleHelper.scaleDimenBy(dimen, scale);
+            recipe = ImageRecipe.lookup(dimen);
+        } else if (dimen != null && recipe == null){
+            recipe = ImageRecipe.lookup(dimen);
+        }
+        // If every input is null, initImage gets a null recipe and dimen.
+        initImage(recipe, dimen, scale);
+    }
+
+    public void bindWidget(ProductWidget productWidget) {
+        // A widget whose image failed before gets the placeholder instead of another request.
+        if(!productWidget.getImageFailedLoad()) {
+            ImageDisplay.setImage(imageView, ImageHelper.resolveUrl(imageView.getImageReceipe(), productWidget.getImageLink().getUri()));
+        } else {
+            imageView.setImageDrawable2(ImageDisplay.getPlaceholder(imageView.getImageReceipe()));
+        }
+    }
+}

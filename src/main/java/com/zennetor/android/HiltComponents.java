@@ -1,0 +1,878 @@
+package com.zennetor.android;
+
+import al.z_2;
+
+import analytics.AccountAnalytics;
+
+import android.app.Activity;
+import android.app.Service;
+import android.view.View;
+
+import androidx.datastore.core.DataStore;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.SavedStateHandle;
+
+import com.google.common.collect.ImmutableMap;
+import com.google.common.collect.ImmutableSet;
+import com.zennetor.android.refresh.authentication.biometric.CredentialManager;
+import com.zennetor.android.refresh.authentication.signIn.SignInActivity;
+import com.zennetor.android.refresh.authentication.signIn.SignInActivityMembersInjector;
+import com.zennetor.android.refresh.authentication.signIn.SignInViewModel;
+import com.zennetor.android.refresh.authentication.signIn.SignInViewModelKeyNameHolder;
+import com.zennetor.android.refresh.authentication.signIn.SignInViewModelNameHolder;
+import com.zennetor.android.refresh.authentication.signIn.SignInViewModel_HiltModules$KeyModule;
+import com.zennetor.android.refresh.authentication.signUp.SignUpActivity;
+import com.zennetor.android.refresh.authentication.signUp.SignUpActivityMembersInjector;
+import com.zennetor.android.refresh.authentication.signUp.SignUpViewModel;
+import com.zennetor.android.refresh.authentication.signUp.SignUpViewModelKeyNameHolder;
+import com.zennetor.android.refresh.authentication.signUp.SignUpViewModelNameHolder;
+import com.zennetor.android.refresh.authentication.signUp.SignUpViewModel_HiltModules$KeyModule;
+import com.zennetor.android.refresh.data.di.interceptors.CookieInterceptor;
+import com.zennetor.android.refresh.data.di.interceptors.DomainInterceptor;
+import com.zennetor.android.refresh.data.di.interceptors.HttpHeaderInterceptor;
+import com.zennetor.android.refresh.data.di.interceptors.SensorDataInterceptor;
+import com.zennetor.android.refresh.repository.account.AccountRepository;
+import com.zennetor.android.refresh.repository.account.AccountRepositoryImpl;
+import com.zennetor.android.refresh.repository.cookies.CookieRepository;
+import com.zennetor.android.refresh.repository.cookies.CookiesRepositoryImpl;
+import com.zennetor.android.refresh.repository.debug.DebugRepository;
+import com.zennetor.android.refresh.repository.debug.DebugRepositoryImpl;
+import com.zennetor.android.refresh.shared.RefreshSharedStore;
+import com.zennetor.android.refresh.storage.account.AccountStorageImpl;
+import com.zennetor.android.refresh.storage.cookies.RefreshCookieStorageImpl;
+import com.zennetor.android.refresh.storage.settings.SettingsDataStoreProviderImpl;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+
+import app.version.DomainProviderImpl;
+import impl.RefreshSharedStoreImpl;
+
+import java.util.Map;
+import java.util.Set;
+
+import kotlinx.coroutines.g0_2;
+
+import mapping.AccountMapper;
+
+import modules.AccountApiFactory;
+import modules.AccountStorageFactory;
+import modules.CookieStorageFactory;
+import modules.CredentialManagerFactory;
+import modules.DataStoreFactory;
+import modules.DispatcherFactory;
+import modules.HttpClientFactory;
+import modules.InterceptorFactory;
+import modules.SettingsStorageFactory;
+import modules.UserAgentFactory;
+
+import network.AccountApi;
+import network.DomainProvider;
+
+import app.analytics.AccountAnalyticsImpl;
+
+/**
+ * Component implementations that wire the application's dependency graph.
+ */
+public abstract class HiltComponents {
+  /**
+   * Entry point for the whole graph. build() hands the ApplicationContextModule to
+   * SingletonComponentImpl, whose DataStore and CredentialManager cases take the application
+   * context from it.
+   */
+  public static ApplicationComponentBuilder builder() {
+    return new ApplicationComponentBuilder();
+  }
+
+  /**
+   * Builds the root component. Each build() call yields a separate SingletonComponentImpl with its
+   * own providers, so singleton bindings are shared only within one built component.
+   */
+  public static final class ApplicationComponentBuilder {
+    private ApplicationContextModule applicationContextModule;
+
+    private ApplicationComponentBuilder() {
+    }
+
+    public ApplicationComponentBuilder setApplicationContextModule(
+        ApplicationContextModule applicationContextModule) {
+      this.applicationContextModule = (ApplicationContextModule) eg.c_2.b(applicationContextModule);
+      return this;
+    }
+
+    /**
+     * Returns the abstract base type, so SingletonComponentImpl stays private to this class.
+     */
+    public SingletonComponentBase build() {
+      eg.c_2.a(applicationContextModule, ApplicationContextModule.class);
+      return new SingletonComponentImpl(applicationContextModule);
+    }
+  }
+
+  /**
+   * Builds the component for a view hosted in a fragment. It carries all four enclosing scopes so
+   * the view component can reach each of them.
+   */
+  private static final class ViewWithFragmentComponentBuilderImpl implements HiltFragmentComponent.Builder {
+    private final SingletonComponentImpl singletonComponent;
+
+    private final ActivityRetainedComponentImpl activityRetainedComponent;
+
+    private final ActivityComponentImpl activityComponent;
+
+    private final FragmentComponentImpl fragmentComponent;
+
+    private View view;
+
+    private ViewWithFragmentComponentBuilderImpl(SingletonComponentImpl singletonComponent,
+        ActivityRetainedComponentImpl activityRetainedComponent,
+        ActivityComponentImpl activityComponent, FragmentComponentImpl fragmentComponent) {
+      this.singletonComponent = singletonComponent;
+      this.activityRetainedComponent = activityRetainedComponent;
+      this.activityComponent = activityComponent;
+      this.fragmentComponent = fragmentComponent;
+    }
+
+    @Override
+    public ViewWithFragmentComponentBuilderImpl view(View view) {
+      this.view = (View) eg.c_2.b(view);
+      return this;
+    }
+
+    @Override
+    public HiltFragmentComponent build() {
+      eg.c_2.a(view, View.class);
+      return new ViewWithFragmentComponentImpl(singletonComponent, activityRetainedComponent, activityComponent, fragmentComponent, view);
+    }
+  }
+
+  /**
+   * Like the fragment variant, but for views hosted directly by an activity, so no fragment
+   * component is carried.
+   */
+  private static final class ViewComponentBuilderImpl implements ViewComponentBase.Builder {
+    private final SingletonComponentImpl singletonComponent;
+
+    private final ActivityRetainedComponentImpl activityRetainedComponent;
+
+    private final ActivityComponentImpl activityComponent;
+
+    private View view;
+
+    private ViewComponentBuilderImpl(SingletonComponentImpl singletonComponent,
+        ActivityRetainedComponentImpl activityRetainedComponent,
+        ActivityComponentImpl activityComponent) {
+      this.singletonComponent = singletonComponent;
+      this.activityRetainedComponent = activityRetainedComponent;
+      this.activityComponent = activityComponent;
+    }
+
+    @Override
+    public ViewComponentBuilderImpl view(View view) {
+      this.view = (View) eg.c_2.b(view);
+      return this;
+    }
+
+    @Override
+    public ViewComponentBase build() {
+      eg.c_2.a(view, View.class);
+      return new ViewComponentImpl(singletonComponent, activityRetainedComponent, activityComponent, view);
+    }
+  }
+
+  /**
+   * Holds the state for building one view model component. Every getHiltInternalFactoryFactory()
+   * and getViewModelComponentBuilder() call creates a new one, so values set here are never shared
+   * between view models.
+   */
+  private static final class ViewModelComponentBuilderImpl implements ViewModelComponentBase.Builder {
+    private final SingletonComponentImpl singletonComponent;
+
+    private final ActivityRetainedComponentImpl activityRetainedComponent;
+
+    private SavedStateHandle savedStateHandle;
+
+    private ViewModelLifecycle viewModelLifecycle;
+
+    private ViewModelComponentBuilderImpl(SingletonComponentImpl singletonComponent,
+        ActivityRetainedComponentImpl activityRetainedComponent) {
+      this.singletonComponent = singletonComponent;
+      this.activityRetainedComponent = activityRetainedComponent;
+    }
+
+    @Override
+    public ViewModelComponentBuilderImpl savedStateHandle(SavedStateHandle handle) {
+      this.savedStateHandle = (SavedStateHandle) eg.c_2.b(handle);
+      return this;
+    }
+
+    @Override
+    public ViewModelComponentBuilderImpl viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+      this.viewModelLifecycle = (ViewModelLifecycle) eg.c_2.b(viewModelLifecycle);
+      return this;
+    }
+
+    @Override
+    public ViewModelComponentBase build() {
+      eg.c_2.a(savedStateHandle, SavedStateHandle.class);
+      eg.c_2.a(viewModelLifecycle, ViewModelLifecycle.class);
+      return new ViewModelComponentImpl(singletonComponent, activityRetainedComponent, savedStateHandle, viewModelLifecycle);
+    }
+  }
+
+  private static final class FragmentComponentBuilderImpl implements FragmentComponentBase.Builder {
+    private final SingletonComponentImpl singletonComponent;
+
+    private final ActivityRetainedComponentImpl activityRetainedComponent;
+
+    private final ActivityComponentImpl activityComponent;
+
+    private Fragment fragment;
+
+    private FragmentComponentBuilderImpl(SingletonComponentImpl singletonComponent,
+        ActivityRetainedComponentImpl activityRetainedComponent,
+        ActivityComponentImpl activityComponent) {
+      this.singletonComponent = singletonComponent;
+      this.activityRetainedComponent = activityRetainedComponent;
+      this.activityComponent = activityComponent;
+    }
+
+    @Override
+    public FragmentComponentBuilderImpl fragment(Fragment fragment) {
+      this.fragment = (Fragment) eg.c_2.b(fragment);
+      return this;
+    }
+
+    @Override
+    public FragmentComponentBase build() {
+      eg.c_2.a(fragment, Fragment.class);
+      return new FragmentComponentImpl(singletonComponent, activityRetainedComponent, activityComponent, fragment);
+    }
+  }
+
+  /**
+   * Every ActivityComponentImpl built here shares the singleton and retained references of the
+   * component that created this builder.
+   */
+  private static final class ActivityComponentBuilderImpl implements ActivityComponentBase.Builder {
+    private final SingletonComponentImpl singletonComponent;
+
+    private final ActivityRetainedComponentImpl activityRetainedComponent;
+
+    private Activity activity;
+
+    private ActivityComponentBuilderImpl(SingletonComponentImpl singletonComponent,
+        ActivityRetainedComponentImpl activityRetainedComponent) {
+      this.singletonComponent = singletonComponent;
+      this.activityRetainedComponent = activityRetainedComponent;
+    }
+
+    @Override
+    public ActivityComponentBuilderImpl activity(Activity activity) {
+      this.activity = (Activity) eg.c_2.b(activity);
+      return this;
+    }
+
+    @Override
+    public ActivityComponentBase build() {
+      eg.c_2.a(activity, Activity.class);
+      return new ActivityComponentImpl(singletonComponent, activityRetainedComponent, activity);
+    }
+  }
+
+  /**
+   * SingletonComponentImpl creates one of these on every retainedComponentBuilder() call.
+   */
+  private static final class ActivityRetainedComponentBuilderImpl implements ActivityRetainedComponentBase.Builder {
+    private final SingletonComponentImpl singletonComponent;
+
+    private SavedStateHandleHolder savedStateHandleHolder;
+
+    private ActivityRetainedComponentBuilderImpl(SingletonComponentImpl singletonComponent) {
+      this.singletonComponent = singletonComponent;
+    }
+
+    @Override
+    public ActivityRetainedComponentBuilderImpl savedStateHandleHolder(
+        SavedStateHandleHolder savedStateHandleHolder) {
+      this.savedStateHandleHolder = (SavedStateHandleHolder) eg.c_2.b(savedStateHandleHolder);
+      return this;
+    }
+
+    @Override
+    public ActivityRetainedComponentBase build() {
+      eg.c_2.a(savedStateHandleHolder, SavedStateHandleHolder.class);
+      return new ActivityRetainedComponentImpl(singletonComponent, savedStateHandleHolder);
+    }
+  }
+
+  /**
+   * Declares no bindings. It only keeps references to its four enclosing scopes.
+   */
+  private static final class ViewWithFragmentComponentImpl extends HiltFragmentComponent {
+    private final SingletonComponentImpl singletonComponent;
+
+    private final ActivityRetainedComponentImpl activityRetainedComponent;
+
+    private final ActivityComponentImpl activityComponent;
+
+    private final FragmentComponentImpl fragmentComponent;
+
+    /**
+     * Alias for this, so nested builders receive this component under the same kind of name as its
+     * parents.
+     */
+    private final ViewWithFragmentComponentImpl viewWithFragmentComponent = this;
+
+    private ViewWithFragmentComponentImpl(SingletonComponentImpl singletonComponent,
+        ActivityRetainedComponentImpl activityRetainedComponent,
+        ActivityComponentImpl activityComponent, FragmentComponentImpl fragmentComponent, View viewParam) {
+      this.singletonComponent = singletonComponent;
+      this.activityRetainedComponent = activityRetainedComponent;
+      this.activityComponent = activityComponent;
+      this.fragmentComponent = fragmentComponent;
+    }
+  }
+
+  private static final class ViewComponentImpl extends ViewComponentBase {
+    private final SingletonComponentImpl singletonComponent;
+
+    private final ActivityRetainedComponentImpl activityRetainedComponent;
+
+    private final ActivityComponentImpl activityComponent;
+
+    private final ViewComponentImpl viewComponent = this;
+
+    private ViewComponentImpl(SingletonComponentImpl singletonComponent,
+        ActivityRetainedComponentImpl activityRetainedComponent,
+        ActivityComponentImpl activityComponent, View viewParam) {
+      this.singletonComponent = singletonComponent;
+      this.activityRetainedComponent = activityRetainedComponent;
+      this.activityComponent = activityComponent;
+    }
+  }
+
+  /**
+   * Scope for one view model. Its providers are plain SwitchingProviders with no wrapping, so each
+   * get() builds a new view model. The repository, credential manager and analytics passed in come
+   * from the singleton scope.
+   */
+  private static final class ViewModelComponentImpl extends ViewModelComponentBase {
+    private final SingletonComponentImpl singletonComponent;
+
+    private final ActivityRetainedComponentImpl activityRetainedComponent;
+
+    private final SavedStateHandle savedStateHandle;
+
+    private final ViewModelComponentImpl viewModelComponent = this;
+
+    private eg.d_2 signInViewModelProvider;
+
+    private eg.d_2 signUpViewModelProvider;
+
+    private ViewModelComponentImpl(SingletonComponentImpl singletonComponent,
+        ActivityRetainedComponentImpl activityRetainedComponent, SavedStateHandle savedStateHandleParam,
+        ViewModelLifecycle viewModelLifecycleParam) {
+      this.singletonComponent = singletonComponent;
+      this.activityRetainedComponent = activityRetainedComponent;
+      this.savedStateHandle = savedStateHandleParam;
+
+      initialize(savedStateHandleParam, viewModelLifecycleParam);
+    }
+
+    /**
+     * Ids 0 and 1 must match the cases in SwitchingProvider.get(). Any other id fails there with
+     * an AssertionError.
+     */
+    private void initialize(final SavedStateHandle savedStateHandleParam,
+        final ViewModelLifecycle viewModelLifecycleParam) {
+      this.signInViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, viewModelComponent, 0);
+      this.signUpViewModelProvider = new SwitchingProvider(singletonComponent, activityRetainedComponent, viewModelComponent, 1);
+    }
+
+    /**
+     * Keys are the view-model class names from the NameHolder classes. ImmutableMap.of throws
+     * IllegalArgumentException on duplicate keys, so two view models resolving to the same name
+     * fail every time this map is built.
+     */
+    @Override
+    public Map getHiltViewModelMap() {
+      return eg.b_2.a(ImmutableMap.of(SignInViewModelNameHolder.viewModelClassName, signInViewModelProvider, SignUpViewModelNameHolder.viewModelClassName, signUpViewModelProvider));
+    }
+
+    /**
+     * Always empty, because both view models are created through getHiltViewModelMap() instead.
+     */
+    @Override
+    public Map getHiltViewModelAssistedMap() {
+      return ImmutableMap.of();
+    }
+
+    /** Creates the view model selected by {@code id}. */
+    private static final class SwitchingProvider implements eg.d_2 {
+      private final SingletonComponentImpl singletonComponent;
+
+      private final ActivityRetainedComponentImpl activityRetainedComponent;
+
+      private final ViewModelComponentImpl viewModelComponent;
+
+      private final int id;
+
+      SwitchingProvider(SingletonComponentImpl singletonComponent,
+          ActivityRetainedComponentImpl activityRetainedComponent,
+          ViewModelComponentImpl viewModelComponent, int id) {
+        this.singletonComponent = singletonComponent;
+        this.activityRetainedComponent = activityRetainedComponent;
+        this.viewModelComponent = viewModelComponent;
+        this.id = id;
+      }
+
+      /**
+       * Dependencies are read at call time, not at construction, so the singleton providers only
+       * need to be set when the first view model is requested. Only SignInViewModel receives this
+       * scope's SavedStateHandle; SignUpViewModel takes the DomainProvider from loggerProvider
+       * instead. interceptorProvider yields the AccountAnalyticsImpl from singleton case 11.
+       */
+      @Override
+      public Object get() {
+        switch (id) {
+          case 0: // com.zennetor.android.refresh.authentication.signIn.SignInViewModel
+          return new SignInViewModel((AccountRepository) singletonComponent.accountRepositoryProvider.get(), (CredentialManager) singletonComponent.credentialManagerProvider.get(), viewModelComponent.savedStateHandle, (AccountAnalytics) singletonComponent.interceptorProvider.get());
+
+          case 1: // com.zennetor.android.refresh.authentication.signUp.SignUpViewModel
+          return new SignUpViewModel((AccountRepository) singletonComponent.accountRepositoryProvider.get(), (CredentialManager) singletonComponent.credentialManagerProvider.get(), (DomainProvider) singletonComponent.loggerProvider.get(), (AccountAnalytics) singletonComponent.interceptorProvider.get());
+
+          default: throw new AssertionError(id);
+        }
+      }
+    }
+  }
+
+  /**
+   * One per activity instance. It owns the view-model key set and is the parent of the fragment
+   * and view components created inside the activity.
+   */
+  private static final class ActivityComponentImpl extends ActivityComponentBase {
+    private final SingletonComponentImpl singletonComponent;
+
+    private final ActivityRetainedComponentImpl activityRetainedComponent;
+
+    private final ActivityComponentImpl activityComponent = this;
+
+    private ActivityComponentImpl(SingletonComponentImpl singletonComponent,
+        ActivityRetainedComponentImpl activityRetainedComponent, Activity activityParam) {
+      this.singletonComponent = singletonComponent;
+      this.activityRetainedComponent = activityRetainedComponent;
+    }
+
+    /**
+     * Builds a new factory on every call, pairing the current key map with a fresh view-model
+     * component builder.
+     */
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelComponentBuilderImpl(singletonComponent, activityRetainedComponent));
+    }
+
+    /**
+     * Lists the same two view models as getHiltViewModelMap(), keyed through the KeyNameHolder
+     * classes. Keep both maps in step when adding a view model.
+     */
+    @Override
+    public Map getViewModelKeys() {
+      return eg.b_2.a(ImmutableMap.of(SignInViewModelKeyNameHolder.viewModelClassName, SignInViewModel_HiltModules$KeyModule.provide(), SignUpViewModelKeyNameHolder.viewModelClassName, SignUpViewModel_HiltModules$KeyModule.provide()));
+    }
+
+    @Override
+    public ViewModelComponentBuilder getViewModelComponentBuilder() {
+      return new ViewModelComponentBuilderImpl(singletonComponent, activityRetainedComponent);
+    }
+
+    @Override
+    public FragmentComponentBuilder fragmentComponentBuilder() {
+      return new FragmentComponentBuilderImpl(singletonComponent, activityRetainedComponent, activityComponent);
+    }
+
+    @Override
+    public ViewComponentBuilder viewComponentBuilder() {
+      return new ViewComponentBuilderImpl(singletonComponent, activityRetainedComponent, activityComponent);
+    }
+
+    @Override
+    public void injectSignInActivity(SignInActivity signInActivity) {
+      injectSignInActivityImpl(signInActivity);
+    }
+
+    @Override
+    public void injectSignUpActivity(SignUpActivity signUpActivity) {
+      injectSignUpActivityImpl(signUpActivity);
+    }
+
+    /**
+     * Sets only the CredentialManager, taken from the singleton component's
+     * credentialManagerProvider. The sign-in path below does the same.
+     */
+    private SignUpActivity injectSignUpActivityImpl(SignUpActivity instance) {
+      SignUpActivityMembersInjector.injectCredentialManager(instance, (CredentialManager) singletonComponent.credentialManagerProvider.get());
+      return instance;
+    }
+
+    private SignInActivity injectSignInActivityImpl(SignInActivity instance) {
+      SignInActivityMembersInjector.injectCredentialManager(instance, (CredentialManager) singletonComponent.credentialManagerProvider.get());
+      return instance;
+    }
+  }
+
+  /**
+   * Declares no bindings of its own and defers view-model creation to its activity.
+   */
+  private static final class FragmentComponentImpl extends FragmentComponentBase {
+    private final SingletonComponentImpl singletonComponent;
+
+    private final ActivityRetainedComponentImpl activityRetainedComponent;
+
+    private final ActivityComponentImpl activityComponent;
+
+    private final FragmentComponentImpl fragmentComponent = this;
+
+    private FragmentComponentImpl(SingletonComponentImpl singletonComponent,
+        ActivityRetainedComponentImpl activityRetainedComponent,
+        ActivityComponentImpl activityComponent, Fragment fragmentParam) {
+      this.singletonComponent = singletonComponent;
+      this.activityRetainedComponent = activityRetainedComponent;
+      this.activityComponent = activityComponent;
+    }
+
+    /**
+     * Fragments reuse the activity's factory, so a fragment sees exactly the activity's view-model
+     * keys.
+     */
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return activityComponent.getHiltInternalFactoryFactory();
+    }
+
+    @Override
+    public ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
+      return new ViewWithFragmentComponentBuilderImpl(singletonComponent, activityRetainedComponent, activityComponent, fragmentComponent);
+    }
+  }
+
+  /**
+   * Parent of every ActivityComponentImpl built from it. Its only binding is the
+   * ActivityRetainedLifecycle.
+   */
+  private static final class ActivityRetainedComponentImpl extends ActivityRetainedComponentBase {
+    private final SingletonComponentImpl singletonComponent;
+
+    private final ActivityRetainedComponentImpl activityRetainedComponent = this;
+
+    private eg.d_2 activityRetainedLifecycleProvider;
+
+    private ActivityRetainedComponentImpl(SingletonComponentImpl singletonComponent,
+        SavedStateHandleHolder savedStateHandleHolderParam) {
+      this.singletonComponent = singletonComponent;
+
+      initialize(savedStateHandleHolderParam);
+    }
+
+    private void initialize(final SavedStateHandleHolder savedStateHandleHolderParam) {
+      // Only id 0 exists in this scope's SwitchingProvider.
+      this.activityRetainedLifecycleProvider = eg.a_2.b(new SwitchingProvider(singletonComponent, activityRetainedComponent, 0));
+    }
+
+    @Override
+    public ActivityComponentBuilder activityComponentBuilder() {
+      return new ActivityComponentBuilderImpl(singletonComponent, activityRetainedComponent);
+    }
+
+    @Override
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+      return ((ActivityRetainedLifecycle) (activityRetainedLifecycleProvider.get()));
+    }
+
+    private static final class SwitchingProvider implements eg.d_2 {
+      private final SingletonComponentImpl singletonComponent;
+
+      private final ActivityRetainedComponentImpl activityRetainedComponent;
+
+      private final int id;
+
+      SwitchingProvider(SingletonComponentImpl singletonComponent,
+          ActivityRetainedComponentImpl activityRetainedComponent, int id) {
+        this.singletonComponent = singletonComponent;
+        this.activityRetainedComponent = activityRetainedComponent;
+        this.id = id;
+      }
+
+      @Override
+      public Object get() {
+        switch (id) {
+          case 0: // dagger.hilt.android.ActivityRetainedLifecycle
+          return ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
+
+          default: throw new AssertionError(id);
+        }
+      }
+    }
+  }
+
+  /**
+   * Holds only the singleton reference. The service component has no bindings and no injection
+   * methods.
+   */
+  private static final class ServiceComponentImpl extends ServiceComponentBase {
+    private final SingletonComponentImpl singletonComponent;
+
+    private final ServiceComponentImpl serviceComponent = this;
+
+    private ServiceComponentImpl(SingletonComponentImpl singletonComponent,
+        Service serviceParam) {
+      this.singletonComponent = singletonComponent;
+    }
+  }
+
+  /**
+   * Root of the graph. Every provider field is filled once in initialize(), and child components
+   * read these fields directly. A field left unset fails with a NullPointerException only when
+   * something first asks for it.
+   */
+  private static final class SingletonComponentImpl extends SingletonComponentBase {
+    private final ApplicationContextModule applicationContextModule;
+
+    private final SingletonComponentImpl singletonComponent = this;
+
+    private eg.d_2 accountRepositoryRawProvider;
+
+    private eg.d_2 accountRepositoryProvider;
+
+    private eg.d_2 loggerProvider;
+
+    private eg.d_2 credentialManagerProvider;
+
+    private eg.d_2 cookiesRepositoryRawProvider;
+
+    private eg.d_2 cookiesRepositoryProvider;
+
+    private eg.d_2 sharedStoreProvider;
+
+    private eg.d_2 cookiesStorageProvider;
+
+    private eg.d_2 debugRepositoryRawProvider;
+
+    private eg.d_2 debugRepositoryProvider;
+
+    private eg.d_2 accountStorageProvider;
+
+    private eg.d_2 settingsStorageProvider;
+
+    private eg.d_2 dispatcherProvider;
+
+    private eg.d_2 dataStoreProvider;
+
+    private eg.d_2 interceptorProvider;
+
+    private SingletonComponentImpl(ApplicationContextModule applicationContextModuleParam) {
+      this.applicationContextModule = applicationContextModuleParam;
+      initialize(applicationContextModuleParam);
+    }
+
+    /**
+     * Each field is assigned after every field its SwitchingProvider case reads. For example,
+     * dataStoreProvider (id 6) comes before the settings, cookie and account storage (ids 5, 7,
+     * 9). cookiesRepositoryProvider also comes before accountRepositoryRawProvider, whose HTTP
+     * client reads it. Keep this dependencies-first order when adding a binding.
+     */
+    private void initialize(final ApplicationContextModule applicationContextModuleParam) {
+      this.loggerProvider = eg.a_2.b(new SwitchingProvider(singletonComponent, 1));
+      this.sharedStoreProvider = eg.a_2.b(new SwitchingProvider(singletonComponent, 2));
+      this.dataStoreProvider = eg.a_2.b(new SwitchingProvider(singletonComponent, 6));
+      this.settingsStorageProvider = eg.a_2.b(new SwitchingProvider(singletonComponent, 5));
+      // The raw provider is kept in its own field; only the wrapped debugRepositoryProvider is
+      // read by other bindings. The cookie and account repositories below follow the same pattern.
+      this.debugRepositoryRawProvider = new SwitchingProvider(singletonComponent, 4);
+      this.debugRepositoryProvider = eg.a_2.b(debugRepositoryRawProvider);
+      this.cookiesStorageProvider = eg.a_2.b(new SwitchingProvider(singletonComponent, 7));
+      this.dispatcherProvider = eg.a_2.b(new SwitchingProvider(singletonComponent, 8));
+      this.cookiesRepositoryRawProvider = new SwitchingProvider(singletonComponent, 3);
+      this.cookiesRepositoryProvider = eg.a_2.b(cookiesRepositoryRawProvider);
+      this.accountStorageProvider = eg.a_2.b(new SwitchingProvider(singletonComponent, 9));
+      this.accountRepositoryRawProvider = new SwitchingProvider(singletonComponent, 0);
+      this.accountRepositoryProvider = eg.a_2.b(accountRepositoryRawProvider);
+      this.credentialManagerProvider = eg.a_2.b(new SwitchingProvider(singletonComponent, 10));
+      this.interceptorProvider = eg.a_2.b(new SwitchingProvider(singletonComponent, 11));
+    }
+
+    /**
+     * The application class receives no injected members, so this does nothing.
+     */
+    @Override
+    public void injectHSNShopAppPhone(HSNShopAppPhone app) {
+    }
+
+    /**
+     * No binding contributes to this set, so it is always empty.
+     */
+    @Override
+    public Set getDisableFragmentGetContextFix() {
+      return ImmutableSet.of();
+    }
+
+    @Override
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+      return new ActivityRetainedComponentBuilderImpl(singletonComponent);
+    }
+
+    @Override
+    public ServiceComponentBuilder serviceComponentBuilder() {
+      return new ServiceComponentBuilderImpl(singletonComponent);
+    }
+
+    /**
+     * Exposes the account repository through AccountRepoEntryPoint to callers outside the
+     * component tree.
+     */
+    @Override
+    public AccountRepository accountRepository() {
+      return (AccountRepository) accountRepositoryProvider.get();
+    }
+
+    /** Creates the singleton binding selected by {@code id}. */
+    private static final class SwitchingProvider implements eg.d_2 {
+      private final SingletonComponentImpl singletonComponent;
+
+      private final int id;
+
+      SwitchingProvider(SingletonComponentImpl singletonComponent, int id) {
+        this.singletonComponent = singletonComponent;
+        this.id = id;
+      }
+
+      /**
+       * Ids 0 to 11 match the assignments in initialize(); an unknown id fails with an
+       * AssertionError. Each case reads sibling fields when it runs, so the order of the cases
+       * does not matter, only that those fields are set before get() is called.
+       */
+      @Override
+      public Object get() {
+        switch (id) {
+          case 0: // com.zennetor.android.refresh.repository.account.AccountRepositoryImpl
+          // createHttpService() runs for every construction here, building a new client and
+          // interceptor chain, and a new AccountMapper is made each time.
+          return new AccountRepositoryImpl(singletonComponent.createHttpService(), (g0_2) singletonComponent.dispatcherProvider.get(), (CookieRepository) singletonComponent.cookiesRepositoryProvider.get(), (AccountStorageImpl) singletonComponent.accountStorageProvider.get(), new AccountMapper());
+
+          case 1: // app.version.DomainProviderImpl
+          // loggerProvider holds this instance. It is read as DomainProvider by the cookie
+          // repository, the user agent, DomainInterceptor and SignUpViewModel.
+          return new DomainProviderImpl();
+
+          case 2: // impl.RefreshSharedStoreImpl
+          return new RefreshSharedStoreImpl();
+
+          case 3: // com.zennetor.android.refresh.repository.cookies.CookiesRepositoryImpl
+          return new CookiesRepositoryImpl((DebugRepository) singletonComponent.debugRepositoryProvider.get(), (RefreshCookieStorageImpl) singletonComponent.cookiesStorageProvider.get(), (g0_2) singletonComponent.dispatcherProvider.get(), (DomainProvider) singletonComponent.loggerProvider.get());
+
+          case 4: // com.zennetor.android.refresh.repository.debug.DebugRepositoryImpl
+          return new DebugRepositoryImpl((SettingsDataStoreProviderImpl) singletonComponent.settingsStorageProvider.get());
+
+          case 5: // com.zennetor.android.refresh.storage.settings.SettingsDataStoreProviderImpl
+          return SettingsStorageFactory.provide((DataStore) singletonComponent.dataStoreProvider.get());
+
+          case 6: // androidx.datastore.core.DataStore
+          // The settings, cookie and account storage cases (5, 7, 9) all take their DataStore from
+          // dataStoreProvider, which is built here.
+          return DataStoreFactory.provide(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContextModule));
+
+          case 7: // com.zennetor.android.refresh.storage.cookies.RefreshCookieStorageImpl
+          return CookieStorageFactory.provide((DataStore) singletonComponent.dataStoreProvider.get());
+
+          case 8: // kotlinx.coroutines.g0_2
+          return DispatcherFactory.provide();
+
+          case 9: // com.zennetor.android.refresh.storage.account.AccountStorageImpl
+          return AccountStorageFactory.provide((DataStore) singletonComponent.dataStoreProvider.get());
+
+          case 10: // com.zennetor.android.refresh.authentication.biometric.CredentialManager
+          return CredentialManagerFactory.provide(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContextModule));
+
+          case 11: // app.analytics.AccountAnalyticsImpl
+          // interceptorProvider holds this instance, and both view models receive it as
+          // AccountAnalytics.
+          return new AccountAnalyticsImpl();
+
+          default: throw new AssertionError(id);
+        }
+      }
+    }
+
+    /**
+     * Reached only from case 0. The API is built from a fresh client and a user agent derived from
+     * loggerProvider's DomainProvider.
+     */
+    private AccountApi createHttpService() {
+      return AccountApiFactory.provide(createOkHttpClient(), createUserAgent());
+    }
+
+    private String createUserAgent() {
+      return UserAgentFactory.provide((DomainProvider) loggerProvider.get());
+    }
+
+    private z_2 createOkHttpClient() {
+      // Argument order is the order HttpClientFactory receives the interceptors: domain, header,
+      // cookie, sensor data, then the one from InterceptorFactory. The cookie interceptor reads
+      // cookiesRepositoryProvider, which does not depend on the account repository, so building
+      // the client inside case 0 forms no cycle.
+      return HttpClientFactory.provide(createLoggingInterceptor(), createSharedInterceptor(), createCookieInterceptor(), new SensorDataInterceptor(), InterceptorFactory.provide());
+    }
+
+    private DomainInterceptor createLoggingInterceptor() {
+      return new DomainInterceptor((DomainProvider) loggerProvider.get());
+    }
+
+    private HttpHeaderInterceptor createSharedInterceptor() {
+      return new HttpHeaderInterceptor((RefreshSharedStore) sharedStoreProvider.get());
+    }
+
+    private CookieInterceptor createCookieInterceptor() {
+      return new CookieInterceptor((CookieRepository) cookiesRepositoryProvider.get());
+    }
+  }
+
+  /**
+   * serviceComponentBuilder() returns a new one of these on every call.
+   */
+  private static final class ServiceComponentBuilderImpl implements ServiceComponentBase.Builder {
+    private final SingletonComponentImpl singletonComponent;
+
+    private Service service;
+
+    private ServiceComponentBuilderImpl(SingletonComponentImpl singletonComponent) {
+      this.singletonComponent = singletonComponent;
+    }
+
+    @Override
+    public ServiceComponentBuilderImpl service(Service service) {
+      this.service = (Service) eg.c_2.b(service);
+      return this;
+    }
+
+    @Override
+    public ServiceComponentBase build() {
+      eg.c_2.a(service, Service.class);
+      return new ServiceComponentImpl(singletonComponent, service);
+    }
+  }
+}

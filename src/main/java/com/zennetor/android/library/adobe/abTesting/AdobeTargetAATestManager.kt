@@ -1,0 +1,34 @@
+package com.zennetor.android.library.adobe.abTesting
+
+import android.support.v4.media.a_2
+import app.adobe.TargetContent
+import cd.Analytics
+import com.adobe.marketing.mobile.AdobeCallback
+import com.adobe.marketing.mobile.Target
+import com.adobe.marketing.mobile.target.TargetRequest
+import com.google.gson.Gson
+import vl.Logger
+
+object AdobeTargetAATestManager {
+
+    fun trackAdobeTargetAATestEvent(mboxName : String){
+        // Runs when Target delivers the mbox content; any exception inside, parse failures
+        // included, is caught and logged rather than escaping into the SDK callback.
+        val callb = AdobeCallback<String?> { content ->
+            try {
+                val targetContent =
+                    Gson().fromJson(content, TargetContent::class.java)
+                a_2.a(targetContent)
+                Analytics.getInstance()
+                // this path always fails; the exception is logged below
+                throw NullPointerException()
+            } catch (e: Exception) {
+                Logger.logException(e)
+            }
+        }
+        // "default" is returned when Target has no content for this mbox.
+        val eaNonePrefetch =
+            listOf(TargetRequest(mboxName, null, "default", callb))
+        Target.retrieveLocationContent(eaNonePrefetch, null)
+    }
+}

@@ -1,0 +1,9 @@
+package com.zennetor.android.library.events;
+
+/**
+ * Marker event with no fields; its type alone carries the meaning.
+ */
+public class FavoritesLoaded {
+    public FavoritesLoaded() {
+    }
+}

@@ -1,0 +1,89 @@
+package com.zennetor.android.library.homepage.widgets;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.zennetor.android.library.R;
+import com.zennetor.android.library.enumerator.ImageRecipe;
+import com.zennetor.android.library.helpers.ProductHelper;
+import com.zennetor.android.library.helpers.accessibility.AccessibilityHelper;
+import com.zennetor.android.library.helpers.api.GenHlpr;
+import com.zennetor.android.library.helpers.image.HSNImageHelper;
+
+import java.util.ArrayList;
+
+/**
+ * Endless carousel. It reports Integer.MAX_VALUE items and maps each position back into the list.
+ */
+public class FeaturedProductsCollectionAdapter extends RecyclerView.Adapter<FeaturedProductsCollectionAdapter.MasonryView> {
+
+    private Context context;
+    private View widgetWrapper;
+    private ArrayList<ProductModel> productModelArrayList;
+
+    public FeaturedProductsCollectionAdapter(Context context, ArrayList<ProductModel> productModelArrayList) {
+        this.context = context;
+        this.productModelArrayList = productModelArrayList;
+    }
+
+    @Override
+    public MasonryView onCreateViewHolder(ViewGroup parent, int viewType) {
+        View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.collection_grid_item, parent, false);
+        MasonryView galleryViewer = new MasonryView(layoutView);
+        return galleryViewer;
+    }
+
+    @Override
+    public void onBindViewHolder(MasonryView holder, int position) {
+        // With an empty list the holder is left unbound and keeps whatever a recycled view showed.
+        // Positions wrap, so with 5 products position 12 maps to 12 % 5 = 2.
+        if (productModelArrayList.size() != 0) {
+            // The item count is effectively infinite, so wrap the position around the list
+            final int realPos = position % productModelArrayList.size();
+            // With no image URL no load is issued, and a recycled view keeps its previous image.
+            if (!GenHlpr.isStringEmpty(productModelArrayList.get(realPos).getImageURL())) {
+                String image = HSNImageHelper.GetImageUrlWithRecipe(
+                        ImageRecipe.pd300,
+                        productModelArrayList.get(realPos).getImageURL());
+
+                Glide.with(context)
+                        .load(image)
+                        .transition(DrawableTransitionOptions.withCrossFade())
+                        .into(holder.imageView);
+            }
+            holder.imageView.setContentDescription(AccessibilityHelper.getProductAccessibilityLabel(productModelArrayList.get(realPos)));
+            // realPos is captured at bind time, so a tap opens the product that was bound then.
+            holder.widgetWrapper.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    ProductHelper.goToProduct(context, productModelArrayList.get(realPos).getProductURL());
+                }
+            });
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        // Only a null list gives 0 items. Any other list, even an empty one, reports MAX_VALUE.
+        if (productModelArrayList==null)
+            return 0;
+        return Integer.MAX_VALUE;
+    }
+
+    class MasonryView extends RecyclerView.ViewHolder{
+
+        ImageView imageView;
+        View widgetWrapper;
+        public MasonryView(View itemView) {
+            super(itemView);
+            imageView = (ImageView) itemView.findViewById(R.id.productImage);
+            widgetWrapper = itemView.findViewById(R.id.widgetWrapper);
+        }
+    }
+}

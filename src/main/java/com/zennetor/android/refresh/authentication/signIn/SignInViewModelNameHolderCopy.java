@@ -1,0 +1,9 @@
+package com.zennetor.android.refresh.authentication.signIn;
+
+public abstract class SignInViewModelNameHolderCopy
+{
+    /**
+     * Same string as SignInViewModelNameHolder; keep both identical when renaming.
+     */
+    public static String viewModelClassName = "com.zennetor.android.refresh.authentication.signIn.SignInViewModel";
+}
