@@ -2,7 +2,7 @@ package analytics
 
 import android.app.Application
 import android.content.Context
-import app.core.AppContextHolder
+import app.context.AppContextHolder
 import app.dorvalia.DorvaLiaUtils
 import app.tracking.ProductEventListener
 import com.zennetor.android.library.helpers.gapcommand.models.DorvaLiaData

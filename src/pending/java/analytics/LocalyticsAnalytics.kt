@@ -17,7 +17,7 @@ import com.localytics.androidx.Localytics
 import com.localytics.androidx.MessagingListenerV2Adapter
 import com.localytics.androidx.PushCampaign
 import config.LocalyticsConstants
-import constants.AppConstants
+import resources.AppConstants
 import formatting.CurrencyFormatter
 import listeners.LocalyticsAnalyticsListener
 import logging.Logger

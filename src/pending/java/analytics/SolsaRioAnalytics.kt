@@ -10,7 +10,7 @@ import com.zennetor.android.library.helpers.gapcommand.models.DorvaLiaProductDat
 import com.zennetor.android.library.models.bo.CustomerBO
 import com.zennetor.android.library.models.pagelayout.PageLayout
 import com.solsario.inked.MIClient
-import settings.SiteConfig
+import config.SiteConfig
 
 class SolsaRioAnalytics : PageLayoutListener {
     override fun initialize(a: Context?) {

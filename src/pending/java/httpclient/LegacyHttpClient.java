@@ -21,7 +21,7 @@ import app.util.HttpHelper;
 import app.util.StringUtils;
 
 import app.network.BaseHttpClient;
-import app.logging.Logger;
+import logging.Logger;
 
 /**
  * All requests share the single connection field. A later request replaces it, so disconnect()

@@ -5,10 +5,10 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import base.AppContextHolder;
+import app.context.AppContextHolder;
 import com.zennetor.android.library.enumerator.ImageRecipe;
-import core.AppConstants;
-import log.Logger;
+import resources.AppConstants;
+import logging.Logger;
 import app.settings.AppSettingsManager;
 import app.util.StringUtils;
 import ui.image.ImageViewBase;

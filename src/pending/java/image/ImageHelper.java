@@ -6,7 +6,7 @@ import android.util.Base64;
 
 import com.zennetor.android.library.enumerator.ImageRecipe;
 import app.display.ScreenScaleHelper;
-import log.Logger;
+import logging.Logger;
 
 public abstract class ImageHelper {
 

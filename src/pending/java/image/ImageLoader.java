@@ -21,7 +21,7 @@ import java.util.Iterator;
 import java.util.concurrent.ConcurrentHashMap;
 
 import core.StorageManager;
-import log.Logger;
+import logging.Logger;
 import app.util.CacheFileHelper;
 import app.util.HttpHelper;
 

@@ -32,7 +32,7 @@ import app.compose.ui.OutlinePrimaryButton
 import app.form.FieldType.TextType
 import app.form.TextFieldDataState
 
-import app.resources.FieldKeys
+import resources.FieldKeys
 
 /**
  * Keys must match the strings written by save below; a renamed key on either side makes restore

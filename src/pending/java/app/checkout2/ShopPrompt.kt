@@ -8,8 +8,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import bi.VoidCallback
 import sb.AppThemes
-import sb.LayoutIds
-import sb.ViewIds
+import resources.LayoutIds
+import resources.ViewIds
 
 /**
  * Displays a dialog offering to keep shopping, sign in or create an account.

@@ -13,7 +13,7 @@ import org.apache.http.client.CookieStore;
 import app.search2.SearchBase;
 import app.tracking2.UrlUtils;
 
-import base.AppContextHolder;
+import app.context.AppContextHolder;
 
 import logging.Logger;
 

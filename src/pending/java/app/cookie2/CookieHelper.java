@@ -5,9 +5,9 @@ import android.content.pm.PackageManager;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.base.AppContextHolder;
+import app.context.AppContextHolder;
 import app.cookie.SessionCookies;
-import app.logging.Logger;
+import logging.Logger;
 import app.settings.AppSettingsManager;
 import app.tracking2.UrlUtils;
 import app.util.WebViewHelper;

@@ -13,7 +13,7 @@ import app.deeplink.command.StoreFrontDeeplink;
 import app.deeplink.command.WebViewDeeplink;
 
 import app.deeplink.api.DeeplinkAction;
-import app.logging.Logger;
+import logging.Logger;
 
 /**
  * Maps each DeeplinkType to its command. WebPage and Login share WebViewDeeplink, and every type

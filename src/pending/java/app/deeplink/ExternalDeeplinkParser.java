@@ -8,7 +8,7 @@ import com.zennetor.android.library.enumerator.DeeplinkType;
 import java.net.URI;
 
 import app.deeplink.api.DeeplinkParser;
-import app.logging.Logger;
+import logging.Logger;
 import app.tracking2.DeepLinkQuery;
 
 /**

@@ -15,7 +15,7 @@ import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import app.context.AppContextHolder
 import app.library.R
-import app.logging.Logger
+import logging.Logger
 import java.io.File
 import java.io.IOException
 import java.util.Calendar

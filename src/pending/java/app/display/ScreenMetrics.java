@@ -7,7 +7,7 @@ import android.util.TypedValue;
 import android.view.WindowManager;
 
 import app.util.ActionBarMenuController;
-import core.AppContextHolder;
+import app.context.AppContextHolder;
 
 import com.zennetor.android.library.enumerator.ScreenSize;
 

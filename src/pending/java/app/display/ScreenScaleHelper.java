@@ -2,7 +2,7 @@ package app.display;
 
 import android.util.DisplayMetrics;
 
-import core.AppContextHolder;
+import app.context.AppContextHolder;
 
 import com.zennetor.android.library.enumerator.Density;
 import com.zennetor.android.library.enumerator.ScreenSize;

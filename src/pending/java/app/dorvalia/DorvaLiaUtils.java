@@ -7,7 +7,7 @@ import com.zennetor.android.library.helpers.gapcommand.models.DorvaLiaCustomerDa
 import com.zennetor.android.library.helpers.gapcommand.models.DorvaLiaData;
 import com.zennetor.android.library.helpers.gapcommand.models.DorvaLiaProductData;
 
-import app.logging.Logger;
+import logging.Logger;
 import app.tracking2.UrlCoder;
 
 /**

@@ -3,7 +3,7 @@ package app.fragment;
 import android.content.Intent;
 
 import app.intents.ContentIntentBuilder;
-import app.logging.Logger;
+import logging.Logger;
 import app.metrics.Analytics2;
 import app.network.AuthHeaders;
 import app.network.RequestQueues;

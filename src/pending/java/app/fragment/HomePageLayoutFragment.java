@@ -10,7 +10,7 @@ import com.zennetor.android.library.models.pagelayout.Cell;
 import com.zennetor.android.library.models.pagelayout.PageLayout;
 
 import app.analytics.Analytics2;
-import app.log.Logger;
+import logging.Logger;
 import app.request.AuthHeaders;
 import app.request.RequestQueues;
 import app.request.retry.GsonRequest;

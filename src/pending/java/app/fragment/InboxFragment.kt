@@ -17,8 +17,8 @@ import com.localytics.androidx.InboxListAdapter
 import app.analytics.InboxTracker
 import app.deeplink.DeeplinkRouter
 import app.deeplink.MovableLinkHandler
-import sb.LayoutIds
-import sb.ViewIds
+import resources.LayoutIds
+import resources.ViewIds
 import app.compose.layout.InboxAdapter
 
 // Inbox message list with pull-to-refresh.

@@ -14,8 +14,8 @@ import com.zennetor.android.library.exoplayer.HSNExoPlayerLayout;
 
 import app.analytics.Analytics2;
 import app.intent.ProductVideoIntentBuilder;
-import app.res.LayoutIds;
-import app.res.ViewIds;
+import resources.LayoutIds;
+import resources.ViewIds;
 
 /**
  * Full-screen video player whose close button finishes the host activity.

@@ -19,11 +19,11 @@ import app.layout.DepartmentsView;
 import app.layout.ProductCarousel;
 import app.layout.WidgetPageView;
 import app.loading.LoadingView;
-import app.logging.Logger;
-import app.res.LayoutIds;
-import app.res.StringIds;
-import app.res.ViewIds;
-import app.settings.PreviewSettings;
+import logging.Logger;
+import resources.LayoutIds;
+import resources.StringIds;
+import resources.ViewIds;
+import config.TestSettings;
 import app.tracking2.UrlCoder;
 import app.util.StringUtils;
 
@@ -277,8 +277,8 @@ public abstract class PageLayoutFragment extends PageArgumentsFragment {
     protected void applyWebViewWidget(PageLayoutPatch pp, Cell cell) {
         GapWebViewLayout gapWebViewLayout = new GapWebViewLayout(activity, -1, -1, true);
         pp.setView(gapWebViewLayout);
-        String previewDate = PreviewSettings.getPreviewDate();
-        String abTestCode = PreviewSettings.getAbTestCode();
+        String previewDate = TestSettings.getDateTime();
+        String abTestCode = TestSettings.getTestId();
         if (cell != null && cell.getWidget() != null && cell.getWidget().getLink() != null) {
             String url = cell.getWidget().getLink().getUri();
 

@@ -4,7 +4,7 @@ import cd.Analytics2
 import app.compose.layout.PageLayoutSource
 import com.google.gson.Gson
 import com.zennetor.android.library.models.pagelayout.PageLayout
-import sd.Logger
+import logging.Logger
 
 // Parses the page layout JSON, shows it and tracks the page view as a feature or storefront page.
 class PageLayoutLoader : PageLayoutFragment() {

@@ -7,8 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import sb.LayoutIds
-import sb.ViewIds
+import resources.LayoutIds
+import resources.ViewIds
 
 // Shows the main fragment layout with its placeholder frame made visible on a white background.
 class PlaceholderFragment : Fragment() {

@@ -16,8 +16,8 @@ import app.intent.ZoomIntentBuilder;
 import app.listener.ErrorResponse;
 import app.listener.ProductDetailCallback;
 import app.listener.ProductDetailListener;
-import app.res.LayoutIds;
-import app.res.ViewIds;
+import resources.LayoutIds;
+import resources.ViewIds;
 import app.tracking2.ProductDetailLoader;
 import app.zoom.ImageZoomFlipperLayout;
 

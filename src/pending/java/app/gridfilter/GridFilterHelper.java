@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.callback.FilterCallback;
 import image.ImageHelper;
-import app.logging.Logger;
+import logging.Logger;
 import app.network.AuthHeaders;
 import app.network.RequestQueues;
 

@@ -17,8 +17,8 @@ import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.util.Map;
 
-import app.core.AppContextHolder;
-import app.logging.Logger;
+import app.context.AppContextHolder;
+import logging.Logger;
 import app.network.RequestQueues;
 
 /**

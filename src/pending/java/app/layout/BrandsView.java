@@ -14,7 +14,7 @@ import com.zennetor.android.library.models.pagelayout.BrandGroup;
 
 import breadcrumb.BreadBoxLinkTextAdapter;
 import app.display.ScreenScaleHelper;
-import app.res.ColorIds;
+import resources.ColorIds;
 import app.tracking2.DimensionResources;
 import app.tracking2.Typefaces;
 

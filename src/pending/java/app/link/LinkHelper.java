@@ -8,7 +8,7 @@ import app.analytics.Analytics2;
 import app.cookie2.CookieHelper;
 import app.intent.IntentParams;
 import app.intent.SpecialProductIntentBuilder;
-import app.logging.Logger;
+import logging.Logger;
 import app.util.StringUtils;
 
 import com.zennetor.android.library.activities.shared.HSNPreferencesActivity;

@@ -5,7 +5,7 @@ import app.form.FieldDataState
 import app.form.FieldType
 import app.form.RecaptchaFieldDataState
 import app.form.TextFieldDataState
-import app.resources.FieldKeys
+import resources.FieldKeys
 
 /**
  * Steps run EmailAndPasswordInput, FirstAndLastNameInput, RecaptchaInput. upgrade() moves forward,

@@ -3,7 +3,7 @@ package app.search2;
 import com.zennetor.android.library.HSNShopApp2;
 import com.zennetor.android.library.activities.shared.SearchActivity;
 
-import base.AppContextHolder;
+import app.context.AppContextHolder;
 
 public abstract class SearchBase extends AppContextHolder
 {

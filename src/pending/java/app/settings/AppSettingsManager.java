@@ -10,11 +10,11 @@ import java.util.Calendar;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import app.base.AppContextHolder;
+import app.context.AppContextHolder;
 
 import app.device.DeviceFlags;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import app.thread.ThreadHelper;
 

@@ -17,7 +17,7 @@ import app.cookie.SessionCookies;
 
 import app.core.SyncService;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import org.apache.http.client.CookieStore;
 import org.apache.http.cookie.Cookie;

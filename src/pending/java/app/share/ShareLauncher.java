@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import app.analytics.Analytics2;
-import app.logging.Logger;
+import logging.Logger;
 import app.tracking2.UrlCoder;
 
 import java.util.HashMap;

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composer
 
 import k1.a_2
 
-import res.ColorIds
+import resources.ColorIds
 
 import s0.n1_2
 

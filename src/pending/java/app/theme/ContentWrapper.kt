@@ -8,7 +8,7 @@ import androidx.compose.runtime.y2_2
 
 import k1.a_2
 
-import res.ColorIds
+import resources.ColorIds
 
 /**
  * A wrapper around Composable content that

@@ -3,7 +3,7 @@ package app.tracking2;
 import android.content.Context;
 
 import m2.a_2;
-import res.DimenIds;
+import resources.DimenIds;
 
 /**
  * Static accessors for the app's spacing resource values.

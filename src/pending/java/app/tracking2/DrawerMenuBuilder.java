@@ -6,7 +6,7 @@ import core.AppReset;
 import core.BagCounter;
 import core.DebugFlags;
 import logging.Logger;
-import res.StringIds;
+import resources.StringIds;
 
 import com.zennetor.android.library.models.ReturnObject;
 import com.zennetor.android.library.models.navigation.MenuSection;

@@ -1,6 +1,6 @@
 package app.tracking2
 
-import app.config.SiteConfig
+import config.SiteConfig
 import app.dorvalia.DorvaLiaUtils
 import com.zennetor.android.library.helpers.gapcommand.models.DorvaLiaProductData
 import com.zennetor.android.library.models.pagelayout.PageLayout

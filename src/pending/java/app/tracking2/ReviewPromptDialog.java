@@ -14,8 +14,8 @@ import analytics.Analytics2;
 import dialogs.PromptDialog;
 import app.link.LinkHelper;
 import prefs.DebugFlags;
-import res.LayoutIds;
-import res.ViewIds;
+import resources.LayoutIds;
+import resources.ViewIds;
 import app.settings.AppSettingsManager;
 import app.util.StringUtils;
 

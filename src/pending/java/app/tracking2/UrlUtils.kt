@@ -2,7 +2,7 @@ package app.tracking2
 
 import android.content.Intent
 import android.net.Uri
-import app.config.SiteConfig
+import config.SiteConfig
 
 object UrlUtils {
 

@@ -13,7 +13,7 @@ import android.webkit.WebView;
 
 import alert.MessageDialog;
 import config.AppFlags;
-import core.AppContextHolder;
+import app.context.AppContextHolder;
 import dialogs.AppProgressDialog;
 import app.link.LinkHelper;
 import logging.Logger;

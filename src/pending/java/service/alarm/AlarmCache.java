@@ -7,7 +7,7 @@ import com.zennetor.android.library.services.SavePGAlarmsService;
 import java.util.concurrent.ConcurrentHashMap;
 
 import app.request.retry.ProgramAlarmStore;
-import base.AppContextHolder;
+import app.context.AppContextHolder;
 
 public abstract class AlarmCache extends AppContextHolder {
     // alarm cache

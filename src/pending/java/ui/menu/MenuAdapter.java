@@ -13,8 +13,8 @@ import com.zennetor.android.library.models.navigation.SubMenu;
 
 import java.util.ArrayList;
 
-import res.LayoutIds;
-import res.ViewIds;
+import resources.LayoutIds;
+import resources.ViewIds;
 import app.display.ScreenScaleHelper;
 import app.tracking2.Typefaces;
 

@@ -15,7 +15,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 
-import res.FieldKeys
+import resources.FieldKeys
 
 @Composable
 fun SignInButton(

@@ -12,8 +12,8 @@ import java.io.InputStream;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.core.SiteConfig;
-import app.logging.Logger;
+import config.SiteConfig;
+import logging.Logger;
 import app.request.retry.MenuLayoutParser;
 
 public class NavigationLoader extends ErrorTrackingLoader {

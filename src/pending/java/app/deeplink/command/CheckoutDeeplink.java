@@ -3,7 +3,7 @@ package app.deeplink.command;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.core.SiteConfig;
+import config.SiteConfig;
 import app.deeplink.Deeplink;
 import app.link.LinkHelper;
 import app.tracking2.IntentFactory;

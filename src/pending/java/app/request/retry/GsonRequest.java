@@ -16,7 +16,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.Map;
 
 import app.context.AppContextHolder;
-import app.logging.Logger;
+import logging.Logger;
 import app.network.RequestQueues;
 
 public class GsonRequest extends Request {

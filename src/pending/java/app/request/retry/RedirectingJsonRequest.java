@@ -10,7 +10,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import app.context.AppContextHolder;
-import app.logging.Logger;
+import logging.Logger;
 import app.network.AuthHeaders;
 import app.network.RequestQueues;
 

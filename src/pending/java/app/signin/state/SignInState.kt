@@ -5,7 +5,7 @@ import app.form.CheckBoxFieldDataState
 import app.form.FieldDataState
 import app.form.FieldType
 import app.form.TextFieldDataState
-import keys.FieldKeys
+import resources.FieldKeys
 
 /**
  * Sealed state hierarchy for the sign-in flow.

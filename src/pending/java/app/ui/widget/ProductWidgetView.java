@@ -12,7 +12,7 @@ import image.ImageHelper;
 
 import image.ImageDisplay;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import ui.image.CallbackImageView;
 

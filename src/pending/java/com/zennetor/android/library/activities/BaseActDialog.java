@@ -77,11 +77,11 @@ import helpers.ThemeColors;
 import app.tracking2.UrlUtils;
 import app.tracking2.VersionChecker;
 
-import core.AppConstants;
-import core.PreferenceIds;
+import resources.AppConstants;
+import resources.PreferenceIds;
 import core.StorageManager;
-import core.StringIds;
-import core.ViewIds;
+import resources.StringIds;
+import resources.ViewIds;
 
 import config.AppReset;
 import config.BagCounter;
@@ -103,7 +103,7 @@ import intent.HomeIntentBuilder;
 import intent.SpecialProductIntentBuilder;
 import app.link.LinkHelper;
 import loader.AsyncLoader;
-import log.Logger;
+import logging.Logger;
 import menu.MenuAdapter;
 import menu.SideMenuAdapter;
 import app.data.loader.NavigationLoader;

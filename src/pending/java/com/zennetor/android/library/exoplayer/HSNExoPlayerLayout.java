@@ -33,9 +33,9 @@ import player.PlayerCallbacks;
 
 import o2.h_2;
 
-import res.AppConstants;
-import res.LayoutIds;
-import res.ViewIds;
+import resources.AppConstants;
+import resources.LayoutIds;
+import resources.ViewIds;
 
 public class HSNExoPlayerLayout extends RelativeLayout implements PlayerCallbacks {
     private k_2 player;

@@ -17,7 +17,7 @@ import app.request.retry.SuggestiveSearchParser;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import sd.Logger;
+import logging.Logger;
 
 import app.search2.SearchHelper;
 

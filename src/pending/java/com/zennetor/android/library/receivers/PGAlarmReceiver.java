@@ -13,9 +13,9 @@ import k2.NotificationCompat;
 
 import app.util.StringUtils;
 
-import sb.AppConstants;
+import resources.AppConstants;
 
-import sd.Logger;
+import logging.Logger;
 
 import service.alarm.AlarmCache;
 

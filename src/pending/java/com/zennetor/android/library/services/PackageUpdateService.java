@@ -8,7 +8,7 @@ import app.util.CacheFileHelper;
 
 import sc.FileCache;
 
-import sd.Logger;
+import logging.Logger;
 
 import vd.DebugFlags;
 

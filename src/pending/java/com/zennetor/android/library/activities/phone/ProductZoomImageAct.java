@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import com.zennetor.android.library.activities.BaseActivity;
 
-import sb.LayoutIds;
-import sb.ViewIds;
+import resources.LayoutIds;
+import resources.ViewIds;
 import app.fragment.ProductDetailFragment;
 
 public class ProductZoomImageAct extends BaseActivity {

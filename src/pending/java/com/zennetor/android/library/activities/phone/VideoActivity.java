@@ -6,8 +6,8 @@ import androidx.appcompat.app.ActionBar;
 
 import com.zennetor.android.library.activities.BaseActivity;
 
-import sb.LayoutIds;
-import sb.ViewIds;
+import resources.LayoutIds;
+import resources.ViewIds;
 import app.fragment.LiveTvFragment;
 
 public class VideoActivity extends BaseActivity {

@@ -11,9 +11,9 @@ import com.zennetor.android.refresh.shared.AuthFlowType;
 import app.tracking2.IntentFactory;
 import app.tracking2.UrlUtils;
 import app.link.LinkHelper;
-import sb.LayoutIds;
-import sb.ViewIds;
-import sd.Logger;
+import resources.LayoutIds;
+import resources.ViewIds;
+import logging.Logger;
 import app.fragment.AccountFragment;
 
 public class AccountViewActivity extends BaseAccountActivity {

@@ -16,7 +16,7 @@ import ee.BrandsIntentHelper;
 import java.util.ArrayList;
 
 import app.util.ViewUtils;
-import sb.DrawableIds;
+import resources.DrawableIds;
 import app.layout.BrandsListView;
 import ui.image.PlaceholderImageView;
 import app.display.ScreenMetrics;

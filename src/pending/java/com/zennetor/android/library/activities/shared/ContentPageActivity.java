@@ -8,8 +8,8 @@ import com.zennetor.android.library.activities.BaseActivity;
 
 import ee.ContentIntentBuilder;
 
-import sb.LayoutIds;
-import sb.ViewIds;
+import resources.LayoutIds;
+import resources.ViewIds;
 import app.fragment.ContentPageFragment;
 
 public class ContentPageActivity extends BaseActivity {

@@ -4,8 +4,8 @@ import android.os.Bundle
 import com.zennetor.android.library.activities.BaseActivity
 import com.localytics.androidx.InboxCampaign
 import com.localytics.androidx.InboxDetailFragment
-import res.LayoutIds
-import res.ViewIds
+import resources.LayoutIds
+import resources.ViewIds
 
 /**
  * An activity to display the detail of an inbox message passed in the intent.

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MotionEvent;
 
-import app.constants.LayoutIds;
-import app.log.Logger;
+import resources.LayoutIds;
+import logging.Logger;
 
 import com.zennetor.android.library.HSNShopApp2;
 

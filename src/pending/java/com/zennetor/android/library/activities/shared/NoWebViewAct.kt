@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.MotionEvent
 import android.webkit.WebView
 import logging.Logger
-import res.LayoutIds
+import resources.LayoutIds
 
 /**
  * <p>

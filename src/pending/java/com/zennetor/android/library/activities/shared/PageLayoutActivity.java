@@ -3,8 +3,8 @@ package com.zennetor.android.library.activities.shared;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.constants.LayoutIds;
-import app.constants.ViewIds;
+import resources.LayoutIds;
+import resources.ViewIds;
 import app.fragment.PageLayoutFragment;
 import app.intent.ContentIntentBuilder;
 

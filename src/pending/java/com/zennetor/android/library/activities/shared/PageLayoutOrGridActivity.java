@@ -4,12 +4,12 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import app.analytics.Analytics2;
-import app.constants.LayoutIds;
-import app.constants.ViewIds;
+import resources.LayoutIds;
+import resources.ViewIds;
 import app.fragments.LoadingFragment;
 import app.grid.GridIntentHelper;
 import app.intent.ContentIntentBuilder;
-import app.log.Logger;
+import logging.Logger;
 import app.request.RequestQueues;
 import app.request.retry.HsnJsonRequest;
 import app.tracking2.LinkLauncher;

@@ -9,9 +9,9 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.MotionEvent;
 
-import app.constants.LayoutIds;
+import resources.LayoutIds;
 import app.device.DeviceFlags;
-import app.log.Logger;
+import logging.Logger;
 
 import com.zennetor.android.library.HSNShopApp2;
 

@@ -29,7 +29,7 @@ import intents.SpecialProductIntentBuilder;
 import resources.AppConstants;
 import logging.Logger;
 import ui.image.PlaceholderImageView;
-import settings.SiteConfig;
+import config.SiteConfig;
 
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class WebViewDialogAct extends BaseDialog {

@@ -10,9 +10,9 @@ import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import intents.VideoIntentBuilder
-import res.AppConstants
-import res.LayoutIds
-import res.ViewIds
+import resources.AppConstants
+import resources.LayoutIds
+import resources.ViewIds
 import zf.e_2
 
 class YoutubeActivity : AppCompatActivity() {

@@ -7,7 +7,7 @@ import com.adobe.marketing.mobile.AdobeCallback
 import com.adobe.marketing.mobile.Target
 import com.adobe.marketing.mobile.target.TargetRequest
 import com.google.gson.Gson
-import vl.Logger
+import logging.Logger
 
 object AdobeTargetAATestManager {
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.channels.produce
-import vl.Logger
+import logging.Logger
 
 class AdobeTargetExperienceInteractionImpl(private val gson: Gson) : Prefetcher {
 

@@ -30,7 +30,7 @@ import app.request.retry.HsnJsonRequest;
 
 import app.tracking2.LinkLauncher;
 
-import res.ViewIds;
+import resources.ViewIds;
 
 import logging.Logger;
 

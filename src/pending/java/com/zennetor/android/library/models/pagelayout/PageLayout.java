@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.util.StringUtils;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Page model read from JSON. Grid facts are worked out lazily from the layout cells and then

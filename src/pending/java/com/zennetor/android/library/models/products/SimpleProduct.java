@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import app.util.StringUtils;
 
-import sd.Logger;
+import logging.Logger;
 
 /**
  * Product model built from a JSON object by parseJSON. It also holds image loading state (data,

@@ -3,7 +3,7 @@ package com.zennetor.android.library.models.products;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sd.Logger;
+import logging.Logger;
 
 public class TSInventroy
 {

@@ -12,7 +12,7 @@ import app.tracking2.DimensionResources;
 
 import app.tracking2.Typefaces;
 
-import sb.ViewIds;
+import resources.ViewIds;
 
 /**
  * Filter list row. Its checked state drives the check mark's visibility and the label's color and

@@ -13,9 +13,9 @@ import android.widget.LinearLayout;
 
 import device.DeviceUtil;
 
-import res.AppConstants;
-import res.StringIds;
-import res.StyleAttrs;
+import resources.AppConstants;
+import resources.StringIds;
+import resources.StyleAttrs;
 
 import app.display.ScreenScaleHelper;
 

@@ -45,7 +45,7 @@ import device.DeviceFlags;
 import telephony.PhoneSupport;
 import settings.AppFlags;
 import settings.DebugFlags;
-import settings.SiteConfig;
+import config.SiteConfig;
 import dialogs.MessageDialog;
 
 import java.util.Calendar;

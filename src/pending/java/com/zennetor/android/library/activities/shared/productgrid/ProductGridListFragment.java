@@ -21,7 +21,7 @@ import app.util.StringUtils;
 import app.display.ScreenScaleHelper;
 import adapters.ProductWidgetAdapter;
 import logging.Logger;
-import settings.PreviewSettings;
+import config.TestSettings;
 
 /**
  * Displays product grid data in a list view layout.
@@ -49,8 +49,8 @@ public class ProductGridListFragment extends ProductGridBaseFragment {
 	protected void loadPromoUrl(String url) {
 		try {
 			if (!StringUtils.isNullOrEmpty(url)) {
-				String previewDt = PreviewSettings.getPreviewDt();
-				String abCode = PreviewSettings.getAbCd();
+				String previewDt = TestSettings.getDateTime();
+				String abCode = TestSettings.getTestId();
 
 				if (!StringUtils.isNullOrEmpty(previewDt) && !StringUtils.isNullOrEmpty(url)) {
 					// The separator depends on whether a query already exists. For example, "/p"

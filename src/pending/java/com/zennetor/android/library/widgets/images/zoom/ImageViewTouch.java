@@ -7,7 +7,7 @@ import android.view.ViewConfiguration;
 
 import app.util.GestureHandler;
 
-import sd.Logger;
+import logging.Logger;
 
 /**
  * Image view with pinch zoom, stepped double-tap zoom, panning while zoomed and fling scrolling.

@@ -13,7 +13,7 @@ import com.zennetor.android.library.widgets.text.SansTextView;
 
 import oe.LoadingView;
 
-import sb.AppConstants;
+import resources.AppConstants;
 
 import ui.image.ImageViewBase;
 

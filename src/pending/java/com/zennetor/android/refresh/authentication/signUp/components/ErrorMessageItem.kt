@@ -7,7 +7,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.form.FieldDataState
 import app.login.LoginEvent
-import res.FieldKeys
+import resources.FieldKeys
 import widgets.LabeledButton
 
 @Composable

@@ -2,7 +2,7 @@ package app.util;
 
 import com.zennetor.android.library.enumerator.Environment;
 
-import settings.EnvironmentSettings;
+import config.EnvironmentStore;
 
 public abstract class StringUtils {
 
@@ -42,7 +42,7 @@ public abstract class StringUtils {
     }
 
     public static boolean isProduction() {
-        return EnvironmentSettings.getEnvironment() == Environment.Production;
+        return EnvironmentStore.getEnvironment() == Environment.Production;
     }
 
     public static boolean isNullOrEmpty(String str) {

@@ -6,7 +6,7 @@ import com.zennetor.android.library.enumerator.ProductGridSortType;
 
 import app.util.StringUtils;
 
-import vd.SiteConfig;
+import config.SiteConfig;
 
 /**
  * Every URL is built on SiteConfig.getBaseUrl(), read at call time. String.format inserts

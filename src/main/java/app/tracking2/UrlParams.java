@@ -1,6 +1,6 @@
 package app.tracking2;
 
-import prefs.AbTestSettings;
+import config.TestSettings;
 import app.util.StringUtils;
 
 public abstract class UrlParams {
@@ -10,7 +10,7 @@ public abstract class UrlParams {
      * whether the URL already has a query.
      */
     public static String appendAbTestParam(String url) {
-        String abTestCode = AbTestSettings.getAbTestCode();
+        String abTestCode = TestSettings.getTestId();
 
         if (!StringUtils.isNullOrEmpty(abTestCode)) {
             url = String.format(!url.contains("?") ? "%s?ab_cd=%s" : "%s&ab_cd=%s", url, UrlCoder.encodeUrl(abTestCode));
@@ -23,7 +23,7 @@ public abstract class UrlParams {
      * Same pattern as appendAbTestParam, for preview_dt.
      */
     public static String appendPreviewParam(String url) {
-        String previewDate = AbTestSettings.getPreviewDate();
+        String previewDate = TestSettings.getDateTime();
 
         if (!StringUtils.isNullOrEmpty(previewDate)) {
             url = String.format(!url.contains("?") ? "%s?preview_dt=%s" : "%s&preview_dt=%s", url, UrlCoder.encodeUrl(previewDate));

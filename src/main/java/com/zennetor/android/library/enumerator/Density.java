@@ -1,0 +1,5 @@
+package com.zennetor.android.library.enumerator;
+
+public enum Density {
+    UNKNOWN, LDPI, MDPI, HDPI, XHDPI
+}

@@ -1,0 +1,5 @@
+package com.zennetor.android.library.enumerator;
+
+public enum ReviewPrompt {
+    Unknown, Prompt, Later, Rated, Dismissed
+}
