@@ -1,0 +1,15 @@
+package com.zennetor.android.library.models.pagelayout;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * The brand of a product widget.
+ */
+public class Brand {
+	@SerializedName("Id")
+	private String _id;
+
+	public String getId() {
+		return _id;
+	}
+}
