@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.net.Uri
 import app.adobe.AdobeExtensions
-import app.pagelayout.PageLayoutSource
+import config.PageLayoutSource
 import app.tracking.PageEventTracker
 import button.ButtonId
 import com.adobe.marketing.mobile.MobileCore
@@ -33,7 +33,7 @@ class AnalyticsTracker : PageEventTracker {
         }
         // A null eventName drops the event entirely.
         if (eventName != null) {
-            MobileCore.q(eventName, extendedData)
+            MobileCore.trackAction(eventName, extendedData)
         }
     }
 
@@ -47,7 +47,7 @@ class AnalyticsTracker : PageEventTracker {
             put("device_type", "phone")
         }
         if (eventName != null) {
-            MobileCore.r(eventName, extendedData)
+            MobileCore.trackState(eventName, extendedData)
         }
     }
 
@@ -77,9 +77,9 @@ class AnalyticsTracker : PageEventTracker {
     }
 
     override fun attachApplication(app: Application) {
-        AdobeExtensions.getInstance().initialize(app)
+        AdobeExtensions.instance.initialize(app)
         // From here on every event carries the platform name instead of the default.
-        gaPropertyName = AdobeExtensions.getInstance().getPlatformName()
+        gaPropertyName = AdobeExtensions.instance.getPlatformName()
     }
 
     override fun initialize(context: Context?) {

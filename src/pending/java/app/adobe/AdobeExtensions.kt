@@ -12,8 +12,8 @@ import com.adobe.marketing.mobile.Signal
 import com.adobe.marketing.mobile.Target
 import com.adobe.marketing.mobile.UserProfile
 import com.google.gson.GsonBuilder
-import com.zennetor.android.library.adobe.adobeInteractor.AdobeTargetPrefetcher
-import cookies.CookieHelper
+import com.zennetor.android.library.adobe.adobeInteractor.AdobeTargetExperienceInteractionImpl
+import cookies.AnalyticsCookies
 import logging.Logger
 
 class AdobeExtensions {
@@ -24,40 +24,41 @@ class AdobeExtensions {
     fun initialize(application: Application) {
         val config: AdobeConfigSource = AdobeConfig()
         val gson = GsonBuilder().create()
-        val interactor = AdobeTargetPrefetcher(gson)
+        val interactor = AdobeTargetExperienceInteractionImpl(gson)
         val testRunner = AdobeTestRunner(interactor)
 
         // These run before the extension list is registered.
-        MobileCore.n(application)
-        MobileCore.p(MobilePrivacyStatus.OPT_IN)
-        MobileCore.o(LoggingMode.DEBUG)
-        MobileCore.d(config.appId())
+        MobileCore.setApplication(application)
+        MobileCore.setPrivacyStatus(MobilePrivacyStatus.OPT_IN)
+        MobileCore.setLogLevel(LoggingMode.DEBUG)
+        MobileCore.configureWithAppID(config.appId())
 
         // Keys are Target configuration names; the values come from AdobeConfigSource.
-        MobileCore.s(
+        MobileCore.updateConfiguration(
             mapOf(
                 "target.propertyToken" to config.propertyToken(),
                 "target.environmentId" to config.environmentId()
             )
         )
-        MobileCore.k(null)
+        MobileCore.lifecycleStart(null)
 
         // The trailing lambda only logs; nothing here waits for it before the cookie and prefetch
         // steps.
-        MobileCore.m(
+        MobileCore.registerExtensions(
             listOf(
-                Target.a,
-                UserProfile.a,
-                Identity.a,
-                com.adobe.marketing.mobile.edge.identity.d_2.a,
-                Signal.a,
-                Lifecycle.a,
-                Analytics.a,
-                Assurance.a
+                Target.EXTENSION,
+                UserProfile.EXTENSION,
+                Identity.EXTENSION,
+                com.adobe.marketing.mobile.edge.identity.Identity.EXTENSION,
+                Signal.EXTENSION,
+                Lifecycle.EXTENSION,
+                Analytics.EXTENSION,
+                Assurance.EXTENSION
             )
         ) { Logger.log("Adobe Target Extensions registered") }
 
-        CookieHelper.initialize()
+        AnalyticsCookies.setAdobeVisitorCookie()
+        AnalyticsCookies.setEcidCookie()
 
         // Prefetch uses the AdobeTargetPrefetcher built above with a default Gson.
         testRunner.runTests()

@@ -14,12 +14,12 @@ internal class AdobeLifecycleCallbacks : Application.ActivityLifecycleCallbacks 
      * Only pause and resume forward to MobileCore; every other callback does nothing.
      */
     override fun onActivityPaused(activity: Activity) {
-        MobileCore.j()
+        MobileCore.lifecyclePause()
     }
 
     override fun onActivityResumed(activity: Activity) {
         // Passes null, as initialize does after configuration.
-        MobileCore.k(null)
+        MobileCore.lifecycleStart(null)
     }
 
     override fun onActivityStarted(activity: Activity) = Unit

@@ -4,7 +4,7 @@ import com.zennetor.android.library.enumerator.CustomerState
 import com.zennetor.android.library.models.concourseAnalytics.AnalyticsTagCategorizationModel
 import config.PageLayoutSource
 import session.SessionManager
-import tracking.Analytics2
+import app.analytics.Analytics2
 
 class AnalyticsTagTracker {
 
@@ -13,21 +13,21 @@ class AnalyticsTagTracker {
     fun trackAnalyticsTag(analyticsTag: String) {
         // Category, action and label come from the tag and the current page layout source.
         val model = AnalyticsTagCategorizationModel(analyticsTag, PageLayoutSource.source)
-        Analytics2.get().trackEvent(
+        Analytics2.getInstance().trackEvent(
             model.eventCategory, model.eventAction, model.eventLabel
         )
     }
 
     fun trackAccountHomepage() {
-        Analytics2.get().trackPageView(
+        Analytics2.getInstance().trackPageView(
             "Account", "Account Homepage"
         )
     }
 
     fun trackPushDisabled() {
         // The opt-out flag is set before the event is sent.
-        Analytics2.get().setOptOut(true)
-        Analytics2.get().trackEvent(
+        Analytics2.getInstance().setOptOut(true)
+        Analytics2.getInstance().trackEvent(
             "RE:menu",
             "Account".lowercase(),
             "disablepush"
@@ -36,8 +36,8 @@ class AnalyticsTagTracker {
 
     fun trackPushEnabled() {
         // Opt-out is cleared before the event is sent.
-        Analytics2.get().setOptOut(false)
-        Analytics2.get().trackEvent(
+        Analytics2.getInstance().setOptOut(false)
+        Analytics2.getInstance().trackEvent(
             "RE:menu",
             "Account".lowercase(),
             "enablepush"
@@ -45,7 +45,7 @@ class AnalyticsTagTracker {
     }
 
     fun trackSignIn() {
-        Analytics2.get().trackEvent(
+        Analytics2.getInstance().trackEvent(
             "RE:menu",
             "Account".lowercase(),
             "signin"
@@ -53,13 +53,13 @@ class AnalyticsTagTracker {
     }
 
     fun trackSignOut() {
-        Analytics2.get().trackEvent(
+        Analytics2.getInstance().trackEvent(
             "RE:menu",
             "Account".lowercase(),
             "signout"
         )
         // Runs after the sign-out event, while the session is still present.
-        Analytics2.get().setCustomerState(CustomerState.Cold)
+        Analytics2.getInstance().setCustomerState(CustomerState.Cold)
         SessionManager.getInstance().clear()
     }
 }

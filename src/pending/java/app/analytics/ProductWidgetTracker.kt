@@ -2,7 +2,7 @@ package app.analytics
 
 import com.zennetor.android.library.models.pagelayout.ProductWidget
 import config.PageLayoutSource
-import tracking.Analytics2
+import app.analytics.Analytics2
 
 class ProductWidgetTracker {
 
@@ -35,7 +35,7 @@ class ProductWidgetTracker {
             }
         }
 
-        Analytics2.get().trackProduct(
+        Analytics2.getInstance().trackProduct(
             eventAction = "productclick",
             eventLabel = "product_${productWidget.identity}",
             eventCategory = "RE:grid",

@@ -1,11 +1,11 @@
 package app.analytics
 
-import tracking.Analytics2
+import app.analytics.Analytics2
 
 object RecommendationTracker {
 
     fun trackProductClick(productTitle: String, productId: Int) {
-        Analytics2.get().trackProduct(
+        Analytics2.getInstance().trackProduct(
             eventAction = productTitle,
             eventLabel = "product_${productId}",
             eventCategory = "RE:recommendations"
@@ -13,7 +13,7 @@ object RecommendationTracker {
     }
 
     fun trackRecommendationView(productName: String?) {
-        Analytics2.get().trackProduct(
+        Analytics2.getInstance().trackProduct(
             eventAction = productName,
             eventLabel = "na",
             eventCategory = "RE:recommendations"

@@ -23,7 +23,7 @@ import kotlin.Unit;
 
 import resources.AppConstants;
 
-import analytics.Analytics2;
+import app.analytics.Analytics2;
 
 /**
  * Favorite toggle for a product card. A logged-out tap with a fragment goes through the sign-in

@@ -33,7 +33,7 @@ import app.host.NavigationCallback;
 import app.intents.ContentIntentBuilder;
 import app.link.LinkHelper;
 import logging.Logger;
-import app.metrics.Analytics2;
+import app.analytics.Analytics2;
 import app.notify.NotificationStatus;
 import resources.AppConstants;
 import resources.LayoutIds;

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import app.intents.ContentIntentBuilder;
 import logging.Logger;
-import app.metrics.Analytics2;
+import app.analytics.Analytics2;
 import app.network.AuthHeaders;
 import app.network.RequestQueues;
 import app.request.retry.GsonRequest;

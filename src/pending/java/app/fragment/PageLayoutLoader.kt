@@ -1,7 +1,7 @@
 package app.fragment
 
-import cd.Analytics2
-import app.compose.layout.PageLayoutSource
+import app.analytics.Analytics2
+import config.PageLayoutSource
 import com.google.gson.Gson
 import com.zennetor.android.library.models.pagelayout.PageLayout
 import logging.Logger
@@ -24,7 +24,7 @@ class PageLayoutLoader : PageLayoutFragment() {
             // "Feature" only when there is no category chain but a layout is present. Every other
             // case counts as "Storefront".
             val pageName = if (layout.categoryChain == null && layout.layout != null) "Feature" else "Storefront"
-            Analytics2.Companion.getInstance().trackPageView("Page Layout", pageName, layout, PageLayoutSource.DEFAULT)
+            Analytics2.getInstance().trackPageView("Page Layout", pageName, layout, PageLayoutSource.DEFAULT)
         }
     }
 

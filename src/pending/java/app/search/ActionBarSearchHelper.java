@@ -12,7 +12,7 @@ import android.view.View;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.SearchView;
 
-import analytics.Analytics2;
+import app.analytics.Analytics2;
 
 import resources.ViewIds;
 import resources.StringIds;

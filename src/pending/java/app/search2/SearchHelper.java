@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 
-import analytics.Analytics2;
+import app.analytics.Analytics2;
 
 import app.display.ScreenScaleHelper;
 import app.link.LinkHelper;

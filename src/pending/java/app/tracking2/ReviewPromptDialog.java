@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.zennetor.android.library.enumerator.LinkType;
 import com.zennetor.android.library.enumerator.ReviewPrompt;
 
-import analytics.Analytics2;
+import app.analytics.Analytics2;
 import dialogs.PromptDialog;
 import app.link.LinkHelper;
 import prefs.DebugFlags;

@@ -33,7 +33,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
-import analytics.Analytics2;
+import app.analytics.Analytics2;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;

@@ -8,8 +8,14 @@ import com.google.gson.annotations.SerializedName;
 public class Brand {
 	@SerializedName("Id")
 	private String _id;
+	@SerializedName("Name")
+	private String _name;
 
 	public String getId() {
 		return _id;
+	}
+
+	public String getName() {
+		return _name;
 	}
 }

@@ -3,7 +3,7 @@ package com.zennetor.android.library.activities.shared;
 import android.content.Intent;
 import android.os.Bundle;
 
-import analytics.Analytics2;
+import app.analytics.Analytics2;
 
 import requests.AuthHeaders;
 import requests.RequestQueues;

@@ -1,6 +1,5 @@
 package com.zennetor.android.library.adobe.adobeInteractor
 
-import android.support.v4.media.a_2
 import app.adobe.TargetContent
 import com.adobe.marketing.mobile.AdobeCallbackWithError
 import com.adobe.marketing.mobile.AdobeError
@@ -15,7 +14,7 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.channels.produce
 import logging.Logger
 
-class AdobeTargetExperienceInteractionImpl(private val gson: Gson) : Prefetcher {
+class AdobeTargetExperienceInteractionImpl(private val gson: Gson) : AdobeTargetInteractor {
 
     override fun prefetch(vararg marketingBoxNames: String) {
         val callback = PrefetchCallback()
@@ -51,7 +50,6 @@ class AdobeTargetExperienceInteractionImpl(private val gson: Gson) : Prefetcher 
                     // A null response becomes an empty string, which Gson parses to null, so the
                     // !! below throws and the channel closes with that error.
                     val targetContent = gson.fromJson(content.orEmpty(), TargetContent::class.java)
-                    a_2.a(targetContent)
                     trySend(targetContent!!)
                 } catch (e: Throwable) {
                     Logger.logError("Couldn't parse the content")

@@ -1,6 +1,6 @@
 package com.zennetor.android.library.helpers.auth
 
-import analytics.Analytics2
+import app.analytics.Analytics2
 import android.app.Activity
 import android.app.Application
 import android.content.Context

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import analytics.Analytics2;
+import app.analytics.Analytics2;
 
 import com.android.volley.Request;
 import com.android.volley.Response;

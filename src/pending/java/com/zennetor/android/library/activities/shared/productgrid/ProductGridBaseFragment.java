@@ -53,7 +53,7 @@ import app.util.StringUtils;
 
 import button.ButtonId;
 
-import analytics.Analytics2;
+import app.analytics.Analytics2;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -84,7 +84,7 @@ import email.EmailSignupService;
 import pages.PageAdapter;
 import views.ResultsCountView;
 import layouts.PageLayoutHolder;
-import constants.PageLayoutSource;
+import config.PageLayoutSource;
 import logging.Logger;
 
 import resources.AppConstants;
