@@ -30,6 +30,13 @@ public abstract class InputValidator {
     return target != null && Patterns.EMAIL_ADDRESS.matcher(target).matches();
   }
 
+  /**
+   * A password is valid when it is not empty; the server judges it further.
+   */
+  public static boolean isValidPassword(CharSequence target) {
+    return target != null && target.length() > 0;
+  }
+
   public static int parseIntOrDefault(String s, int fallbackValue) {
     try {
       // Null, empty, non-numeric or out-of-range input all throw NumberFormatException here, so

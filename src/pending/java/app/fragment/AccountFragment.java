@@ -30,7 +30,7 @@ import app.host.ConfirmListener;
 import app.host.CustomerCallback;
 import app.host.HostCallbacks;
 import app.host.NavigationCallback;
-import app.intents.ContentIntentBuilder;
+import intents.ContentIntentBuilder;
 import app.link.LinkHelper;
 import logging.Logger;
 import app.analytics.Analytics2;

@@ -2,7 +2,7 @@ package app.fragment;
 
 import android.content.Intent;
 
-import app.intents.ContentIntentBuilder;
+import intents.ContentIntentBuilder;
 import logging.Logger;
 import app.analytics.Analytics2;
 import app.network.AuthHeaders;

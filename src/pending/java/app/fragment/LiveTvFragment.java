@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.zennetor.android.library.exoplayer.HSNExoPlayerLayout;
 
 import app.analytics.Analytics2;
-import app.intent.ProductVideoIntentBuilder;
+import intents.ProductVideoIntentBuilder;
 import resources.LayoutIds;
 import resources.ViewIds;
 

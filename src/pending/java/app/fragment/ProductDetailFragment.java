@@ -12,7 +12,7 @@ import com.zennetor.android.library.models.products.ProductDetail;
 
 import app.display.ScreenMetrics;
 import app.display.ScreenScaleHelper;
-import app.intent.ZoomIntentBuilder;
+import intents.ZoomIntentBuilder;
 import app.listener.ErrorResponse;
 import app.listener.ProductDetailCallback;
 import app.listener.ProductDetailListener;

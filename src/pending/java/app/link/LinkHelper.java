@@ -6,8 +6,8 @@ import android.content.Intent;
 
 import app.analytics.Analytics2;
 import app.cookie2.CookieHelper;
-import app.intent.IntentParams;
-import app.intent.SpecialProductIntentBuilder;
+import intents.IntentParams;
+import intents.SpecialProductIntentBuilder;
 import logging.Logger;
 import app.util.StringUtils;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.deeplink.Deeplink;
-import app.intent.ContentIntentBuilder;
+import intents.ContentIntentBuilder;
 import app.link.LinkHelper;
 import com.zennetor.android.library.enumerator.DeeplinkLocation;
 import com.zennetor.android.library.enumerator.LinkType;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.context.AppContextHolder;
 import app.deeplink.Deeplink;
-import app.intent.HomeIntentBuilder;
+import intents.HomeIntentBuilder;
 import com.zennetor.android.library.HSNShopApp2;
 import com.zennetor.android.library.enumerator.DeeplinkLocation;
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.deeplink.Deeplink;
-import app.intent.ContentIntentBuilder;
-import app.intent.SpecialProductIntentBuilder;
+import intents.ContentIntentBuilder;
+import intents.SpecialProductIntentBuilder;
 import app.link.LinkHelper;
 import app.tracking2.UrlUtils;
 import com.zennetor.android.library.enumerator.DeeplinkLocation;

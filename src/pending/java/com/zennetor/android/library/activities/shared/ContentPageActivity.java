@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import com.zennetor.android.library.activities.BaseActivity;
 
-import ee.ContentIntentBuilder;
+import intents.ContentIntentBuilder;
 
 import resources.LayoutIds;
 import resources.ViewIds;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import resources.LayoutIds;
 import resources.ViewIds;
 import app.fragment.PageLayoutFragment;
-import app.intent.ContentIntentBuilder;
+import intents.ContentIntentBuilder;
 
 import com.zennetor.android.library.activities.BaseActivity;
 
@@ -34,7 +34,7 @@ public class PageLayoutActivity extends BaseActivity {
         ContentIntentBuilder builder = new ContentIntentBuilder(intent);
 
         String pageLayout = builder.getPageLayout();
-        String deepLinkParms = builder.getDeepLinkParms();
+        String deepLinkParms = builder.getDeepLinkParams();
 
         PageLayoutFragment pageLayoutOrGrid = new PageLayoutFragment();
 

@@ -8,7 +8,7 @@ import resources.LayoutIds;
 import resources.ViewIds;
 import app.fragments.LoadingFragment;
 import app.grid.GridIntentHelper;
-import app.intent.ContentIntentBuilder;
+import intents.ContentIntentBuilder;
 import logging.Logger;
 import app.request.RequestQueues;
 import app.request.retry.HsnJsonRequest;
@@ -84,7 +84,7 @@ public class PageLayoutOrGridActivity extends BaseActivity {
             public void onResponse(JSONObject response) {
                 // This forwards builder.getRefinement(), the refinement without the "?view=all"
                 // suffix that was added for the URL.
-                deliverLayoutResponse(PageLayoutOrGridActivity.this, response, builder.getRefinement(), sortType, builder.getDeepLinkParms(), builder.isSearchDirect(), builder.isSuggestedSearch(),
+                deliverLayoutResponse(PageLayoutOrGridActivity.this, response, builder.getRefinement(), sortType, builder.getDeepLinkParams(), builder.isSearchDirect(), builder.isSuggestedSearch(),
                         promoId, linkId);
             }
 
@@ -158,7 +158,7 @@ public class PageLayoutOrGridActivity extends BaseActivity {
                     ContentIntentBuilder builder = new ContentIntentBuilder(pageLayoutIntent);
                     builder.setRefinement(refination);
                     builder.setPageLayout(response.toString());
-                    builder.setDeepLinkParms(deepLinkParams);
+                    builder.setDeepLinkParams(deepLinkParams);
                     builder.setSearchDirect(isDirectSearch);
                     builder.setSuggestedSearch(isSuggestedSearch);
                     pageLayoutIntent.setClass(getApplicationContext(), PageLayoutActivity.class);

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import app.analytics.Analytics2;
 import app.callback.ExitCallback;
-import app.intent.HomeIntentBuilder;
+import intents.HomeIntentBuilder;
 import app.link.LinkHelper;
 import app.search2.SearchHelper;
 import app.util.StringUtils;

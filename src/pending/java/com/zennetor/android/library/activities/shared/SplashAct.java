@@ -23,7 +23,7 @@ import app.deeplink.DeeplinkRouter;
 import app.deeplink.MovableLinkHandler;
 import app.device.DeviceFlags;
 import app.display.ScreenMetrics;
-import app.intent.HomeIntentBuilder;
+import intents.HomeIntentBuilder;
 import logging.Logger;
 import app.settings.AppSettingsManager;
 import app.tracking2.UrlUtils;

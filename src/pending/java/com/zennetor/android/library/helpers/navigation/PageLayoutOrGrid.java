@@ -50,7 +50,7 @@ public class PageLayoutOrGrid
 		Logger.debug(LOG_TAG, "NO SETTINGS ACT");
 		final ContentIntentBuilder helper = new ContentIntentBuilder(intent);
 		String incomingSearchTerm = helper.getSearchTerm();
-		String cmd = helper.getSortParams().getSort();
+		String cmd = helper.getSortType().getSort();
 
 		String encodedSearch;
 
@@ -73,7 +73,7 @@ public class PageLayoutOrGrid
 			{
 				// The intent values are read again when the response arrives, not when the request
 				// was made.
-				handlePageLayoutResponse(response, helper.getSearchTerm(), helper.getSortParams(),
+				handlePageLayoutResponse(response, helper.getSearchTerm(), helper.getSortType(),
 						helper.getDeepLinkParams(), helper.isSearchDirect(), helper.isSuggestedSearch(),
 						helper.getReferrer(), ctx, isToGrid);
 			}
@@ -155,7 +155,7 @@ public class PageLayoutOrGrid
 					Intent incomingIntentToPageLayout = new Intent();
 					ContentIntentBuilder helper = new ContentIntentBuilder(incomingIntentToPageLayout);
 					helper.setSearchTerm(searchTerm);
-					helper.setPageLayoutJson(response.toString());
+					helper.setPageLayout(response.toString());
 					helper.setDeepLinkParams(deepLinkParams);
 					helper.setSearchDirect(searchDirect);
 					helper.setSuggestedSearch(isSuggestedSearch);

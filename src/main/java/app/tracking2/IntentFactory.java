@@ -41,7 +41,7 @@ public abstract class IntentFactory {
 
   public static Intent createSearchIntent(String query) {
     Intent intent = new Intent();
-    ContentIntentBuilder ib = new HomeIntentBuilder(intent);
+    HomeIntentBuilder ib = new HomeIntentBuilder(intent);
     ib.setQuery(query);
     // Searches always start with the default sort.
     ib.setSortType(ProductGridSortType.getDefault());

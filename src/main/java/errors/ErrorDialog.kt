@@ -42,9 +42,9 @@ fun ErrorType.errorDialogData(
 
         CustomAlertDialogData(
             title = apiErrorTitle,
-            body = message,
-            primaryButtonText = successText,
-            primaryButtonOnClick = onPrimaryClick,
+            description = message,
+            positiveButtonText = successText,
+            positiveButtonClick = onPrimaryClick,
         )
     }
 
@@ -74,12 +74,11 @@ fun ErrorType.errorDialogData(
 
         CustomAlertDialogData(
             title = errorTitle,
-            body = errorContent,
-            primaryButtonText = cancelButtonText,
-            primaryButtonOnClick = onPrimaryClick,
-            secondaryButtonText = retryButtonText,
-            secondaryButtonOnClick = onSecondaryClick,
-            showSecondaryButton = true,
+            description = errorContent,
+            positiveButtonText = cancelButtonText,
+            positiveButtonClick = onPrimaryClick,
+            negativeButtonText = retryButtonText,
+            negativeButtonClick = onSecondaryClick,
         )
     }
 
@@ -108,12 +107,11 @@ fun ErrorType.errorDialogData(
 
         CustomAlertDialogData(
             title = errorTitle,
-            body = errorContent,
-            primaryButtonText = cancelButtonText,
-            primaryButtonOnClick = onPrimaryClick,
-            secondaryButtonText = retryButtonText,
-            secondaryButtonOnClick = onSecondaryClick,
-            showSecondaryButton = true,
+            description = errorContent,
+            positiveButtonText = cancelButtonText,
+            positiveButtonClick = onPrimaryClick,
+            negativeButtonText = retryButtonText,
+            negativeButtonClick = onSecondaryClick,
         )
     }
 }

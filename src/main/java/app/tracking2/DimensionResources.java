@@ -2,7 +2,7 @@ package app.tracking2;
 
 import android.content.Context;
 
-import m2.a_2;
+import androidx.core.content.ContextCompat;
 import resources.DimenIds;
 
 /**
@@ -15,42 +15,42 @@ public abstract class DimensionResources {
    * unchanged.
    */
   public static int getSmallSpacing(Context c) {
-    return a_2.c(c, DimenIds.smallSpacing);
+    return ContextCompat.getColor(c, DimenIds.smallSpacing);
   }
 
   public static int getMediumSpacing(Context c) {
-    return a_2.c(c, DimenIds.mediumSpacing);
+    return ContextCompat.getColor(c, DimenIds.mediumSpacing);
   }
 
   public static int getLargeSpacing(Context c) {
-    return a_2.c(c, DimenIds.largeSpacing);
+    return ContextCompat.getColor(c, DimenIds.largeSpacing);
   }
 
   public static int getXLargeSpacing(Context c) {
-    return a_2.c(c, DimenIds.xLargeSpacing);
+    return ContextCompat.getColor(c, DimenIds.xLargeSpacing);
   }
 
   public static int getTinySpacing(Context c) {
-    return a_2.c(c, DimenIds.tinySpacing);
+    return ContextCompat.getColor(c, DimenIds.tinySpacing);
   }
 
   public static int getXSmallSpacing(Context c) {
-    return a_2.c(c, DimenIds.xSmallSpacing);
+    return ContextCompat.getColor(c, DimenIds.xSmallSpacing);
   }
 
   public static int getSpacingMargin(Context c) {
-    return a_2.c(c, DimenIds.spacingMargin);
+    return ContextCompat.getColor(c, DimenIds.spacingMargin);
   }
 
   public static int getSpacingPadding(Context c) {
-    return a_2.c(c, DimenIds.spacingPadding);
+    return ContextCompat.getColor(c, DimenIds.spacingPadding);
   }
 
   public static int getSpacingGutter(Context c) {
-    return a_2.c(c, DimenIds.spacingGutter);
+    return ContextCompat.getColor(c, DimenIds.spacingGutter);
   }
 
   public static int getSpacingInset(Context c) {
-    return a_2.c(c, DimenIds.spacingInset);
+    return ContextCompat.getColor(c, DimenIds.spacingInset);
   }
 }

@@ -1,6 +1,6 @@
 package app.form
 
-import app.form.validation.FieldValidators
+import app.tracking2.InputValidator
 
 data class TextFieldDataState(
     override val fieldType: FieldType.TextType,
@@ -27,7 +27,7 @@ data class TextFieldDataState(
     override fun isValid(): Boolean = when (fieldType) {
         FieldType.TextType.FirstName -> value.isNotEmpty()
         FieldType.TextType.LastName -> value.isNotEmpty()
-        FieldType.TextType.Email -> FieldValidators.isValidEmail(value)
-        FieldType.TextType.Password -> FieldValidators.isValidPassword(value)
+        FieldType.TextType.Email -> InputValidator.isValidEmail(value)
+        FieldType.TextType.Password -> InputValidator.isValidPassword(value)
     }
 }

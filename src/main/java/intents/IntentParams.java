@@ -1,0 +1,360 @@
+package intents;
+
+import android.content.Intent;
+
+import com.zennetor.android.library.enumerator.LinkType;
+import com.zennetor.android.library.enumerator.ProductGridSortType;
+
+import java.util.ArrayList;
+
+/**
+ * Reads and writes the app's navigation parameters as extras of an Intent. The intent builders
+ * share these accessors and keys, so any of them reads what another wrote on the same intent.
+ */
+public class IntentParams {
+    protected final Intent intent;
+
+    public IntentParams(Intent intent) {
+        this.intent = intent;
+    }
+
+    public Intent getIntent() {
+        return intent;
+    }
+
+    public String getLink() {
+        return intent.getStringExtra("extra_link");
+    }
+
+    public void setLink(String value) {
+        intent.putExtra("extra_link", value);
+    }
+
+    public String getName() {
+        return intent.getStringExtra("extra_name");
+    }
+
+    public void setName(String value) {
+        intent.putExtra("extra_name", value);
+    }
+
+    public String getQuery() {
+        return intent.getStringExtra("extra_query");
+    }
+
+    public void setQuery(String value) {
+        intent.putExtra("extra_query", value);
+    }
+
+    public String getDisplayQuery() {
+        return intent.getStringExtra("extra_displayQuery");
+    }
+
+    public String getUserQuery() {
+        return intent.getStringExtra("extra_userQuery");
+    }
+
+    public void setUserQuery(String value) {
+        intent.putExtra("extra_userQuery", value);
+    }
+
+    public String getSearchTerm() {
+        return intent.getStringExtra("extra_searchTerm");
+    }
+
+    public void setSearchTerm(String value) {
+        intent.putExtra("extra_searchTerm", value);
+    }
+
+    public String getSearchType() {
+        return intent.getStringExtra("extra_searchType");
+    }
+
+    public void setSearchDataKey(String value) {
+        intent.putExtra("extra_searchDataKey", value);
+    }
+
+    public String getRefinement() {
+        return intent.getStringExtra("extra_refinement");
+    }
+
+    public void setRefinement(String value) {
+        intent.putExtra("extra_refinement", value);
+    }
+
+    public String getPromoId() {
+        return intent.getStringExtra("extra_promoId");
+    }
+
+    public void setPromoId(String value) {
+        intent.putExtra("extra_promoId", value);
+    }
+
+    public String getSource() {
+        return intent.getStringExtra("extra_source");
+    }
+
+    public void setSource(String value) {
+        intent.putExtra("extra_source", value);
+    }
+
+    public String getUrl() {
+        return intent.getStringExtra("extra_url");
+    }
+
+    public void setUrl(String value) {
+        intent.putExtra("extra_url", value);
+    }
+
+    public String getHtml() {
+        return intent.getStringExtra("extra_html");
+    }
+
+    public boolean hasHtml() {
+        return intent.hasExtra("extra_html");
+    }
+
+    public String getCategory() {
+        return intent.getStringExtra("extra_category");
+    }
+
+    public void setCategory(String value) {
+        intent.putExtra("extra_category", value);
+    }
+
+    public void setSubCategory(String value) {
+        intent.putExtra("extra_subCategory", value);
+    }
+
+    public String getPath() {
+        return intent.getStringExtra("extra_path");
+    }
+
+    public void setPath(String value) {
+        intent.putExtra("extra_path", value);
+    }
+
+    public void setDestination(String value) {
+        intent.putExtra("extra_destination", value);
+    }
+
+    public void setRedirectKey(String value) {
+        intent.putExtra("extra_redirectKey", value);
+    }
+
+    public void setTerm(String value) {
+        intent.putExtra("extra_term", value);
+    }
+
+    public void setKeyword(String value) {
+        intent.putExtra("extra_keyword", value);
+    }
+
+    public void setFilter(String value) {
+        intent.putExtra("extra_filter", value);
+    }
+
+    public void setSort(String value) {
+        intent.putExtra("extra_sort", value);
+    }
+
+    public void setType(String value) {
+        intent.putExtra("extra_type", value);
+    }
+
+    public String getTitle() {
+        return intent.getStringExtra("extra_title");
+    }
+
+    public void setTitle(String value) {
+        intent.putExtra("extra_title", value);
+    }
+
+    public String getSlug() {
+        return intent.getStringExtra("extra_slug");
+    }
+
+    public void setSlug(String value) {
+        intent.putExtra("extra_slug", value);
+    }
+
+    public void setVideoUrl(String value) {
+        intent.putExtra("extra_videoUrl", value);
+    }
+
+    public String getVideoId() {
+        return intent.getStringExtra("extra_videoId");
+    }
+
+    public void setVideoId(String value) {
+        intent.putExtra("extra_videoId", value);
+    }
+
+    public String getImageUrl() {
+        return intent.getStringExtra("extra_imageUrl");
+    }
+
+    public void setImageUrl(String value) {
+        intent.putExtra("extra_imageUrl", value);
+    }
+
+    public String getReferrer() {
+        return intent.getStringExtra("extra_referrer");
+    }
+
+    public void setReferrer(String value) {
+        intent.putExtra("extra_referrer", value);
+    }
+
+    public String getDeepLinkParams() {
+        return intent.getStringExtra("extra_deepLinkParams");
+    }
+
+    public void setDeepLinkParams(String value) {
+        intent.putExtra("extra_deepLinkParams", value);
+    }
+
+    public String getCmCg() {
+        return intent.getStringExtra("extra_cmCg");
+    }
+
+    public String getLinkId() {
+        return intent.getStringExtra("extra_linkId");
+    }
+
+    public void setLinkId(String value) {
+        intent.putExtra("extra_linkId", value);
+    }
+
+    public String getFromSearchTerm() {
+        return intent.getStringExtra("extra_fromSearchTerm");
+    }
+
+    public void setFromSearchTerm(String value) {
+        intent.putExtra("extra_fromSearchTerm", value);
+    }
+
+    public String getPageLayout() {
+        return intent.getStringExtra("extra_pageLayout");
+    }
+
+    public void setPageLayout(String value) {
+        intent.putExtra("extra_pageLayout", value);
+    }
+
+    public String getCategoryId() {
+        return intent.getStringExtra("extra_categoryId");
+    }
+
+    public Integer getProductId() {
+        return intent.hasExtra("extra_productId") ? Integer.valueOf(intent.getIntExtra("extra_productId", 0)) : null;
+    }
+
+    public void setProductId(Integer value) {
+        if (value != null) {
+            intent.putExtra("extra_productId", value.intValue());
+        }
+    }
+
+    public int getHopCount() {
+        return intent.getIntExtra("extra_hopCount", 0);
+    }
+
+    public void setHopCount(int value) {
+        intent.putExtra("extra_hopCount", value);
+    }
+
+    public int getStackCount() {
+        return intent.getIntExtra("extra_stackCount", 0);
+    }
+
+    public void setStackCount(int value) {
+        intent.putExtra("extra_stackCount", value);
+    }
+
+    public int getImageCount() {
+        return intent.getIntExtra("extra_imageCount", 0);
+    }
+
+    public boolean isSearch() {
+        return intent.getBooleanExtra("extra_search", false);
+    }
+
+    public boolean isSearchDirect() {
+        return intent.getBooleanExtra("extra_searchDirect", false);
+    }
+
+    public boolean isSuggestedSearch() {
+        return intent.getBooleanExtra("extra_suggestedSearch", false);
+    }
+
+    public void setSuggestion(boolean value) {
+        intent.putExtra("extra_suggestion", value);
+    }
+
+    public boolean isAnimated() {
+        return intent.getBooleanExtra("extra_animated", false);
+    }
+
+    public void setAutoScroll(boolean value) {
+        intent.putExtra("extra_autoScroll", value);
+    }
+
+    public void setEnabled(boolean value) {
+        intent.putExtra("extra_enabled", value);
+    }
+
+    public void setExternal(boolean value) {
+        intent.putExtra("extra_external", value);
+    }
+
+    public void setFromDeeplink(boolean value) {
+        intent.putExtra("extra_fromDeeplink", value);
+    }
+
+    public void setAllowBack(boolean value) {
+        intent.putExtra("extra_allowBack", value);
+    }
+
+    public boolean isViewAll() {
+        return intent.getBooleanExtra("extra_viewAll", false);
+    }
+
+    public void setFromSearch(Boolean value) {
+        intent.putExtra("extra_fromSearch", value != null && value);
+    }
+
+    public LinkType getLinkType() {
+        return (LinkType) intent.getSerializableExtra("extra_linkType");
+    }
+
+    public void setLinkType(LinkType value) {
+        intent.putExtra("extra_linkType", value);
+    }
+
+    public ProductGridSortType getSortType() {
+        return intent.hasExtra("extra_sortType") ? (ProductGridSortType) intent.getSerializableExtra("extra_sortType") : ProductGridSortType.getDefault();
+    }
+
+    public void setSortType(ProductGridSortType value) {
+        intent.putExtra("extra_sortType", value);
+    }
+
+    public void setItems(ArrayList value) {
+        intent.putExtra("extra_items", value);
+    }
+
+    /** A product page is a web page for one product: the product id is set. */
+    public boolean isProductPage() {
+        return intent.hasExtra("extra_productId");
+    }
+
+    /** A special product page is the featured-product page, which names its slug or is enabled. */
+    public boolean isSpecialProductPage() {
+        return getSlug() != null || intent.getBooleanExtra("extra_enabled", false);
+    }
+
+    public boolean isDialog() {
+        return intent.getBooleanExtra("extra_dialog", false);
+    }
+}
