@@ -47,12 +47,12 @@ public class ContentPageFragment extends PageLayoutFragment {
             GsonRequest request = new GsonRequest(
                     EncodedUrls.encodedPageLayoutUrl(url),
                     PageLayout.class,
-                    AuthHeaders.get(),
+                    AuthHeaders.getHeaders(),
                     (Response.Listener<PageLayout>) layout -> onLayoutLoaded(layout),
                     error -> onLayoutError(error)
             );
 
-            RequestQueues.get(getActivity()).enqueue(request);
+            RequestQueues.getInstance(getActivity()).enqueue(request);
         } catch (Exception e) {
             Logger.warn(tag, e.getMessage());
         }

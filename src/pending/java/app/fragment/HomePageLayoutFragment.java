@@ -11,8 +11,8 @@ import com.zennetor.android.library.models.pagelayout.PageLayout;
 
 import app.analytics.Analytics2;
 import logging.Logger;
-import app.request.AuthHeaders;
-import app.request.RequestQueues;
+import app.network.AuthHeaders;
+import app.network.RequestQueues;
 import app.request.retry.GsonRequest;
 import app.urls.EncodedUrls;
 

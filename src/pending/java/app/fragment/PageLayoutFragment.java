@@ -344,7 +344,7 @@ public abstract class PageLayoutFragment extends PageArgumentsFragment {
      */
     protected void retryLoad() {
         hideLoading();
-        if (DeviceFlags.isOnline()) {
+        if (DeviceFlags.hasConnection()) {
             showRetryDialog();
             return;
         }

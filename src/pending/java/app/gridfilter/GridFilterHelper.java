@@ -292,7 +292,7 @@ public abstract class GridFilterHelper {
                         }
                     }
                 });
-        RequestQueues.get(ctx).add(request);
+        RequestQueues.getInstance(ctx).add(request);
     }
 
     /**

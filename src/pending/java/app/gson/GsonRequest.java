@@ -84,7 +84,7 @@ public class GsonRequest<T> extends Request<T> {
                 // retryCount is only logged and never checked against a limit. It is per instance,
                 // and each redirect builds a new request.
                 retryCount++;
-                RequestQueues.getInstance(context).addToRequestQueue(redirectRequest);
+                RequestQueues.getInstance(context).add(redirectRequest);
 
             } else {
                 super.deliverError(error); // Continue with normal error handling

@@ -84,7 +84,7 @@ public class GsonRequestWithHeaderLog<T> extends Request<T> {
                 // retryCount is logged but never compared with a limit. Each redirect is a new
                 // request with its own count.
                 retryCount++;
-                RequestQueues.getInstance(context).addToRequestQueue(redirectRequest);
+                RequestQueues.getInstance(context).add(redirectRequest);
 
             } else {
                 super.deliverError(error); // Continue with normal error handling

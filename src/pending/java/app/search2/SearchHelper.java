@@ -50,8 +50,8 @@ import intents.SpecialProductIntentBuilder;
 
 import logging.Logger;
 
-import network.AuthHeaders;
-import network.RequestQueues;
+import app.network.AuthHeaders;
+import app.network.RequestQueues;
 
 import searchresults.SearchResultsHelper;
 

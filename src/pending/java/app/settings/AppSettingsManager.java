@@ -101,7 +101,7 @@ public abstract class AppSettingsManager extends AppContextHolder {
     public static void startLoadIfNeeded() {
         // loadWorker is private and never reset to null, so this starts a load only on the first
         // qualifying call.
-        if (DeviceFlags.isEnabled() && !loaded && loadWorker == null) {
+        if (DeviceFlags.hasConnection() && !loaded && loadWorker == null) {
             try {
                 startLoad(true);
             } catch (Exception ex) {
@@ -118,7 +118,7 @@ public abstract class AppSettingsManager extends AppContextHolder {
 
     public static void restartLoad() {
         // workerDone starts false, so nothing restarts until a worker has finished at least once.
-        if (!workerDone || !DeviceFlags.isEnabled()) {
+        if (!workerDone || !DeviceFlags.hasConnection()) {
             // still loading or not available
         } else {
             if (loadWorker != null) {

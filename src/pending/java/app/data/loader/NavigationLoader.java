@@ -29,11 +29,10 @@ public class NavigationLoader extends ErrorTrackingLoader {
         this.url = SiteConfig.getBaseUrl() + String.format("/api/navigation/%s", new Object[]{navigationName});
         this.local = isLocal;
         this.navigationName = navigationName;
-        i();
     }
 
     @Override
-    public MenuLayout p() {
+    public MenuLayout loadInBackground() {
         MenuLayoutParser parser = new MenuLayoutParser();
         MenuLayout menuLayout = null;
         // Hidden entries are kept only when the menu is read from the bundled asset.

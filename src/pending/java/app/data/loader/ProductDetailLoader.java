@@ -21,7 +21,7 @@ public class ProductDetailLoader extends ErrorTrackingLoader {
     }
 
     @Override
-    public ProductDetail p() {
+    public ProductDetail loadInBackground() {
         JsonParser parser = new ProductDetailParser();
         try {
             return (ProductDetail) parser.parseInto(new ProductDetail(), UrlBuilder.productDetailUrl(this.productId));

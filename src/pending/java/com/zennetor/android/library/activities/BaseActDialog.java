@@ -91,7 +91,7 @@ import app.cookie2.CookieHelper;
 import customer.CustomerService;
 import app.deeplink.DeeplinkRouter;
 import app.deeplink.MovableLinkHandler;
-import device.DeviceFlags;
+import app.device.DeviceFlags;
 import dialog.MessageDialog;
 import app.display.ScreenMetrics;
 import eventbus.EventBus;
@@ -102,13 +102,13 @@ import intents.ContentIntentBuilder;
 import intents.HomeIntentBuilder;
 import intents.SpecialProductIntentBuilder;
 import app.link.LinkHelper;
-import loader.AsyncLoader;
+import loading.BaseLoader;
 import logging.Logger;
 import menu.MenuAdapter;
 import menu.SideMenuAdapter;
 import app.data.loader.NavigationLoader;
-import network.AuthHeaders;
-import network.RequestQueues;
+import app.network.AuthHeaders;
+import app.network.RequestQueues;
 import app.request.retry.GsonRequest;
 import app.search2.SearchBase;
 import app.cookie.SessionCookies;
@@ -939,14 +939,14 @@ public abstract class BaseActDialog extends AppCompatActivity implements SharedP
          );
          request.setShouldCache(true);
 
-         RequestQueues.getInstance(this).addToRequestQueue(request);
+         RequestQueues.getInstance(this).add(request);
       } else {   //Lessman Menu
          NavigationLoader menuLoader = new NavigationLoader(this, lessmanMenu, p);
          menuRequest = menuLoader;
 
-         menuRequest.startLoad(111, new AsyncLoader.LoaderListener() {
+         menuRequest.execute(111, new BaseLoader.Callback() {
             @Override
-            public void onLoadComplete(AsyncLoader asyncLoader, Object object) {
+            public void onLoaded(BaseLoader asyncLoader, Object object) {
                MenuLayout menuLayout = (MenuLayout)object;
 
                NavigationLoader menuLoader = (NavigationLoader)asyncLoader;
@@ -1098,9 +1098,9 @@ public abstract class BaseActDialog extends AppCompatActivity implements SharedP
          NavigationLoader menuLoader = new NavigationLoader(this, lessmanMenu, p);
          menuRequest = menuLoader;
 
-         menuRequest.startLoad(111, new AsyncLoader.LoaderListener() {
+         menuRequest.execute(111, new BaseLoader.Callback() {
             @Override
-            public void onLoadComplete(AsyncLoader asyncLoader, Object object) {
+            public void onLoaded(BaseLoader asyncLoader, Object object) {
                MenuLayout menuLayout = (MenuLayout)object;
 
                NavigationLoader menuLoader = (NavigationLoader)asyncLoader;
@@ -1160,7 +1160,7 @@ public abstract class BaseActDialog extends AppCompatActivity implements SharedP
 
          request.setShouldCache(true);
 
-         RequestQueues.getInstance(this).addToRequestQueue(request);
+         RequestQueues.getInstance(this).add(request);
       }
    }
 
@@ -2085,7 +2085,7 @@ public abstract class BaseActDialog extends AppCompatActivity implements SharedP
          resumeCount++;
          this.isResumed = true;
 
-         if (!DeviceFlags.isConnected()) {
+         if (!DeviceFlags.hasConnection()) {
             startActivity(new Intent(this, NoConnectionAct.class));
 
             return;

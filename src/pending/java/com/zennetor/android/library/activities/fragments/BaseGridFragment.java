@@ -185,7 +185,7 @@ public abstract class BaseGridFragment extends Fragment {
                             }
                         });
 
-                VolleySingleton.getInstance(getActivity()).addToRequestQueue(gsonRequest);
+                VolleySingleton.getInstance(getActivity()).add(gsonRequest);
             }
         } catch (Exception exception){
         }

@@ -39,7 +39,7 @@ import config.DebugFlags;
 import config.EnvironmentStore;
 import config.SiteConfig;
 import config.TestSettings;
-import connectivity.DeviceFlags;
+import app.device.DeviceFlags;
 import customers.CustomerService;
 import dialogs.MessageDialog;
 import display.DisplayUtils;
@@ -584,7 +584,7 @@ public class HSNPreferencesActivity extends PreferenceActivity implements
 		super.onResume();
 		this.resumed = true;
 		
-		if(!DeviceFlags.isNetworkAvailable())
+		if(!DeviceFlags.hasConnection())
 		{
 			this.startActivity(new Intent(this, NoConnectionAct.class));
 		}

@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import app.analytics.Analytics2;
 
-import requests.AuthHeaders;
-import requests.RequestQueues;
+import app.network.AuthHeaders;
+import app.network.RequestQueues;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -26,7 +26,7 @@ import resources.StringIds;
 
 import logging.Logger;
 
-import connectivity.DeviceFlags;
+import app.device.DeviceFlags;
 
 import extras.IntentHelper;
 
@@ -38,7 +38,7 @@ public class ItemsRecentlyAiredActivity extends BaseActivity
 
     private void loadOrShowNoConnection()
     {
-        if (DeviceFlags.isNetworkAvailable())
+        if (DeviceFlags.hasConnection())
         {
             this.showNoSettingsDialog();
         }

@@ -17,7 +17,7 @@ import resources.LayoutIds;
 
 import logging.Logger;
 
-import connectivity.DeviceFlags;
+import app.device.DeviceFlags;
 
 public class NoConnectionAct extends Activity
 {
@@ -55,7 +55,7 @@ public class NoConnectionAct extends Activity
 	
 	private void onNetworkRestored()
 	{
-		if (DeviceFlags.isNetworkAvailable())
+		if (DeviceFlags.hasConnection())
 		{
 			Logger.info("NoConnectionAct", "NO CONNECTION ACT! Network Found, Retry Previous Act!");
 			this.retryPrevious = false;

@@ -10,7 +10,7 @@ import app.fragments.LoadingFragment;
 import app.grid.GridIntentHelper;
 import intents.ContentIntentBuilder;
 import logging.Logger;
-import app.request.RequestQueues;
+import app.network.RequestQueues;
 import app.request.retry.HsnJsonRequest;
 import app.tracking2.LinkLauncher;
 import app.urls.EncodedUrls;

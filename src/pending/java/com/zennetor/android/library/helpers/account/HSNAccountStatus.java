@@ -87,7 +87,7 @@ public class HSNAccountStatus {
             accountStatusGsonRequest.setShouldCache(false);
 
             VolleySingleton.getInstance(
-                    HSNShop.getApp().getApplicationContext()).addToRequestQueue(accountStatusGsonRequest);
+                    HSNShop.getApp().getApplicationContext()).add(accountStatusGsonRequest);
         } catch (Exception ex) {
             HSNLog.logErrorMessage2(LOG_CLASS_NAME, ex);
         }

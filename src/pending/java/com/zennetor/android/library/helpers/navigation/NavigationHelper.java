@@ -4,8 +4,8 @@ import android.content.Context;
 
 import app.request.retry.GsonRequest;
 
-import network.AuthHeaders;
-import network.RequestQueues;
+import app.network.AuthHeaders;
+import app.network.RequestQueues;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;

@@ -36,7 +36,7 @@ import logging.Logger;
 
 import app.fragment.PageLayoutLoader;
 
-import network.RequestQueues;
+import app.network.RequestQueues;
 
 import tracking.PageLayoutTracker;
 

@@ -41,7 +41,7 @@ import intents.ZoomIntentBuilder;
 import loaders.LoadingView;
 
 import logging.Logger;
-import device.DeviceFlags;
+import app.device.DeviceFlags;
 import telephony.PhoneSupport;
 import settings.AppFlags;
 import settings.DebugFlags;

@@ -74,8 +74,8 @@ import com.zennetor.android.library.models.privatesale.ShowEmailPrompt;
 import com.zennetor.android.library.widgets.text.SansTextView;
 import com.zennetor.android.library.widgets.webview.GapWebViewLayout;
 
-import network.AuthHeaders;
-import network.RequestQueues;
+import app.network.AuthHeaders;
+import app.network.RequestQueues;
 import intents.ContentIntentBuilder;
 import intents.HomeIntentBuilder;
 import callbacks.GridCallback;

@@ -5,8 +5,8 @@ import android.content.Context;
 import app.request.retry.GsonRequest;
 import app.urls.UrlBuilder;
 
-import network.AuthHeaders;
-import network.RequestQueues;
+import app.network.AuthHeaders;
+import app.network.RequestQueues;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
@@ -75,7 +75,7 @@ public class FavoritesManager {
         }) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                return AuthHeaders.build();
+                return AuthHeaders.getHeaders();
             }
         };
 
@@ -101,7 +101,7 @@ public class FavoritesManager {
     public void fetchFavorites() {
         try {
             // Unlike toggleFavorite, the headers are built once here, when the request is created.
-            final GsonRequest<Favorites> request = new GsonRequest<Favorites>(UrlBuilder.favoritesUrl(), Favorites.class, AuthHeaders.build(),
+            final GsonRequest<Favorites> request = new GsonRequest<Favorites>(UrlBuilder.favoritesUrl(), Favorites.class, AuthHeaders.getHeaders(),
                     new Response.Listener<Favorites>() {
 
                         @Override

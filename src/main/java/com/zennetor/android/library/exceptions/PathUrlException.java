@@ -1,6 +1,6 @@
 package com.zennetor.android.library.exceptions;
 
-import device.DeviceFlags;
+import app.device.DeviceFlags;
 
 public class PathUrlException extends Exception {
 
@@ -16,6 +16,6 @@ public class PathUrlException extends Exception {
      * True exactly when DeviceFlags reports the device as not active.
      */
     public boolean isNotActive() {
-        return !DeviceFlags.isActive();
+        return !DeviceFlags.hasConnection();
     }
 }

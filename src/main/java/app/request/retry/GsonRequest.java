@@ -19,16 +19,16 @@ import app.context.AppContextHolder;
 import logging.Logger;
 import app.network.RequestQueues;
 
-public class GsonRequest extends Request {
+public class GsonRequest<T> extends Request<T> {
 
     private final Gson gson = new Gson();
-    private final Class responseType;
+    private final Class<T> responseType;
     private final Map headers;
-    private final Response.Listener listener;
+    private final Response.Listener<T> listener;
     private final Response.ErrorListener errorListener;
     private int retryCount = 0;
 
-    public GsonRequest(String url, Class responseType, Map headers, Response.Listener listener, Response.ErrorListener errorListener) {
+    public GsonRequest(String url, Class<T> responseType, Map headers, Response.Listener<T> listener, Response.ErrorListener errorListener) {
         super(Method.GET, url, errorListener);
         this.responseType = responseType;
         this.headers = headers;
@@ -53,7 +53,7 @@ public class GsonRequest extends Request {
 
                     Log.d("VolleySingleton", "Redirect Location: " + redirectTo);
 
-                    GsonRequest newRequest = new GsonRequest(redirectTo, responseType, headers, listener, errorListener);
+                    GsonRequest<T> newRequest = new GsonRequest<T>(redirectTo, responseType, headers, listener, errorListener);
 
                     Logger.debug("GSONRequest", "VolleyRetry " + retryCount);
                     retryCount++;
@@ -66,7 +66,7 @@ public class GsonRequest extends Request {
     }
 
     @Override
-    protected void deliverResponse(Object response) {
+    protected void deliverResponse(T response) {
         listener.onResponse(response);
     }
 
@@ -77,7 +77,7 @@ public class GsonRequest extends Request {
     }
 
     @Override
-    protected Response parseNetworkResponse(NetworkResponse response) {
+    protected Response<T> parseNetworkResponse(NetworkResponse response) {
         try {
             String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
             return Response.success(gson.fromJson(json, responseType), HttpHeaderParser.parseCacheHeaders(response));

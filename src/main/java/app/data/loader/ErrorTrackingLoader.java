@@ -8,7 +8,7 @@ import com.zennetor.android.library.exceptions.PathUrlException;
 /**
  * A loader that records the errors met while loading.
  */
-public abstract class ErrorTrackingLoader extends w3.a_2 {
+public abstract class ErrorTrackingLoader extends loading.BaseLoader {
 
     /**
      * Both errors start null, so a new loader reports no error until one is set.
@@ -54,6 +54,6 @@ public abstract class ErrorTrackingLoader extends w3.a_2 {
      */
     public boolean hasFatalError() {
         // A non-fatal path error still makes hasError true but leaves this false.
-        return dataException != null || (pathUrlException != null && !pathUrlException.isNonFatal());
+        return dataException != null || (pathUrlException != null && !pathUrlException.isNotActive());
     }
 }
