@@ -6,11 +6,18 @@ import com.zennetor.android.R;
 public final class FieldKeys {
     public static final int cancel = R.string.cancel;
     public static final int dismiss = R.string.dismiss;
+    public static final int emailLabel = R.string.emailLabel;
+    public static final int firstNameLabel = R.string.firstNameLabel;
     public static final int genericErrorMessage = R.string.genericErrorMessage;
     public static final int genericErrorTitle = R.string.genericErrorTitle;
+    public static final int lastNameLabel = R.string.lastNameLabel;
     public static final int networkErrorMessage = R.string.networkErrorMessage;
     public static final int networkErrorTitle = R.string.networkErrorTitle;
+    public static final int passwordLabel = R.string.passwordLabel;
+    public static final int rememberMeLabel = R.string.rememberMeLabel;
     public static final int retry = R.string.retry;
+    public static final int signInAction = R.string.signInAction;
+    public static final int signInPrompt = R.string.signInPrompt;
 
     private FieldKeys() {
     }

@@ -23,7 +23,7 @@ fun LabeledCheckbox(
     // Only the checkbox toggles. The label and row have no click handler.
     Row(
         modifier = Modifier.fillMaxWidth().padding(8.dp),
-        verticalAlignment = Alignment.i()
+        verticalAlignment = Alignment.CenterVertically
     ) {
         // Shows state.value and only forwards taps, so it stays unchanged until the caller updates
         // that state.
@@ -31,14 +31,14 @@ fun LabeledCheckbox(
             checked = state.value,
             onCheckedChange = { onCheckedChange(it) },
             colors = CheckboxDefaults.colors(
-                MaterialTheme.colorScheme.M(),
-                MaterialTheme.colorScheme.H()
+                MaterialTheme.colorScheme.primary,
+                MaterialTheme.colorScheme.onSurface
             ),
         )
         Text(
             text = label,
-            color = MaterialTheme.colorScheme.H(),
-            style = MaterialTheme.typography.a(),
+            color = MaterialTheme.colorScheme.onSurface,
+            style = MaterialTheme.typography.bodyMedium,
         )
     }
 }

@@ -31,8 +31,8 @@ fun SignInButton(
         append(raw)
         withStyle(
             SpanStyle(
-                color = MaterialTheme.colorScheme.H(),
-                textDecoration = TextDecoration.d()
+                color = MaterialTheme.colorScheme.onSurface,
+                textDecoration = TextDecoration.Underline
             )
         ) { append(accent) }
     }
@@ -44,9 +44,9 @@ fun SignInButton(
     ) {
         Text(
             modifier = Modifier.weight(1F), text = annotated,
-            color = MaterialTheme.colorScheme.H(),
-            textAlign = TextAlign.a(),
-            style = MaterialTheme.typography.c()
+            color = MaterialTheme.colorScheme.onSurface,
+            textAlign = TextAlign.Center,
+            style = MaterialTheme.typography.bodyLarge
         )
     }
 }

@@ -55,12 +55,12 @@ sealed class AuthInput(
             return mutableListOf<FieldDataState>(
                 TextFieldDataState(
                     fieldType = FieldType.TextType.Email,
-                    labelResId = FieldKeys.emailLabel,
+                    label = FieldKeys.emailLabel,
                     value = email,
                 ),
                 TextFieldDataState(
                     fieldType = FieldType.TextType.Password,
-                    labelResId = FieldKeys.passwordLabel,
+                    label = FieldKeys.passwordLabel,
                     value = password,
                 ),
             ).apply {
@@ -70,7 +70,7 @@ sealed class AuthInput(
                         CheckBoxFieldDataState(
                             value = rememberMe,
                             fieldType = FieldType.Toggle.RememberMe,
-                            labelResId = FieldKeys.rememberMeLabel,
+                            label = FieldKeys.rememberMeLabel,
                         ),
                     )
                 }
@@ -83,12 +83,12 @@ sealed class AuthInput(
         ): List<FieldDataState> {
             return listOf(
                 TextFieldDataState(
-                    labelResId = FieldKeys.firstNameLabel,
+                    label = FieldKeys.firstNameLabel,
                     fieldType = FieldType.TextType.FirstName,
                     value = firstName,
                 ),
                 TextFieldDataState(
-                    labelResId = FieldKeys.lastNameLabel,
+                    label = FieldKeys.lastNameLabel,
                     fieldType = FieldType.TextType.LastName,
                     value = lastName,
                 ),
