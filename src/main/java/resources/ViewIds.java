@@ -9,6 +9,7 @@ public final class ViewIds {
     public static final int detailName = R.id.detailName;
     public static final int filterName = R.id.filterName;
     public static final int filterSelected = R.id.filterSelected;
+    public static final int searchMenuItem = R.id.searchMenuItem;
 
     private ViewIds() {
     }

@@ -29,7 +29,7 @@ public abstract class ActionBarMenuController {
     public int getActionBarHeight() {
         int res;
         if(actionBar != null) {
-            res = actionBar.k();
+            res = actionBar.getHeight();
         }
         else {
             res = 0;
@@ -46,11 +46,11 @@ public abstract class ActionBarMenuController {
         if(actionBar != null) {
             // "search" is the name of the search system service.
             final SearchManager searchManager = (SearchManager) context.getSystemService("search");
-            actionBar.z(true);
-            actionBar.v(false);
-            actionBar.u(true);
-            actionBar.y(AppConstants.ACTION_BAR_ICON);
-            actionBar.x(false);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setIcon(AppConstants.ACTION_BAR_ICON);
+            actionBar.setDisplayUseLogoEnabled(false);
             // Inflate first so search items and setupMenuItems work on the populated menu.
             menuInflater.inflate(MenuResources.MAIN_MENU, menu);
             addSearchItems(context, menu, searchManager);

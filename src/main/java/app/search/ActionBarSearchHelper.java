@@ -140,7 +140,7 @@ public abstract class ActionBarSearchHelper extends ActionBarHelperBase {
 					// This listener is only attached to SearchViews in configureSearchView, so the
 					// cast holds.
 					SearchView searchview = (SearchView) v;
-					if (!searchview.L()){
+					if (!searchview.isIconified()){
 						searchview.setIconified(true);
 					}
 				}
