@@ -11,6 +11,7 @@ public final class DimenIds {
     public static final int spacingInset = R.color.spacingInset;
     public static final int spacingMargin = R.color.spacingMargin;
     public static final int spacingPadding = R.color.spacingPadding;
+    public static final int textColor = R.color.textColor;
     public static final int tinySpacing = R.color.tinySpacing;
     public static final int xLargeSpacing = R.color.xLargeSpacing;
     public static final int xSmallSpacing = R.color.xSmallSpacing;

@@ -53,4 +53,8 @@ public abstract class DimensionResources {
   public static int getSpacingInset(Context c) {
     return ContextCompat.getColor(c, DimenIds.spacingInset);
   }
+
+  public static int getTextColor(Context c) {
+    return ContextCompat.getColor(c, DimenIds.textColor);
+  }
 }

@@ -1,16 +1,37 @@
 package com.zennetor.android.library.enumerator;
 
-/** Image-size recipes of the image server; the name is the recipe in image URLs. */
-public enum ImageRecipe {
-    icn45, icn80, icn110, icn126, icn165, icn225, pd180, pd300, pd400, pd600, rocs1200;
+import com.zennetor.android.library.models.Dimen;
 
-    /** The recipe with the given name (case ignored), or null. */
-    public static ImageRecipe lookup(String name) {
+/** Image-size recipes of the image server; the name is the recipe in image URLs, the number its size. */
+public enum ImageRecipe {
+    icn45(45), icn80(80), icn110(110), icn126(126), icn165(165), icn225(225),
+    pd180(180), pd300(300), pd400(400), pd600(600), rocs1200(1200);
+
+    private final int size;
+
+    ImageRecipe(int size) {
+        this.size = size;
+    }
+
+    public int width() {
+        return size;
+    }
+
+    public int height() {
+        return size;
+    }
+
+    /**
+     * The smallest recipe that covers the dimension on both sides, so images are never scaled up;
+     * the largest recipe for a dimension beyond all of them.
+     */
+    public static ImageRecipe lookup(Dimen dimen) {
+        ImageRecipe best = rocs1200;
         for (ImageRecipe recipe : values()) {
-            if (recipe.name().equalsIgnoreCase(name)) {
-                return recipe;
+            if (recipe.size >= dimen.getWidth() && recipe.size >= dimen.getHeight() && recipe.size < best.size) {
+                best = recipe;
             }
         }
-        return null;
+        return best;
     }
 }

@@ -33,7 +33,7 @@ import com.zennetor.android.library.widgets.webview.WebViewHelper;
 
 import java.util.Calendar;
 
-import loading.LoaderView;
+import app.loading.LoadingView;
 
 import logging.AppLog;
 
@@ -81,7 +81,7 @@ public class BlankHTMLWebView extends RelativeLayout {
 
     private final WebViewHelper webHelper;
 
-    private LoaderView loaderView = null;
+    private LoadingView loaderView = null;
 
 
 
@@ -409,7 +409,7 @@ public class BlankHTMLWebView extends RelativeLayout {
     }
 
     private void createLoader() {
-        loaderView = new LoaderView( getContext());
+        loaderView = new LoadingView( getContext());
         loaderView.setId(561255);
         loaderView.setVisibility(GONE);
 

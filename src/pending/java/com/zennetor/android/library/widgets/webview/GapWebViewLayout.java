@@ -38,7 +38,7 @@ import intents.SpecialProductIntentBuilder;
 import intents.VideoIntentBuilder;
 import intents.ZoomIntentBuilder;
 
-import loaders.LoadingView;
+import app.loading.LoadingView;
 
 import logging.Logger;
 import app.device.DeviceFlags;

@@ -79,7 +79,7 @@ import app.network.RequestQueues;
 import intents.ContentIntentBuilder;
 import intents.HomeIntentBuilder;
 import callbacks.GridCallback;
-import callbacks.GridFilterListener;
+import app.callback.FilterCallback;
 import email.EmailSignupService;
 import pages.PageAdapter;
 import views.ResultsCountView;
@@ -417,9 +417,9 @@ public abstract class ProductGridBaseFragment extends BaseFragment {
                         removeFilterDetail();
                         showProgress();
 
-                        GridFilterListener listener = new GridFilterListener() {
+                        FilterCallback listener = new FilterCallback() {
                             @Override
-                            public void onFiltersLoaded(GridFilters filters) {
+                            public void onLoaded(GridFilters filters) {
                                 tempGridFilters = filters;
                                 // The department's display name is passed so the rebuilt list can
                                 // label the chosen department.
@@ -474,9 +474,9 @@ public abstract class ProductGridBaseFragment extends BaseFragment {
         if (!isSearchRequest) {
             showProgress();
 
-            GridFilterListener listener = new GridFilterListener() {
+            FilterCallback listener = new FilterCallback() {
                 @Override
-                public void onFiltersLoaded(GridFilters filters) {
+                public void onLoaded(GridFilters filters) {
                     Filter department = GridFilterHelper.getDepartmentFilter(filters);
 
                     if (department != null) {
@@ -532,9 +532,9 @@ public abstract class ProductGridBaseFragment extends BaseFragment {
 
                 tempRefinement = GridFilterHelper.buildRefinement(tempGridFilters, selectedCategoryId);
 
-                GridFilterListener listener = new GridFilterListener() {
+                FilterCallback listener = new FilterCallback() {
                     @Override
-                    public void onFiltersLoaded(GridFilters filters) {
+                    public void onLoaded(GridFilters filters) {
                         tempGridFilters = filters;
                         List<GridFilterListItem> listItems = GridFilterHelper.getFilterListItems(filters, tempSelectedSort, null);
                         updateAdapter(listItems);
@@ -1195,9 +1195,9 @@ public abstract class ProductGridBaseFragment extends BaseFragment {
      * refinement. The temp sort is kept.
      */
     protected void reloadFilters() {
-        GridFilterListener listener = new GridFilterListener() {
+        FilterCallback listener = new FilterCallback() {
             @Override
-            public void onFiltersLoaded(GridFilters filters) {
+            public void onLoaded(GridFilters filters) {
                 tempGridFilters = filters;
                 List<GridFilterListItem> result = GridFilterHelper.getFilterListItems(filters, tempSelectedSort, null);
                 updateAdapter(result);

@@ -11,7 +11,7 @@ import com.zennetor.android.library.enumerator.ImageRecipe;
 import com.zennetor.android.library.models.Dimen;
 import com.zennetor.android.library.widgets.text.SansTextView;
 
-import oe.LoadingView;
+import app.loading.LoadingView;
 
 import resources.AppConstants;
 

@@ -12,7 +12,7 @@ import com.zennetor.android.library.enumerator.ImageRecipe;
 import com.zennetor.android.library.models.Dimen;
 
 import app.display.ScreenScaleHelper;
-import widget.LoadingView;
+import app.loading.LoadingView;
 
 /**
  * Shows a ScaledImageView with a centered LoadingView over it; the views are built each time a

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import device.DeviceUtil;
+import androidx.core.content.res.ResourcesCompat;
 
 import resources.AppConstants;
 import resources.StringIds;
@@ -68,23 +68,23 @@ public class HSNStarRatingBar extends LinearLayout {
             this.starCount = 5;
             this.emptyStar = attributes.getDrawable(StyleAttrs.STAR_RATING_BAR_EMPTY_STAR);
             if (emptyStar == null) {
-                this.emptyStar = DeviceUtil.getDrawable(getResources(), DEFAULT_EMPTY_STAR, null);
+                this.emptyStar = ResourcesCompat.getDrawable(getResources(), DEFAULT_EMPTY_STAR, null);
             }
             this.quarterStar = attributes.getDrawable(StyleAttrs.STAR_RATING_BAR_QUARTER_STAR);
             if (quarterStar == null) {
-                this.quarterStar = DeviceUtil.getDrawable(getResources(), DEFAULT_QUARTER_STAR, null);
+                this.quarterStar = ResourcesCompat.getDrawable(getResources(), DEFAULT_QUARTER_STAR, null);
             }
             this.halfStar = attributes.getDrawable(StyleAttrs.STAR_RATING_BAR_HALF_STAR);
             if (halfStar == null) {
-                this.halfStar = DeviceUtil.getDrawable(getResources(), DEFAULT_HALF_STAR, null);
+                this.halfStar = ResourcesCompat.getDrawable(getResources(), DEFAULT_HALF_STAR, null);
             }
             this.threeQuarterStar = attributes.getDrawable(StyleAttrs.STAR_RATING_BAR_THREE_QUARTER_STAR);
             if (threeQuarterStar == null) {
-                this.threeQuarterStar = DeviceUtil.getDrawable(getResources(), DEFAULT_THREE_QUARTER_STAR, null);
+                this.threeQuarterStar = ResourcesCompat.getDrawable(getResources(), DEFAULT_THREE_QUARTER_STAR, null);
             }
             this.filledStar = attributes.getDrawable(StyleAttrs.STAR_RATING_BAR_FILLED_STAR);
             if (filledStar == null) {
-                this.filledStar = DeviceUtil.getDrawable(getResources(), DEFAULT_FILLED_STAR, null);
+                this.filledStar = ResourcesCompat.getDrawable(getResources(), DEFAULT_FILLED_STAR, null);
             }
         } finally {
             // Recycled in finally so the TypedArray is returned even if a drawable lookup throws.
