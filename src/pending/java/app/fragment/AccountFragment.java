@@ -38,7 +38,7 @@ import app.notify.NotificationStatus;
 import resources.AppConstants;
 import resources.LayoutIds;
 import resources.ViewIds;
-import app.settings.AppReset;
+import config.AppReset;
 import app.tracking2.IntentFactory;
 import app.tracking2.NullChecks;
 import app.views.AccountHeaderView;
@@ -311,7 +311,7 @@ public class AccountFragment extends BaseFragment {
                 boolean isNotificationEnabled = notificationStatus.isEnabled();
                 // Shown as enabled only when both the app setting and the system notification
                 // permission allow push.
-                if (AppReset.isPushAllowed() && isNotificationEnabled) {
+                if (AppReset.isPushEnabled() && isNotificationEnabled) {
                     sub.setName("Disable Push Notifications");
                     sub.setType("disablepush");
                 } else {

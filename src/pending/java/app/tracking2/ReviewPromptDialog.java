@@ -13,7 +13,7 @@ import com.zennetor.android.library.enumerator.ReviewPrompt;
 import app.analytics.Analytics2;
 import dialogs.PromptDialog;
 import app.link.LinkHelper;
-import prefs.DebugFlags;
+import config.DebugFlags;
 import resources.LayoutIds;
 import resources.ViewIds;
 import app.settings.AppSettingsManager;

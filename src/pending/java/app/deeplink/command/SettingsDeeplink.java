@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import app.analytics.Analytics2;
 import app.context.AppContextHolder;
-import app.core.AppReset;
+import config.AppReset;
 import app.deeplink.Deeplink;
 import app.notification.NotificationStatus;
 import com.zennetor.android.library.enumerator.DeeplinkLocation;

@@ -10,7 +10,7 @@ import sc.FileCache;
 
 import logging.Logger;
 
-import vd.DebugFlags;
+import config.DebugFlags;
 
 /**
  * Reacts to package broadcasts by action, compared without case. Only a replace clears state.

@@ -15,7 +15,7 @@ import app.util.StringUtils;
 import com.zennetor.android.library.activities.BaseActivity;
 import com.zennetor.android.library.enumerator.LinkType;
 
-import app.debug.DebugFlags;
+import config.DebugFlags;
 
 /**
  * Handles search intents. An ACTION_SEARCH query is checked against the two codes below, tracked,

@@ -18,7 +18,7 @@ import app.callback.CustomerCallback;
 import resources.AppConstants;
 import app.cookie2.CookieHelper;
 import app.customer.CustomerService;
-import app.debug.DebugFlags;
+import config.DebugFlags;
 import app.deeplink.DeeplinkRouter;
 import app.deeplink.MovableLinkHandler;
 import app.device.DeviceFlags;

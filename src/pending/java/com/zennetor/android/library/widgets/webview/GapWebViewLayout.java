@@ -44,7 +44,7 @@ import logging.Logger;
 import app.device.DeviceFlags;
 import telephony.PhoneSupport;
 import settings.AppFlags;
-import settings.DebugFlags;
+import config.DebugFlags;
 import config.SiteConfig;
 import dialogs.MessageDialog;
 

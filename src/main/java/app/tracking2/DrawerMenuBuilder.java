@@ -2,9 +2,9 @@ package app.tracking2;
 
 import android.content.Context;
 
-import core.AppReset;
-import core.BagCounter;
-import core.DebugFlags;
+import config.AppReset;
+import config.BagCounter;
+import config.DebugFlags;
 import logging.Logger;
 import resources.StringIds;
 
