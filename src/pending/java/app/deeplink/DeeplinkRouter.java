@@ -19,7 +19,7 @@ public class DeeplinkRouter {
         DeeplinkCommandFactory commandFactory = new DeeplinkCommandFactory();
 
         DeeplinkAction command = commandFactory.createCommand(deeplink);
-        command.execute(context, source, forceLogin, deeplinkLocation);
+        command.handle(context, source, forceLogin, deeplinkLocation);
     }
 
     /**

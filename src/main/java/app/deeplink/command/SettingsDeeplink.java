@@ -20,7 +20,7 @@ public class SettingsDeeplink extends DeeplinkHandler {
 
     @Override
     public void handle(Context context, String type, Boolean requireLogin, DeeplinkLocation deeplinkLocation) {
-        boolean isEnabled = NotificationStatus.from(AppContextHolder.getContext()).isEnabled();
+        boolean isEnabled = NotificationStatus.of(AppContextHolder.getContext()).isEnabled();
         AppReset.reset();
         Analytics2.getInstance().refresh();
         Analytics2.getInstance().setActive(false);

@@ -1,7 +1,7 @@
 package app.deeplink.command;
 
 import app.deeplink.Deeplink;
-import app.deeplink.action.DeeplinkAction;
+import app.deeplink.api.DeeplinkAction;
 
 public abstract class DeeplinkHandler implements DeeplinkAction {
 
