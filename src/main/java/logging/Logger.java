@@ -50,6 +50,11 @@ public final class Logger {
         Log.w(tag, String.valueOf(message));
     }
 
+    /** Logs a warning with the object it concerns. */
+    public static void warn(String tag, String message, Object detail) {
+        warn(tag, message + ": " + detail);
+    }
+
     public static void error(Throwable e) {
         error(TAG, e);
     }

@@ -112,7 +112,7 @@ public abstract class AppSettingsManager extends AppContextHolder {
 
     public static void cancelLoad() {
         if (loadWorker != null) {
-            ThreadHelper.cancel(loadWorker);
+            ThreadHelper.stop(loadWorker);
         }
     }
 
@@ -122,7 +122,7 @@ public abstract class AppSettingsManager extends AppContextHolder {
             // still loading or not available
         } else {
             if (loadWorker != null) {
-                ThreadHelper.cancel(loadWorker);
+                ThreadHelper.stop(loadWorker);
             }
             startLoad(false);
         }

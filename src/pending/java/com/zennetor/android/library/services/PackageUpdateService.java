@@ -6,7 +6,7 @@ import android.webkit.CookieManager;
 
 import app.util.CacheFileHelper;
 
-import sc.FileCache;
+import cache.FileCache;
 
 import logging.Logger;
 

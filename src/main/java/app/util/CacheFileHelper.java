@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
 
 import logging.Logger;
 
-import threading.ThreadHelper;
+import app.thread.ThreadHelper;
 
 import ui.touch.ExternalCachePaths;
 
