@@ -226,7 +226,7 @@ public class ImageViewTouch extends ImageViewTouchBase
 		}
 
 		@Override
-		public boolean onScroll2(float deltaX, float deltaY)
+		public boolean onScroll(float deltaX, float deltaY)
 		{
 			return false;
 		}
