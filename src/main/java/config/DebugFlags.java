@@ -37,6 +37,10 @@ public final class DebugFlags {
         prefs().edit().putBoolean(KEY_DEBUG, enabled).apply();
     }
 
+    public static boolean isDebugLogEnabled() {
+        return prefs().getBoolean(KEY_DEBUG_LOG, false);
+    }
+
     public static void setDebugLogEnabled(boolean enabled) {
         prefs().edit().putBoolean(KEY_DEBUG_LOG, enabled).apply();
     }

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import app.device.DeviceFlags;
-import app.dialogs.MessageDialog;
+import dialogs.MessageDialog;
 import app.display.ScreenMetrics;
 import app.grid.ProductGrid;
 import app.host.HostCallbacks;
@@ -126,7 +126,7 @@ public abstract class PageLayoutFragment extends PageArgumentsFragment {
             if (isAdded() && callbacks != null) {
                 callbacks.showMessageDialog(null, getString(StringIds.RETRY_TITLE), getString(StringIds.RETRY_MESSAGE), new MessageDialog.DialogListener() {
                     @Override
-                    public void onRetry() {
+                    public void onConfirm() {
                         loadContent();
                     }
 

@@ -6,7 +6,7 @@ import com.zennetor.android.library.enumerator.LinkType;
 
 import app.link.LinkHelper;
 import app.settings.AppSettingsManager;
-import ui.MessageDialog;
+import dialogs.MessageDialog;
 import app.util.StringUtils;
 
 /**
@@ -84,13 +84,13 @@ public class VersionChecker {
                 new MessageDialog.DialogListener() {
 
                     @Override
-                    public void onNegativeClick() {
+                    public void onCancel() {
                         // skip
                         listener.onSkip();
                     }
 
                     @Override
-                    public void onPositiveClick() {
+                    public void onConfirm() {
                         // update
                         openAppStore();
                     }
@@ -105,12 +105,12 @@ public class VersionChecker {
                 new MessageDialog.DialogListener() {
 
                     @Override
-                    public void onNegativeClick() {
+                    public void onCancel() {
                         listener.onCancel();
                     }
 
                     @Override
-                    public void onPositiveClick() {
+                    public void onConfirm() {
                         // update
                         openAppStore();
                     }

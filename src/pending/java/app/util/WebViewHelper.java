@@ -11,8 +11,9 @@ import android.webkit.ValueCallback;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import alert.MessageDialog;
-import config.AppFlags;
+import dialogs.MessageDialog;
+import config.DebugFlags;
+import app.device.DeviceFlags;
 import app.context.AppContextHolder;
 import dialogs.AppProgressDialog;
 import app.link.LinkHelper;
@@ -42,7 +43,7 @@ public abstract class WebViewHelper
 
     private LogTask logTask = null;
     private AppProgressDialog dialog = null;
-    private final boolean debugEnabled = AppFlags.isDebugMode();
+    private final boolean debugEnabled = DebugFlags.isDebugEnabled();
 
     public static int getDensityDpi(Context context)
     {
@@ -142,7 +143,7 @@ public abstract class WebViewHelper
                         case WebView:
                             LinkHelper.openLink(context, LinkType.WebViewLink, true, IntentFactory.createPageIntent(url, false));
 
-                            if (AppFlags.isDebugMode())
+                            if (DebugFlags.isDebugEnabled())
                             {
                                 Logger.debug("WebViewHlpr", String.format("WebView MISSING GAP Url Handling: %s", url));
                             }
@@ -309,7 +310,7 @@ public abstract class WebViewHelper
                 settings.setAllowFileAccess(true);
                 applyFileSettings(settings);
 
-                if (!AppFlags.isOnline())
+                if (!DeviceFlags.hasConnection())
                 {
                     settings.setCacheMode(WebSettings.LOAD_DEFAULT);
                 }

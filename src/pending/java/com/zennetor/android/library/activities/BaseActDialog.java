@@ -69,7 +69,7 @@ import java.util.concurrent.Executors;
 
 import app.tracking2.DrawerMenuBuilder;
 import app.tracking2.IntentFactory;
-import app.tracking2.LessmanExperience;
+import app.tracking2.TaxonomyExperience;
 import app.tracking2.MenuManager;
 import app.tracking2.NullChecks;
 import app.tracking2.ReviewPromptDialog;
@@ -92,7 +92,7 @@ import customer.CustomerService;
 import app.deeplink.DeeplinkRouter;
 import app.deeplink.MovableLinkHandler;
 import app.device.DeviceFlags;
-import dialog.MessageDialog;
+import dialogs.MessageDialog;
 import app.display.ScreenMetrics;
 import eventbus.EventBus;
 import analytics.DeeplinkCallToActionListener;
@@ -722,7 +722,7 @@ public abstract class BaseActDialog extends AppCompatActivity implements SharedP
 
                      this.pendingIntent = intent;
 
-                     LessmanExperience.getInstance().checkTaxonomy(link);
+                     TaxonomyExperience.getInstance().checkTaxonomy(link);
 
                      PageLayoutOrGrid.determinePageLayoutOrGrid(intent, this, false);
 
@@ -873,12 +873,12 @@ public abstract class BaseActDialog extends AppCompatActivity implements SharedP
       // decides. An empty or "all" taxonomy falls back to the general eligibility check.
       if ((!isMainActivityResumed) && (!(this.getClass() == ((HSNShopApp2) this.getApplicationContext()).createComponentBuilder().getHomeActivityClass()))) {
          if (!(taxonomyArgs == null) && !(taxonomyArgs.equalsIgnoreCase("")) && !taxonomyArgs.equalsIgnoreCase("all")) {
-            lessmanMenu = LessmanExperience.getInstance().checkTaxonomy(taxonomyArgs);
+            lessmanMenu = TaxonomyExperience.getInstance().checkTaxonomy(taxonomyArgs);
          } else {   //No taxonomy: fall back to the general eligibility check
-            lessmanMenu = LessmanExperience.getInstance().isEligible();
+            lessmanMenu = TaxonomyExperience.getInstance().isEligible();
          }
       } else {
-         LessmanExperience.getInstance().checkTaxonomy("Home");
+         TaxonomyExperience.getInstance().checkTaxonomy("Home");
       }
 
       if (!(p == null)) {
@@ -1021,7 +1021,7 @@ public abstract class BaseActDialog extends AppCompatActivity implements SharedP
 
          pendingIntent = categoryIntent;
 
-         LessmanExperience.getInstance().checkTaxonomy(currentLink);
+         TaxonomyExperience.getInstance().checkTaxonomy(currentLink);
 
          PageLayoutOrGrid.determinePageLayoutOrGrid(categoryIntent, this, drillDownMode);
          currentLink = "";
@@ -1079,7 +1079,7 @@ public abstract class BaseActDialog extends AppCompatActivity implements SharedP
 
       boolean lessmanMenu = false;
 
-      if (p != null && (p.contains("HF0035") || ("HF0035".equalsIgnoreCase(p)) || isLessmanPath(p) || (LessmanExperience.getInstance().checkTaxonomy(p)))) {
+      if (p != null && (p.contains("HF0035") || ("HF0035".equalsIgnoreCase(p)) || isLessmanPath(p) || (TaxonomyExperience.getInstance().checkTaxonomy(p)))) {
          lessmanMenu = true;
       }
 
@@ -1718,10 +1718,10 @@ public abstract class BaseActDialog extends AppCompatActivity implements SharedP
          new MessageDialog(true, true, this, "Clear Search History", "Are you sure you want to clear your search history?",
                  "Yes", "No", new MessageDialog.DialogListener() {
             @Override
-            public void onPositive() { }
+            public void onConfirm() { }
 
             @Override
-            public void onNegative() {
+            public void onCancel() {
                // Mode 3 combines DATABASE_MODE_QUERIES and DATABASE_MODE_2LINES and has to match
                // the mode the suggestion provider was set up with.
                new SearchRecentSuggestions(BaseActDialog.this, SearchBase.getSuggestionAuthority(), 3).clearHistory();
@@ -2287,7 +2287,7 @@ public abstract class BaseActDialog extends AppCompatActivity implements SharedP
       // The home button always resets the taxonomy to "Home" before opening the home screen.
       if (itemId == android.R.id.home) {
          /* Always clear the taxonomy on a home click */
-         LessmanExperience.getInstance().checkTaxonomy("Home");
+         TaxonomyExperience.getInstance().checkTaxonomy("Home");
 
          LinkHelper.openLink(this, LinkType.HomeLink, false, new Intent());
 
@@ -2362,7 +2362,7 @@ public abstract class BaseActDialog extends AppCompatActivity implements SharedP
                  "Don't enable Push Notifications",
                  "Enable Push Notifications", new MessageDialog.DialogListener() {
             @Override
-            public void onPositive() {
+            public void onConfirm() {
                AppReset.markPromptShown();
                AppReset.enablePush();
 
@@ -2370,7 +2370,7 @@ public abstract class BaseActDialog extends AppCompatActivity implements SharedP
             }
 
             @Override
-            public void onNegative() {
+            public void onCancel() {
                AppReset.markPromptShown();
                AppReset.disablePush();
             }

@@ -28,7 +28,7 @@ import logging.Logger;
 
 import app.device.DeviceFlags;
 
-import extras.IntentHelper;
+import layouts.PageLayoutHolder;
 
 import dialogs.MessageDialog;
 
@@ -61,8 +61,8 @@ public class ItemsRecentlyAiredActivity extends BaseActivity
         cells.add(cell);
         layout.setCells(cells);
         pageLayout.setLayout(layout);
-        IntentHelper.addDefaultExtras(i);
-        IntentHelper.putPageLayout(pageLayout, i);
+        PageLayoutHolder.prepareIntent(i);
+        PageLayoutHolder.put(pageLayout, i);
         i.setClass(this, ProductGridListActivity.class);
 
         Analytics2.getInstance().cacheLayout("items-recently-aired", pageLayout);

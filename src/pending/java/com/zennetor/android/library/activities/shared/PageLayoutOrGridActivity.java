@@ -7,11 +7,11 @@ import app.analytics.Analytics2;
 import resources.LayoutIds;
 import resources.ViewIds;
 import app.fragments.LoadingFragment;
-import app.grid.GridIntentHelper;
+import layouts.PageLayoutHolder;
 import intents.ContentIntentBuilder;
 import logging.Logger;
 import app.network.RequestQueues;
-import app.request.retry.HsnJsonRequest;
+import app.request.retry.RedirectingJsonRequest;
 import app.tracking2.LinkLauncher;
 import app.urls.EncodedUrls;
 
@@ -79,7 +79,7 @@ public class PageLayoutOrGridActivity extends BaseActivity {
         // separately.
         final String promoId = builder.getFromSearchTerm();
 
-        HsnJsonRequest request = new HsnJsonRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
+        RedirectingJsonRequest request = new RedirectingJsonRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 // This forwards builder.getRefinement(), the refinement without the "?view=all"
@@ -144,9 +144,9 @@ public class PageLayoutOrGridActivity extends BaseActivity {
                         } else {
                             // The grid intent carries the parsed layout, with linkId stored as its
                             // promo id, and keeps the search fields set above.
-                            GridIntentHelper.prepareIntent(intent);
+                            PageLayoutHolder.prepareIntent(intent);
                             pageLayout.setPromoId(linkId);
-                            GridIntentHelper.putPageLayout(pageLayout, intent);
+                            PageLayoutHolder.put(pageLayout, intent);
                             intent.setClass(this, ProductGridListActivity.class);
                             Analytics2.getInstance().trackProductGrid(refination, pageLayout);
                             startActivity(intent);

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import app.analytics.Analytics2;
-import app.callback.ExitCallback;
+import callbacks.DialogCallback;
 import intents.HomeIntentBuilder;
 import app.link.LinkHelper;
 import app.search2.SearchHelper;
@@ -50,16 +50,16 @@ public class SearchActivity extends BaseActivity {
     /**
      * Done, close and cancel all end this activity the same way.
      */
-    private ExitCallback createSearchListener() {
-        return new ExitCallback() {
+    private DialogCallback createSearchListener() {
+        return new DialogCallback() {
 
             @Override
-            public void onDone() {
+            public void onComplete() {
                 finish();
             }
 
             @Override
-            public void onClose() {
+            public void onDismiss() {
                 finish();
             }
 

@@ -26,7 +26,7 @@ import intents.ContentIntentBuilder;
 
 import org.json.JSONObject;
 
-import app.request.retry.HsnJsonRequest;
+import app.request.retry.RedirectingJsonRequest;
 
 import app.tracking2.LinkLauncher;
 
@@ -38,7 +38,7 @@ import app.fragment.PageLayoutLoader;
 
 import app.network.RequestQueues;
 
-import tracking.PageLayoutTracker;
+import layouts.PageLayoutHolder;
 
 public class PageLayoutOrGrid
 {
@@ -64,7 +64,7 @@ public class PageLayoutOrGrid
 		{
 			encodedSearch = EncodedUrls.encodedHomeUrl();
 		}
-		HsnJsonRequest jsObjRequest = new HsnJsonRequest(Request.Method.GET,
+		RedirectingJsonRequest jsObjRequest = new RedirectingJsonRequest(Request.Method.GET,
 				encodedSearch, null, new Response.Listener<JSONObject>()
 		{
 
@@ -141,10 +141,10 @@ public class PageLayoutOrGrid
 					}
 					else
 					{
-						PageLayoutTracker.prepareIntent(incomingIntentToProductGrid);
+						PageLayoutHolder.prepareIntent(incomingIntentToProductGrid);
 
 						Analytics2.getInstance().setPageLayout(searchTerm, pagelayout);
-						PageLayoutTracker.applyLayout(pagelayout, curActivity.pendingIntent);
+						PageLayoutHolder.put(pagelayout, curActivity.pendingIntent);
 
 						curActivity.T().n()
 								.o(ViewIds.fragmentContainer, ProductGridListFragment.create(), searchTerm)

@@ -43,7 +43,7 @@ import app.loading.LoadingView;
 import logging.Logger;
 import app.device.DeviceFlags;
 import telephony.PhoneSupport;
-import settings.AppFlags;
+import config.DebugFlags;
 import config.DebugFlags;
 import config.SiteConfig;
 import dialogs.MessageDialog;
@@ -79,11 +79,11 @@ public class GapWebViewLayout extends RelativeLayout {
         // controls
         webView = new TouchWebView(this.getContext(), allowClick, null);
 
-        if (AppFlags.isWebContentsDebuggingEnabled())
+        if (DebugFlags.isDebugEnabled())
             WebView.setWebContentsDebuggingEnabled(true);
 
         // bools
-        debug = AppFlags.isDebugLoggingEnabled();
+        debug = DebugFlags.isDebugLogEnabled();
 
         // init
         this.width = width;
@@ -341,7 +341,7 @@ public class GapWebViewLayout extends RelativeLayout {
         try {
             LinkHelper.openLink(this.getContext(), LinkType.WebViewLink, true, IntentFactory.createPageIntent(url, false));
 
-            if (AppFlags.isDebugLoggingEnabled())
+            if (DebugFlags.isDebugLogEnabled())
                 Logger.warn("BlankHTMLWebView", String.format("WebView MISSING GAP Url Handling: %s", url));
 
             return true;

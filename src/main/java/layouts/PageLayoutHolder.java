@@ -1,0 +1,62 @@
+package layouts;
+
+import android.content.Intent;
+
+import com.zennetor.android.library.models.pagelayout.PageLayout;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Keeps, for each screen intent, the history of page layouts shown on it, newest first. An intent
+ * is told apart by a key extra that prepareIntent gives it.
+ */
+public final class PageLayoutHolder {
+    private static final String EXTRA_KEY = "page_layout_key";
+    private static final Map<String, Deque<PageLayout>> layouts = new HashMap<>();
+
+    private PageLayoutHolder() {
+    }
+
+    public static synchronized void prepareIntent(Intent intent) {
+        if (!intent.hasExtra(EXTRA_KEY)) {
+            intent.putExtra(EXTRA_KEY, UUID.randomUUID().toString());
+        }
+    }
+
+    public static synchronized void put(PageLayout layout, Intent intent) {
+        prepareIntent(intent);
+        Deque<PageLayout> history = layouts.get(intent.getStringExtra(EXTRA_KEY));
+        if (history == null) {
+            history = new ArrayDeque<>();
+            layouts.put(intent.getStringExtra(EXTRA_KEY), history);
+        }
+        history.push(layout);
+    }
+
+    /** The layout shown last on the intent, or null. */
+    public static synchronized PageLayout get(Intent intent) {
+        Deque<PageLayout> history = intent == null ? null : layouts.get(intent.getStringExtra(EXTRA_KEY));
+        return history == null ? null : history.peek();
+    }
+
+    public static synchronized boolean contains(Intent intent) {
+        return get(intent) != null;
+    }
+
+    /** The number of intents that hold layouts. */
+    public static synchronized int size() {
+        return layouts.size();
+    }
+
+    /** Goes back one layout on the intent: the one before the newest becomes current. */
+    public static synchronized void restorePrevious(Intent intent) {
+        Deque<PageLayout> history = layouts.get(intent.getStringExtra(EXTRA_KEY));
+        if (history != null && history.size() > 1) {
+            history.pop();
+        }
+    }
+}
