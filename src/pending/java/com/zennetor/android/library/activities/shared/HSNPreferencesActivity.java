@@ -42,7 +42,7 @@ import config.TestSettings;
 import app.device.DeviceFlags;
 import customers.CustomerService;
 import dialogs.MessageDialog;
-import display.DisplayUtils;
+import app.util.WebViewHelper;
 import app.tracking2.NullChecks;
 import app.tracking2.UrlParams;
 import intents.SpecialProductIntentBuilder;
@@ -505,7 +505,7 @@ public class HSNPreferencesActivity extends PreferenceActivity implements
 	}
 	private void setupDisplayPreference() {
 		final ListPreference displayPreference = (ListPreference) this.preferenceManager.findPreference(this.getString(StringIds.displayPreferenceKey));
-		final int densityDpi = DisplayUtils.getDensityDpi(this);
+		final int densityDpi = WebViewHelper.getDensityDpi(this);
 		CharSequence entry[] = {
 				String.valueOf(getResources().getDisplayMetrics().density),
 				String.valueOf(densityDpi),

@@ -21,7 +21,7 @@ import com.zennetor.android.library.models.favorites.FavoriteProduct;
 
 import analytics.PageTracker;
 
-import device.PhoneSupport;
+import app.telephony.PhoneSupport;
 
 import dialogs.MessageDialog;
 

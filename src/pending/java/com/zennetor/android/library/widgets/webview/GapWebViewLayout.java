@@ -42,7 +42,7 @@ import app.loading.LoadingView;
 
 import logging.Logger;
 import app.device.DeviceFlags;
-import telephony.PhoneSupport;
+import app.telephony.PhoneSupport;
 import config.DebugFlags;
 import config.DebugFlags;
 import config.SiteConfig;

@@ -47,7 +47,7 @@ import app.tracking2.Typefaces;
 import app.tracking2.UrlCoder;
 import app.tracking2.ViewAnimations;
 import app.tracking2.DimensionResources;
-import urls.GridPaging;
+import app.urls.EncodedUrls;
 import app.urls.UrlBuilder;
 import app.util.StringUtils;
 
@@ -993,7 +993,7 @@ public abstract class ProductGridBaseFragment extends BaseFragment {
      * The first page always starts at skip 0 with the default take.
      */
     private void resetPaging() {
-        take = GridPaging.getDefaultTake();
+        take = EncodedUrls.getDefaultTimeout();
         skip = 0;
     }
 

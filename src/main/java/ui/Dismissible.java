@@ -1,0 +1,8 @@
+package ui;
+
+/**
+ * Something on screen that can be closed.
+ */
+public interface Dismissible {
+    void dismiss();
+}
