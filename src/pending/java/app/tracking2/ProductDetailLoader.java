@@ -22,19 +22,19 @@ public abstract class ProductDetailLoader {
   /**
    * Only the latest loader is kept, so cancelLoad cancels only the most recent request.
    */
-  private static loaders.ProductDetailLoader loader;
+  private static app.data.loader.ProductDetailLoader loader;
 
   public static void loadProductDetail(Context context, int webPid, final DetailCallback host) {
 
     // A new load replaces the stored loader without cancelling the previous one.
-    loader = new loaders.ProductDetailLoader(context, webPid);
+    loader = new app.data.loader.ProductDetailLoader(context, webPid);
     loader.execute(113, new BaseLoader.Callback() {
       public void onLoaded(BaseLoader baseloader, Object obj) {
         onProductDetailLoaded(baseloader, (ProductDetail) obj);
       }
 
       public void onProductDetailLoaded(BaseLoader baseloader, ProductDetail productdetail) {
-        loaders.ProductDetailLoader productdetailloader = (loaders.ProductDetailLoader) baseloader;
+        app.data.loader.ProductDetailLoader productdetailloader = (app.data.loader.ProductDetailLoader) baseloader;
 
         // On a fatal error, shows a panel whose cancel shows the detail received, possibly null.
         // On a non-fatal error, dismisses the host. On success with a null detail, shows an empty

@@ -1,0 +1,8 @@
+package callbacks;
+
+/**
+ * Whether a screen is in the foreground.
+ */
+public interface ResumeCallback {
+    boolean isActivityResumed();
+}
