@@ -111,6 +111,11 @@ public final class Logger {
         error(TAG, message);
     }
 
+    /** The flag marks messages of the in-app messaging client; they are logged the same way. */
+    public static void logError(String tag, String message, boolean inAppMessage) {
+        error(tag, message);
+    }
+
     public static void logError(String tag, Throwable e) {
         error(tag, e);
     }

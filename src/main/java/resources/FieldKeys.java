@@ -4,6 +4,7 @@ import com.zennetor.android.R;
 
 /** The app's string resources under the names that the code reads. */
 public final class FieldKeys {
+    public static final int NEXT = R.string.NEXT;
     public static final int cancel = R.string.cancel;
     public static final int dismiss = R.string.dismiss;
     public static final int emailLabel = R.string.emailLabel;
@@ -18,6 +19,7 @@ public final class FieldKeys {
     public static final int retry = R.string.retry;
     public static final int signInAction = R.string.signInAction;
     public static final int signInPrompt = R.string.signInPrompt;
+    public static final int signUpErrorHeader = R.string.signUpErrorHeader;
 
     private FieldKeys() {
     }

@@ -4,9 +4,18 @@ import com.zennetor.android.R;
 
 /** The app's layout resources under the names that the code reads. */
 public final class LayoutIds {
+    public static final int PAGE_LAYOUT = R.layout.page_layout;
+    public static final int activityFragment = R.layout.activity_fragment;
+    public static final int contentLayout = R.layout.content_layout;
+    public static final int dateTimeDialog = R.layout.date_time_dialog;
+    public static final int filterDetail = R.layout.filter_detail;
+    public static final int filterPopup = R.layout.filter_popup;
     public static final int grid_filter_detail_row = R.layout.grid_filter_detail_row;
     public static final int grid_filter_list_row = R.layout.grid_filter_list_row;
     public static final int grid_filter_spacer = R.layout.grid_filter_spacer;
+    public static final int noConnection = R.layout.no_connection;
+    public static final int productGridFragment = R.layout.product_grid_fragment;
+    public static final int reviewPrompt = R.layout.review_prompt;
 
     private LayoutIds() {
     }

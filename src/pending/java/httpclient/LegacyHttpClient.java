@@ -1,6 +1,5 @@
 package httpclient;
 
-import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.zennetor.android.library.exceptions.PathUrlException;
 
 import java.io.BufferedInputStream;
@@ -99,7 +98,7 @@ public class LegacyHttpClient extends BaseHttpClient
 		{
 			try
 			{
-				connection = (HttpURLConnection)FirebasePerfUrlConnection.instrument(new URL(url.trim()).openConnection());
+				connection = (HttpURLConnection) new URL(url.trim()).openConnection();
 				connection = applyDefaultHeaders(connection);
 
 				String cookieString = SessionCookies.getLastCookies();
@@ -187,7 +186,7 @@ public class LegacyHttpClient extends BaseHttpClient
 	{
 		try
 		{
-			connection = (HttpURLConnection)FirebasePerfUrlConnection.instrument(new URL(url.trim()).openConnection());
+			connection = (HttpURLConnection) new URL(url.trim()).openConnection();
 			connection = applyDefaultHeaders(connection);
 
 			String cookieString = SessionCookies.getLastCookies();
@@ -242,7 +241,7 @@ public class LegacyHttpClient extends BaseHttpClient
 	{
 		try
 		{
-			connection = (HttpURLConnection)FirebasePerfUrlConnection.instrument(new URL(url.trim()).openConnection());
+			connection = (HttpURLConnection) new URL(url.trim()).openConnection();
 			connection = applyDefaultHeaders(connection);
 
 			String cookieString = SessionCookies.getLastCookies();

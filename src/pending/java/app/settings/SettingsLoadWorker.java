@@ -15,7 +15,7 @@ import app.urls.UrlBuilder;
 
 import app.cookie.SessionCookies;
 
-import app.core.SyncService;
+import sync.SyncService;
 
 import logging.Logger;
 

@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import logging.Logger;
-import app.storage.StorageManager;
+import core.StorageManager;
 import app.tracking2.ServerCalendar;
 
 public class ProgramAlarmStore {

@@ -10,7 +10,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import app.cookie2.CookieHelper;
-import sb.StorageManager;
+import core.StorageManager;
 
 public abstract class HSNShopApp2 extends Application {
     /**

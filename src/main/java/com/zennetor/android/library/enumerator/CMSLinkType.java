@@ -1,7 +1,7 @@
 package com.zennetor.android.library.enumerator;
 
 public enum CMSLinkType {
-    Unknown, WebViewLink, ContentPage, StoreFrontLink, ProductsViewLink, PageLayout;
+    Unknown, WebView, ContentPage, StoreFront, ProductsView, PageLayout;
 
     /** The constant with the given name (case ignored); Unknown when none matches. */
     public static CMSLinkType fromString(String value) {
