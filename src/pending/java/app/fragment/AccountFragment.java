@@ -27,7 +27,7 @@ import app.compat.DrawableLoader;
 import app.customer.CustomerService;
 import app.display.ScreenScaleHelper;
 import app.host.ConfirmListener;
-import app.host.CustomerCallback;
+import callbacks.CustomerCallback;
 import app.host.HostCallbacks;
 import app.host.NavigationCallback;
 import intents.ContentIntentBuilder;
@@ -253,7 +253,7 @@ public class AccountFragment extends BaseFragment {
      * The result arrives later. On error it is only logged, and the menu keeps its last state.
      */
     private void loadCustomer() {
-        CustomerService.getInstance().fetchCustomer(new CustomerCallback() {
+        CustomerService.getInstance().loadCustomer(new CustomerCallback() {
             @Override
             public void onError(Exception e) {
                 Logger.error(logTag, "Customer Load call returned an error", e);

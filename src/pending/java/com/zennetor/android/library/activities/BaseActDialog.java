@@ -88,7 +88,7 @@ import config.BagCounter;
 import config.DebugFlags;
 import config.SiteConfig;
 import app.cookie2.CookieHelper;
-import customer.CustomerService;
+import app.customer.CustomerService;
 import app.deeplink.DeeplinkRouter;
 import app.deeplink.MovableLinkHandler;
 import app.device.DeviceFlags;
@@ -268,7 +268,7 @@ public abstract class BaseActDialog extends AppCompatActivity implements SharedP
          }
 
          @Override
-         public void onLoaded(CustomerBO customer) {
+         public void onSuccess(CustomerBO customer) {
             if (NullChecks.isNotNull(customer)) {
                if (!isCustomerIdentified) {
                   identifyCustomer(customer);

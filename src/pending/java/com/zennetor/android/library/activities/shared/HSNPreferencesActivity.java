@@ -40,7 +40,7 @@ import config.EnvironmentStore;
 import config.SiteConfig;
 import config.TestSettings;
 import app.device.DeviceFlags;
-import customers.CustomerService;
+import app.customer.CustomerService;
 import dialogs.MessageDialog;
 import app.util.WebViewHelper;
 import app.tracking2.NullChecks;
@@ -283,7 +283,7 @@ public class HSNPreferencesActivity extends PreferenceActivity implements
 					}
 
 					@Override
-					public void onCustomerLoaded(CustomerBO customerBO)
+					public void onSuccess(CustomerBO customerBO)
 					{
 						if (NullChecks.isNotNull(customerBO))
 						{

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import app.analytics.Analytics2;
 import app.branch.BranchSession;
 import app.deeplink2.BranchIoConverter;
-import app.callback.CustomerCallback;
+import callbacks.CustomerCallback;
 import resources.AppConstants;
 import app.cookie2.CookieHelper;
 import app.customer.CustomerService;

@@ -7,7 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.webkit.CookieManager
 import androidx.fragment.app.Fragment
-import callback.CustomerCallback
+import callbacks.CustomerCallback
 import com.zennetor.android.library.helpers.gapcommand.models.DorvaLiaCustomerData
 import com.zennetor.android.library.models.bo.CustomerBO
 import com.zennetor.android.refresh.authentication.signIn.SignInActivity
@@ -16,7 +16,7 @@ import com.zennetor.android.refresh.repository.account.AccountRepository2
 import com.zennetor.android.refresh.shared.CheckoutType
 import config.SiteConfig
 import app.cookie.SessionCookies
-import customer.CustomerLoader
+import app.customer.CustomerService
 import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -167,9 +167,9 @@ class AuthFlowOrchestrator(
     }
 
     private fun loadCustomer(callback: CustomerCallback?) {
-        CustomerLoader.getInstance().loadCustomer(object : CustomerCallback {
-            override fun onFailure(exception: Exception?) {
-                callback?.onFailure(exception)
+        CustomerService.getInstance().loadCustomer(object : CustomerCallback {
+            override fun onError(exception: Exception?) {
+                callback?.onError(exception)
                 Logger.error("loadCustomerData", "Customer Load call returned an error", exception)
             }
 
