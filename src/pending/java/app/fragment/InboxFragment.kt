@@ -113,8 +113,8 @@ class InboxFragment : Fragment(), AdapterView.OnItemClickListener {
         val link = if (campaign.isPushToInboxCampaign) getDeepLink(campaign) else getDeepLinkParam(campaign)
         // A null or empty link opens nothing.
         if (link.isNullOrEmpty()) return
-        if (movableLinkHandler.canHandle(link)) {
-            movableLinkHandler.handle(link, DeeplinkLocation.InboxMessage)
+        if (movableLinkHandler.isMovableLink(link)) {
+            movableLinkHandler.handleDeeplink(link, DeeplinkLocation.InboxMessage)
         } else {
             DeeplinkRouter().open(activity, link, "", false, DeeplinkLocation.InboxMessage)
         }

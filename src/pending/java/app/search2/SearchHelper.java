@@ -53,7 +53,7 @@ import logging.Logger;
 import app.network.AuthHeaders;
 import app.network.RequestQueues;
 
-import searchresults.SearchResultsHelper;
+import layouts.PageLayoutHolder;
 
 /**
  * Runs a search for the intent's query and keeps one progress dialog open meanwhile. The result
@@ -353,8 +353,8 @@ public class SearchHelper
                 if (isSuggestion)
                     Analytics2.getInstance().trackSearchSuggestion(query, page, "Search Suggestions");
 
-                SearchResultsHelper.resetFilters(newIntent);
-                SearchResultsHelper.applyLayout(layout, newIntent);
+                new ContentIntentBuilder(newIntent).setRefinement(null);
+                PageLayoutHolder.put(layout, newIntent);
                 LinkHelper.openLink(context, LinkType.ProductsViewLink, false, newIntent);
 
                 callback.onComplete();

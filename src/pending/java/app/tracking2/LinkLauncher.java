@@ -10,7 +10,7 @@ import com.zennetor.android.library.models.pagelayout.ProductWidget;
 
 import intents.ContentIntentBuilder;
 import app.link.LinkHelper;
-import tracking.IntentTracker;
+import layouts.PageLayoutHolder;
 import app.util.StringUtils;
 
 /**
@@ -58,7 +58,7 @@ public abstract class LinkLauncher {
     }
 
     // Tracks the intent before returning it; the intent is not launched here.
-    IntentTracker.track(intent);
+    PageLayoutHolder.prepareIntent(intent);
 
     return intent;
   }

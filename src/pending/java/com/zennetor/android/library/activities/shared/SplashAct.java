@@ -131,9 +131,9 @@ public class SplashAct extends Activity {
             openDeeplink(intent.getData().toString());
         } else {
             // deeplinkHandler is created in initSplashView, which must run earlier in onCreate.
-            if (deeplinkHandler.isMovableLink(intent.getData())) {
+            if (deeplinkHandler.isMovableLink(intent.getDataString())) {
                 //Handle as movable url string
-                deeplinkHandler.openLink(intent.getData().toString(), DeeplinkLocation.SplashScreen);
+                deeplinkHandler.handleDeeplink(intent.getData().toString(), DeeplinkLocation.SplashScreen);
             } else {
                 //Handle this session count
                 showSplash();
