@@ -276,12 +276,24 @@ public class IntentParams {
         return intent.getIntExtra("extra_imageCount", 0);
     }
 
+    public void setSearch(boolean value) {
+        intent.putExtra("extra_search", value);
+    }
+
     public boolean isSearch() {
         return intent.getBooleanExtra("extra_search", false);
     }
 
+    public void setSearchDirect(boolean value) {
+        intent.putExtra("extra_searchDirect", value);
+    }
+
     public boolean isSearchDirect() {
         return intent.getBooleanExtra("extra_searchDirect", false);
+    }
+
+    public void setSuggestedSearch(boolean value) {
+        intent.putExtra("extra_suggestedSearch", value);
     }
 
     public boolean isSuggestedSearch() {
@@ -290,6 +302,10 @@ public class IntentParams {
 
     public void setSuggestion(boolean value) {
         intent.putExtra("extra_suggestion", value);
+    }
+
+    public void setAnimated(boolean value) {
+        intent.putExtra("extra_animated", value);
     }
 
     public boolean isAnimated() {
@@ -314,6 +330,10 @@ public class IntentParams {
 
     public void setAllowBack(boolean value) {
         intent.putExtra("extra_allowBack", value);
+    }
+
+    public void setViewAll(Boolean value) {
+        intent.putExtra("extra_viewAll", value != null && value);
     }
 
     public boolean isViewAll() {

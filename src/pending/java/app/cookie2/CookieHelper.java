@@ -41,6 +41,10 @@ public abstract class CookieHelper extends AppContextHolder
 
 		Class getMessageInboxActivity();
 		Class getContentPageActivity();
+
+		default Class getHomeActivityClass() {
+			return getHomeActivity();
+		}
 	}
 
 	public interface CookieCallback {

@@ -1344,13 +1344,13 @@ public abstract class BaseActDialog extends AppCompatActivity implements SharedP
             navigationStack.clear();
 
             while (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-               getSupportFragmentManager().X0();
+               getSupportFragmentManager().popBackStack();
             }
 
             // A section with a submenu fills the expandable list with its items. A section without
             // one opens its link as a web page.
             if (currentSection.getSubMenu() != null && currentSection.getSubMenu().size() > 0) {
-               DrawerMenuBuilder.buildSubMenuItems(sideMenuItems, sideMenuMap, BaseActDialog.this, currentSection, false, navigationStack);
+               DrawerMenuBuilder.addSubMenuItems(sideMenuItems, sideMenuMap, BaseActDialog.this, currentSection, false, navigationStack);
                menuExpandAdapter = new MenuAdapter(BaseActDialog.this, sideMenuItems, sideMenuMap);
                ColorDrawable gray = new ColorDrawable(Color.GRAY);
                expandableMenuList.setDivider(gray);
@@ -1413,10 +1413,10 @@ public abstract class BaseActDialog extends AppCompatActivity implements SharedP
             }
 
             menuRootSections = topLevelMenuSections;
-            DrawerMenuBuilder.buildSideMenu(menuRootSections, this);
+            DrawerMenuBuilder.prepareLeftColumn(menuRootSections, this);
          }
       } else {
-         DrawerMenuBuilder.buildSideMenu(menuRootSections, this);
+         DrawerMenuBuilder.prepareLeftColumn(menuRootSections, this);
       }
    }
 
@@ -1867,7 +1867,7 @@ public abstract class BaseActDialog extends AppCompatActivity implements SharedP
                      navigationStack.remove(navigationStack.get(navigationStack.size() - 1));
                   }
 
-                  getSupportFragmentManager().X0();
+                  getSupportFragmentManager().popBackStack();
 
                   loadMenuForPage(target);
                   return;
@@ -1875,7 +1875,7 @@ public abstract class BaseActDialog extends AppCompatActivity implements SharedP
 
                //Single BackEntry
                navigationStack.clear();
-               getSupportFragmentManager().X0();
+               getSupportFragmentManager().popBackStack();
                setupDrawer(false, false);
                return;
             }

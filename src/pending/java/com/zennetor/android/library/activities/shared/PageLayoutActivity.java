@@ -46,7 +46,7 @@ public class PageLayoutActivity extends BaseActivity {
         pageLayoutOrGrid.setArguments(fragmentArgs);
 
         // Place the fragment in the fragment container
-        T().n().o(ViewIds.fragmentContainer, pageLayoutOrGrid, "pagelayout").g();
+        getSupportFragmentManager().beginTransaction().replace(ViewIds.fragmentContainer, pageLayoutOrGrid, "pagelayout").commit();
 
     }
 }

@@ -71,9 +71,9 @@ public class PageLayoutOrGridActivity extends BaseActivity {
         // other refinement is fetched with the chosen sort and link id.
         if (refinement != null && !refinement.equalsIgnoreCase("")
                 && !refinement.equalsIgnoreCase("all")) {
-            url = EncodedUrls.getRefinementUrl(refinement, 0, sort, linkId);
+            url = EncodedUrls.encodedPagedUrl(refinement, 0, sort, linkId);
         } else {
-            url = EncodedUrls.getDefaultUrl();
+            url = EncodedUrls.encodedHomeUrl();
         }
         // promoId holds the from-search term and is passed on as fromSearchTerm; linkId is passed
         // separately.

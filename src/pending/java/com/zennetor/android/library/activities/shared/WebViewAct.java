@@ -24,9 +24,9 @@ public class WebViewAct extends BaseActivity {
 		if(savedInstanceState == null){
 			String tag = "webview";
 			getSupportFragmentManager()
-					.n()
-					.o(ViewIds.fragmentContainer, WebFragment.newInstance(), tag)
-					.g();
+					.beginTransaction()
+					.replace(ViewIds.fragmentContainer, WebFragment.newInstance(), tag)
+					.commit();
 		}
 	}
 
@@ -41,7 +41,7 @@ public class WebViewAct extends BaseActivity {
 			// If the container holds anything other than a WebFragment, it is replaced with a new
 			// one. Only an existing WebFragment receives the new intent.
 			if (getSupportFragmentManager().findFragmentById(ViewIds.fragmentContainer).getClass() != WebFragment.class) {
-				getSupportFragmentManager().n().o(ViewIds.fragmentContainer, WebFragment.newInstance(), tag).g();
+				getSupportFragmentManager().beginTransaction().replace(ViewIds.fragmentContainer, WebFragment.newInstance(), tag).commit();
 			} else {
 				WebFragment fragment = (WebFragment) getSupportFragmentManager().findFragmentById(ViewIds.fragmentContainer);
 				if (fragment != null) {

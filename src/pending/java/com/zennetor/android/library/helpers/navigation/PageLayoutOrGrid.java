@@ -146,9 +146,9 @@ public class PageLayoutOrGrid
 						Analytics2.getInstance().setPageLayout(searchTerm, pagelayout);
 						PageLayoutHolder.put(pagelayout, curActivity.pendingIntent);
 
-						curActivity.T().n()
-								.o(ViewIds.fragmentContainer, ProductGridListFragment.create(), searchTerm)
-								.f(searchTerm).g();
+						curActivity.getSupportFragmentManager().beginTransaction()
+								.replace(ViewIds.fragmentContainer, ProductGridListFragment.create(), searchTerm)
+								.addToBackStack(searchTerm).commit();
 					}
 
 				}else{
@@ -171,9 +171,9 @@ public class PageLayoutOrGrid
 
 					fragment.setArguments(bundle);
 
-					curActivity.T().n()
-							.o(ViewIds.fragmentContainer, fragment, searchTerm)
-							.f(searchTerm).g();
+					curActivity.getSupportFragmentManager().beginTransaction()
+							.replace(ViewIds.fragmentContainer, fragment, searchTerm)
+							.addToBackStack(searchTerm).commit();
 				}
 			}
 

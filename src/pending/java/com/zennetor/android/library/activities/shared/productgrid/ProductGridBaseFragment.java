@@ -293,7 +293,7 @@ public abstract class ProductGridBaseFragment extends BaseFragment {
         tempRefinement = refinement;
 
         // Create list.
-        List<GridFilterListItem> filterListItems = GridFilterHelper.getFilterListItems(tempGridFilters, tempSelectedSort, null);
+        List<GridFilterListItem> filterListItems = GridFilterHelper.buildFilterListItems(tempGridFilters, tempSelectedSort, null);
 
         GridFilterListAdapter adapter = new GridFilterListAdapter(getActivity(), filterListItems);
 
@@ -395,7 +395,7 @@ public abstract class ProductGridBaseFragment extends BaseFragment {
         View detailView = inflater.inflate(LayoutIds.filterDetail, null);
 
         // Load department list.
-        List<GridFilterDetailListItem> items = GridFilterHelper.getDepartmentItems(filter, selectedCategoryId, tempRefinement, tempGridFilters.getCategoryChains());
+        List<GridFilterDetailListItem> items = GridFilterHelper.buildCategoryFilters(filter, selectedCategoryId, tempRefinement, tempGridFilters.getCategoryChains());
 
         final GridFilterDetailAdapter adapter = new GridFilterDetailAdapter(getActivity(), items, true);
 
@@ -423,7 +423,7 @@ public abstract class ProductGridBaseFragment extends BaseFragment {
                                 tempGridFilters = filters;
                                 // The department's display name is passed so the rebuilt list can
                                 // label the chosen department.
-                                List<GridFilterListItem> result = GridFilterHelper.getFilterListItems(filters, tempSelectedSort, selectedItem.getDisplayName());
+                                List<GridFilterListItem> result = GridFilterHelper.buildFilterListItems(filters, tempSelectedSort, selectedItem.getDisplayName());
                                 updateAdapter(result);
                                 hideLoading();
                             }
@@ -436,7 +436,7 @@ public abstract class ProductGridBaseFragment extends BaseFragment {
                         };
                         // The pending refinement is loaded against the current live refinement,
                         // which is passed as the second argument.
-                        GridFilterHelper.loadFilters(activity, tempRefinement, refinement, isSearchRequest, listener);
+                        GridFilterHelper.fetchFilters(activity, tempRefinement, refinement, isSearchRequest, listener);
                     }
                 }
                 else {
@@ -477,12 +477,12 @@ public abstract class ProductGridBaseFragment extends BaseFragment {
             FilterCallback listener = new FilterCallback() {
                 @Override
                 public void onLoaded(GridFilters filters) {
-                    Filter department = GridFilterHelper.getDepartmentFilter(filters);
+                    Filter department = GridFilterHelper.findDepartmentsFilter(filters);
 
                     if (department != null) {
                         // The tapped department's id and refinement become the selection context
                         // for the new rows.
-                        List<GridFilterDetailListItem> items = GridFilterHelper.getDepartmentItems(department, categoryId, ref, filters.getCategoryChains());
+                        List<GridFilterDetailListItem> items = GridFilterHelper.buildCategoryFilters(department, categoryId, ref, filters.getCategoryChains());
 
                         if (items != null) {
                             ArrayAdapter mAdapter = (GridFilterDetailAdapter) list.getAdapter();
@@ -503,7 +503,7 @@ public abstract class ProductGridBaseFragment extends BaseFragment {
                 }
             };
 
-            GridFilterHelper.loadFilters(activity, ref, refinement, isSearchRequest, listener);
+            GridFilterHelper.fetchFilters(activity, ref, refinement, isSearchRequest, listener);
         }
     }
 
@@ -516,7 +516,7 @@ public abstract class ProductGridBaseFragment extends BaseFragment {
         LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View detailView = inflater.inflate(LayoutIds.filterDetail, null);
 
-        List<GridFilterDetailListItem> items = GridFilterHelper.getFilterDetailItems(filter);
+        List<GridFilterDetailListItem> items = GridFilterHelper.buildDetailItems(filter);
 
         GridFilterDetailAdapter adapter = new GridFilterDetailAdapter(getActivity(), items, false);
 
@@ -530,13 +530,13 @@ public abstract class ProductGridBaseFragment extends BaseFragment {
 
                 Analytics2.getInstance().trackButton(getActivity(), ButtonId.BUTTON_FILTER_DONE, null);
 
-                tempRefinement = GridFilterHelper.buildRefinement(tempGridFilters, selectedCategoryId);
+                tempRefinement = GridFilterHelper.buildRefinementPath(tempGridFilters, selectedCategoryId);
 
                 FilterCallback listener = new FilterCallback() {
                     @Override
                     public void onLoaded(GridFilters filters) {
                         tempGridFilters = filters;
-                        List<GridFilterListItem> listItems = GridFilterHelper.getFilterListItems(filters, tempSelectedSort, null);
+                        List<GridFilterListItem> listItems = GridFilterHelper.buildFilterListItems(filters, tempSelectedSort, null);
                         updateAdapter(listItems);
                     }
 
@@ -546,7 +546,7 @@ public abstract class ProductGridBaseFragment extends BaseFragment {
                         hideProgress();
                     }
                 };
-                GridFilterHelper.loadFilters(activity, tempRefinement, refinement, isSearchRequest, listener);
+                GridFilterHelper.fetchFilters(activity, tempRefinement, refinement, isSearchRequest, listener);
             }
         };
 
@@ -560,7 +560,7 @@ public abstract class ProductGridBaseFragment extends BaseFragment {
                 // The row position must line up with the value order in
                 // GridFilterHelper.getFilterDetailItems, since both index the same filter's
                 // values.
-                GridFilterHelper.toggleFilterValue(tempGridFilters, filter.getPosition(), position);
+                GridFilterHelper.toggleItem(tempGridFilters, filter.getPosition(), position);
             }
         });
         list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
@@ -600,13 +600,13 @@ public abstract class ProductGridBaseFragment extends BaseFragment {
             HomeIntentBuilder builder = new ContentIntentBuilder(active);
             String navPath = builder.getRefinement();
             ProductGridSortType sortOrder = builder.getSortType();
-            String routePath = UrlBuilder.getPageLayoutUrl(navPath, take, skip, sortOrder, promoId);
+            String routePath = UrlBuilder.allLayoutUrl(navPath, take, skip, sortOrder, promoId);
 
             if (builder.isSearch() && !StringUtils.isNullOrEmpty(builder.getSearchTerm())) {
                 navPath = builder.getSearchTerm();
                 boolean hasCategory = !StringUtils.isNullOrEmpty(builder.getRefinement()) && !builder.getRefinement().equalsIgnoreCase("all");
                 String category = hasCategory ? builder.getRefinement() : "";
-                routePath = UrlBuilder.getSearchPageLayoutUrl(navPath, category, take, skip, sortOrder, promoId);
+                routePath = UrlBuilder.searchUrl(navPath, category, take, skip, sortOrder, promoId);
             }
 
             if (navPath != null && !navPath.equalsIgnoreCase("")) {
@@ -851,7 +851,7 @@ public abstract class ProductGridBaseFragment extends BaseFragment {
      */
     private void hideLoading() {
         if (loadingOverlay != null)
-            ViewAnimations.fade(loadingOverlay, View.GONE, 0.0f, 200);
+            ViewAnimations.fadeView(loadingOverlay, View.GONE, 0.0f, 200);
     }
 
     private void addDividerView(RelativeLayout rl) {
@@ -1081,7 +1081,7 @@ public abstract class ProductGridBaseFragment extends BaseFragment {
     private void showLoadingOverlay() {
         if (loadingOverlay != null) {
             loadingOverlay.bringToFront();
-            ViewAnimations.fade(loadingOverlay, View.VISIBLE, 0.6f, 200);
+            ViewAnimations.fadeView(loadingOverlay, View.VISIBLE, 0.6f, 200);
         }
     }
 
@@ -1199,7 +1199,7 @@ public abstract class ProductGridBaseFragment extends BaseFragment {
             @Override
             public void onLoaded(GridFilters filters) {
                 tempGridFilters = filters;
-                List<GridFilterListItem> result = GridFilterHelper.getFilterListItems(filters, tempSelectedSort, null);
+                List<GridFilterListItem> result = GridFilterHelper.buildFilterListItems(filters, tempSelectedSort, null);
                 updateAdapter(result);
             }
 
@@ -1209,7 +1209,7 @@ public abstract class ProductGridBaseFragment extends BaseFragment {
             }
         };
 
-        GridFilterHelper.loadFilters(activity, selectedCategoryId, refinement, isSearchRequest, listener);
+        GridFilterHelper.fetchFilters(activity, selectedCategoryId, refinement, isSearchRequest, listener);
     }
 
     public void hideLoadingOverlay() {
@@ -1230,14 +1230,14 @@ public abstract class ProductGridBaseFragment extends BaseFragment {
                 HomeIntentBuilder builder = new ContentIntentBuilder(active);
                 ProductGridSortType sort = builder.getSortType();
                 String navPath = builder.getRefinement();
-                String routePath = UrlBuilder.getProductListUrl(navPath, take, skip, sort, promoId);
+                String routePath = UrlBuilder.productListUrl(navPath, take, skip, sort, promoId);
 
                 if (builder.isSearch()) {
                     navPath = builder.getSearchTerm();
                     boolean hasCategory = !StringUtils.isNullOrEmpty(builder.getRefinement())
                             && !builder.getRefinement().equalsIgnoreCase("all");
                     String category = hasCategory ? builder.getRefinement() : "";
-                    routePath = UrlBuilder.getSearchProductListUrl(navPath, category, take, skip, sort, promoId);
+                    routePath = UrlBuilder.productSearchUrl(navPath, category, take, skip, sort, promoId);
                 }
 
                 // Unlike loadPageLayout, this also refuses a refinement of "all". Paging therefore

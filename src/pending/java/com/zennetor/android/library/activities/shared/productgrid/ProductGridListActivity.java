@@ -20,13 +20,13 @@ public class ProductGridListActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.contentLayout);
 		
-		if(s1() != null){
-			s1().a();
+		if(getSupportActionBar() != null){
+			getSupportActionBar().show();
 		}
 
 		// Only on a fresh start. After recreation the restored fragment is kept.
 		if (savedInstanceState == null) {
-			getSupportFragmentManager().n().o(ViewIds.fragmentContainer, ProductGridListFragment.create(), "Product_Grid").g();
+			getSupportFragmentManager().beginTransaction().replace(ViewIds.fragmentContainer, ProductGridListFragment.create(), "Product_Grid").commit();
 		}
 	}
 
@@ -40,8 +40,9 @@ public class ProductGridListActivity extends BaseActivity {
 		// the activity.
 		try {
 			ProductGridListFragment fragment = (ProductGridListFragment) getSupportFragmentManager().findFragmentById(ViewIds.fragmentContainer);
-			if (fragment.loadResults() && s1() != null) {
-				s1().a();
+			fragment.loadResults();
+			if (getSupportActionBar() != null) {
+				getSupportActionBar().show();
 			}
 		} catch (Exception e) {
 			Logger.logError(logTag, e);
