@@ -191,7 +191,7 @@ public abstract class ImageDisplay extends AppContextHolder {
                             if (parent != null) {
                                 ImageViewBase imgView = (ImageViewBase) parent.findViewWithTag(tag);
                                 if (imgView != null && imgView.getImageCallback() != null) {
-                                    imgView.getImageCallback().onImageLoadFailed(failedUrl);
+                                    imgView.getImageCallback().onImage(failedUrl);
                                 }
                             }
                         }

@@ -115,6 +115,13 @@ class Analytics2 private constructor() {
         department: String?, categoryName: String?, subCategory: String?, brand: String?, nonInteraction: String?,
     ) = trackEvent(category, action, label)
 
+    /** A screen action: the action and label name the event, the category the screen. */
+    fun trackAction(
+        context: Context?, action: String?, label: String?, value: String?, category: String?, interaction: String?,
+        pageName: String?, pageType: String?, categoryId: String?, storeFront: String?, department: String?,
+        categoryName: String?, subCategory: String?, brand: String?, nonInteraction: String?, extra: String?,
+    ) = trackEvent(category, action, label)
+
     fun trackProduct(
         eventAction: String?, eventLabel: String?, eventCategory: String?, pageName: String? = null,
         pageType: String? = null, categoryId: String? = null, category1: String? = null, category2: String? = null,

@@ -1,5 +1,6 @@
 package app.cookie;
 
+import android.content.SearchRecentSuggestionsProvider;
 import android.provider.SearchRecentSuggestions;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
@@ -37,8 +38,8 @@ public abstract class SessionCookies extends AppContextHolder {
 	public static void clearCookies() {
 		SearchRecentSuggestions suggestions = new SearchRecentSuggestions(getContext(),
 				SearchBase.getAuthority(),
-				SearchRecentSuggestions.DATABASE_MODE_QUERIES
-						| SearchRecentSuggestions.DATABASE_MODE_2LINES);
+				SearchRecentSuggestionsProvider.DATABASE_MODE_QUERIES
+						| SearchRecentSuggestionsProvider.DATABASE_MODE_2LINES);
 		suggestions.clearHistory();
 		SyncService.clearCookieStore();
 		cookieStore = null;

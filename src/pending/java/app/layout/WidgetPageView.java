@@ -90,7 +90,7 @@ public class WidgetPageView extends RelativeLayout
 			@Override
 			public void onClick(View view)
 			{
-				RecommendationTracker.instance.trackRecommendationView(widget.getTitle());
+				RecommendationTracker.INSTANCE.trackRecommendationView(widget.getTitle());
 				String link = widget.getAllLink();
 				// Links of length 0 or 1 are ignored; otherwise the text after the last slash, up
 				// to any "?", becomes the search key, e.g. "/c/deals?sort=1" gives "deals".
@@ -318,7 +318,7 @@ public class WidgetPageView extends RelativeLayout
 				@Override
 				public void onClick(View view)
 				{
-					RecommendationTracker.instance.trackProductClick(widget.getTitle(), productWidgets.get(position).getIdentity());
+					RecommendationTracker.INSTANCE.trackProductClick(widget.getTitle(), productWidgets.get(position).getIdentity());
 					String intentValue = String.format(UrlUtils.toAbsoluteUrl("/products/%s/%s"), "slug", productWidgets.get(position).getIdentity());
 					LinkHelper.openLink(getContext(), LinkType.WebViewLink, false, IntentFactory.createPageIntent(intentValue, false));
 				}

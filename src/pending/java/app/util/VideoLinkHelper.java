@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zennetor.android.library.enumerator.LinkType;
 
-import analytics.AnalyticsTracker;
+import app.analytics.Analytics2;
 
 import app.link.LinkHelper;
 
@@ -22,7 +22,7 @@ public abstract class VideoLinkHelper {
         String siteFunction = String.format("PT:%s|SF:%s", "WATCH", "None");
         String customDimensions = String.format("D:%s|C:%s", "None", "None");
         String customXDimension = String.format("SC:%s|B:%s", "None", "None");
-        AnalyticsTracker.getInstance().trackEvent(context, "metric", customDimensions, customXDimension, siteFunction, "0", "1", "LIVE TV", "WATCH", "NONE", "", "None", "None", "None", "None", "0");
+        Analytics2.getInstance().trackMetric(context, "metric", customDimensions, customXDimension, siteFunction, "0", "1", "LIVE TV", "WATCH", "NONE", "", "None", "None", "None", "None", "0");
         final String videoLinkId = !videoStarted ? "4" : "1";
 
         openVideoLink(context, videoLinkId);

@@ -1724,7 +1724,7 @@ public abstract class BaseActDialog extends AppCompatActivity implements SharedP
             public void onCancel() {
                // Mode 3 combines DATABASE_MODE_QUERIES and DATABASE_MODE_2LINES and has to match
                // the mode the suggestion provider was set up with.
-               new SearchRecentSuggestions(BaseActDialog.this, SearchBase.getSuggestionAuthority(), 3).clearHistory();
+               new SearchRecentSuggestions(BaseActDialog.this, SearchBase.getAuthority(), 3).clearHistory();
             }
          });
          trackMenuEvent("menu-_-About-_-ClearSearchHistory");

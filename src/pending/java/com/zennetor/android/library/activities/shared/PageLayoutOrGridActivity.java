@@ -139,7 +139,7 @@ public class PageLayoutOrGridActivity extends BaseActivity {
                             } else {
                                 Logger.warn("PageLayoutOrGrid", String.format("ProductWidgets is either null or count is 0. Refinement: %s. TaxonomyName: %s",
                                         refination, pageLayout.getLayout().getTaxonomyName()));
-                                showNoResults(refination);
+                                showError("No results for " + refination);
                             }
                         } else {
                             // The grid intent carries the parsed layout, with linkId stored as its
@@ -181,6 +181,6 @@ public class PageLayoutOrGridActivity extends BaseActivity {
         // Only the first widget is launched; the caller checks that the list has at least one
         // entry.
         ProductWidget productWidget = pageLayout.getProductWidgets().get(0);
-        LinkLauncher.launchProduct(this, productWidget, null, LinkLauncher.getDefaultOptions(), pageLayout.getLayout().getTaxonomyName());
+        LinkLauncher.launchProductWebView(this, productWidget, null, LinkLauncher.getDefaultHideOptions(), pageLayout.getLayout().getTaxonomyName());
     }
 }

@@ -18,7 +18,7 @@ import com.zennetor.android.library.enumerator.ReviewPrompt;
 import com.zennetor.android.library.enumerator.UrlMethod;
 import com.zennetor.android.library.models.favorites.FavoriteProduct;
 
-import app.analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTagTracker;
 import app.cookie2.CookieHelper;
 import app.cookie.SessionCookies;
 import app.favorites.FavoritesManager;
@@ -109,7 +109,7 @@ public class GapWebViewLayout extends RelativeLayout {
     }
 
     private void handleSearch(String[] output) {
-        AnalyticsTracker.INSTANCE.trackPathSegment(output[output.length - 1]);
+        new AnalyticsTagTracker().trackAnalyticsTag(output[output.length - 1]);
 
         ProductGridSortType currSort = ProductGridSortType.getDefault();
         Boolean useCookie = false;
@@ -412,7 +412,7 @@ public class GapWebViewLayout extends RelativeLayout {
         }
 
         if (viewall)
-            intent.setClass(this.getContext(), CookieHelper.getAppConfig().loadCookieSession(intent));
+            intent.setClass(this.getContext(), CookieHelper.getAppConfig().getProductsViewActivity(intent));
         else
             intent.setClass(this.getContext(), PageLayoutOrGridActivity.class);
 
@@ -572,7 +572,7 @@ public class GapWebViewLayout extends RelativeLayout {
         if (output.length > 4 && output[3] != null) {
             String input = output[4];
             if (input != null && !input.equalsIgnoreCase("")) {
-                AnalyticsTracker.INSTANCE.trackPathSegment(output[output.length - 1]);
+                new AnalyticsTagTracker().trackAnalyticsTag(output[output.length - 1]);
 
                 // determine product pages from other pages
                 String url = UrlCoder.decodeUrl(output[4]);
@@ -696,7 +696,7 @@ public class GapWebViewLayout extends RelativeLayout {
         if (output.length > 4) {
             if (StringUtils.isNullOrEmpty(output[4])) return;
 
-            AnalyticsTracker.INSTANCE.trackPathSegment(output[output.length - 1]);
+            new AnalyticsTagTracker().trackAnalyticsTag(output[output.length - 1]);
 
             String ensemble = String.format(UrlUtils.toAbsoluteUrl("/products/%s/%s"), UrlCoder.decodeUrl(output[3]), UrlCoder.decodeUrl(output[4]));
             Intent intent = new Intent();

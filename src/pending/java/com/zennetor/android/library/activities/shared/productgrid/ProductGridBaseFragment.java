@@ -1510,7 +1510,7 @@ public abstract class ProductGridBaseFragment extends BaseFragment {
         super.onConfigurationChanged(newConfig);
         // Cached screen metrics are dropped and the web view reloaded, so its height is measured
         // again for the new orientation.
-        ScreenMetrics.reset();
+        ScreenMetrics.refreshScreen();
         reloadWebView();
     }
 

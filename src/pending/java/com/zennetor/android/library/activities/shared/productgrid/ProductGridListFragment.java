@@ -186,7 +186,7 @@ public class ProductGridListFragment extends ProductGridBaseFragment {
 					// exceed 12.
 					if (lastFirstItem != firstVisibleItem && (lastFirstItem == -1 || firstVisibleItem > lastFirstItem + visibleItemCount)) {
 						lastFirstItem = firstVisibleItem;
-						loadNextPage();
+						loadResults();
 					}
 				}
 			}
