@@ -29,6 +29,8 @@ public final class AppConstants {
     public static final int placeholderPd600 = R.drawable.placeholder_pd600;
     public static final int placeholderRocs1200 = R.drawable.placeholder_rocs1200;
     public static final int resultsCountBackground = R.drawable.results_count_background;
+    public static final int splashLandscape = R.drawable.splash_landscape;
+    public static final int splashPortrait = R.drawable.splash_portrait;
 
     private AppConstants() {
     }

@@ -19,7 +19,7 @@ class TermsPrivacyActivity : ComponentActivity() {
                 (intent?.getStringExtra("extra_url") ?: "https://www.shop.example/")
 
         setContent {
-            ContentWrapper {
+            ContentWrapper.Wrap {
                 // Show the page; going back closes this activity
                 showWebPage(
                     title = title,

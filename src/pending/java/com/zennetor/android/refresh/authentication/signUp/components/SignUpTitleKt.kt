@@ -26,7 +26,7 @@ import app.login.LoginEvent
 
 import resources.Drawables
 
-import theme.largeStyle
+import app.theme.largeStyle
 
 @Composable
 internal fun TitleBar(

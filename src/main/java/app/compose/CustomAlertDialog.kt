@@ -26,7 +26,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import app.shared.R
+import com.zennetor.android.R
 import app.theme.dialogPositiveButtonStyle
 import com.zennetor.android.refresh.shared.Divider
 
@@ -49,16 +49,16 @@ fun CustomAlertDialog(
         Card(
             modifier = Modifier.fillMaxWidth(),
             shape = RoundedCornerShape(4.dp),
-            colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.a())
+            colors = CardDefaults.cardColors(containerColor = MaterialTheme.colorScheme.surface)
         ) {
             Text(
                 text = dialogData.title,
                 modifier = Modifier
                     .padding(start = 32.dp, top = 24.dp, end = 32.dp)
-                    .align(Alignment.g()),
-                color = MaterialTheme.colorScheme.H(),
-                textAlign = TextAlign.a(),
-                style = MaterialTheme.typography.A()
+                    .align(Alignment.CenterHorizontally),
+                color = MaterialTheme.colorScheme.onSurface,
+                textAlign = TextAlign.Center,
+                style = MaterialTheme.typography.titleLarge
             )
             // A null description drops the whole text, including its 24dp bottom padding.
             val description: String? = dialogData.description
@@ -67,10 +67,10 @@ fun CustomAlertDialog(
                     text = description,
                     modifier = Modifier
                         .padding(start = 32.dp, top = 8.dp, end = 32.dp, bottom = 24.dp)
-                        .align(Alignment.g()),
-                    color = MaterialTheme.colorScheme.H(),
-                    textAlign = TextAlign.a(),
-                    style = MaterialTheme.typography.c()
+                        .align(Alignment.CenterHorizontally),
+                    color = MaterialTheme.colorScheme.onSurface,
+                    textAlign = TextAlign.Center,
+                    style = MaterialTheme.typography.bodyLarge
                 )
             }
             // In the horizontal layout, negative sits on the left and positive on the right, each
@@ -92,7 +92,7 @@ fun CustomAlertDialog(
                             modifier = Modifier
                                 .width(1.dp)
                                 .fillMaxHeight()
-                                .background(MaterialTheme.colorScheme.C())
+                                .background(MaterialTheme.colorScheme.outline)
                         )
                     }
                     renderPositiveButton(
@@ -139,14 +139,14 @@ fun CustomAlertButton(
         shape = RectangleShape,
         colors = ButtonDefaults.buttonColors(
             containerColor = colorResource(R.color.dialog_button_background),
-            contentColor = MaterialTheme.colorScheme.H()
+            contentColor = MaterialTheme.colorScheme.onSurface
         )
     ) {
         Text(
             text = text,
             modifier = Modifier.fillMaxWidth(),
-            textAlign = TextAlign.a(),
-            style = MaterialTheme.typography.c()
+            textAlign = TextAlign.Center,
+            style = MaterialTheme.typography.bodyLarge
         )
     }
 }
@@ -164,14 +164,14 @@ private fun renderPositiveButton(
         shape = RectangleShape,
         colors = ButtonDefaults.buttonColors(
             containerColor = colorResource(R.color.dialog_button_background),
-            contentColor = MaterialTheme.colorScheme.M()
+            contentColor = MaterialTheme.colorScheme.primary
         ),
         contentPadding = PaddingValues(0.dp)
     ) {
         Text(
             text = dialogData.positiveButtonText,
             modifier = Modifier.fillMaxWidth(),
-            textAlign = TextAlign.a(),
+            textAlign = TextAlign.Center,
             style = MaterialTheme.typography.dialogPositiveButtonStyle()
         )
     }
