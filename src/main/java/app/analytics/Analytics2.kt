@@ -99,8 +99,7 @@ class Analytics2 private constructor() {
 
     fun trackEvent(name: String?) = each<AnalyticsBase> { it.logEvent(context, name, null) }
 
-    fun trackEvent(name: String?, data: Map<String, String?>) =
-        each<AnalyticsBase> { it.logEvent(context, name, data.entries.joinToString("&") { e -> "${e.key}=${e.value}" }) }
+    fun trackEvent(name: String?, data: DorvaLiaCustomerData) = trackCustomerEvent(name, data)
 
     fun trackEvent(category: String?, action: String?, label: String?) =
         each<AnalyticsBase> { it.logEvent(context, "$category:$action", label) }
