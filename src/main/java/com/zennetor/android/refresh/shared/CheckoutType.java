@@ -1,6 +1,7 @@
 package com.zennetor.android.refresh.shared;
 
-import uh.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum CheckoutType
 {
@@ -10,9 +11,9 @@ public enum CheckoutType
     /**
      * Built once from values(); reordering the constants changes entry order.
      */
-    private static final uh.a_2 ENTRIES = b_2.a(values());
+    private static final EnumEntries<CheckoutType> ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static uh.a_2 getEntries()
+    public static EnumEntries<CheckoutType> getEntries()
     {
         return ENTRIES;
     }
