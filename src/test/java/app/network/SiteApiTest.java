@@ -1,0 +1,132 @@
+package app.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.zennetor.android.library.enumerator.CustomerState;
+import com.zennetor.android.library.enumerator.ProductGridSortType;
+import com.zennetor.android.library.helpers.navigation.TopLevelMenu;
+import com.zennetor.android.library.models.bo.CustomerBO;
+import com.zennetor.android.library.models.pagelayout.PageLayout;
+import com.zennetor.android.library.models.pagelayout.ProductWidget;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.context.AppContextHolder;
+import app.customer.CustomerService;
+import app.request.retry.GsonRequest;
+import app.urls.UrlBuilder;
+import callbacks.CustomerCallback;
+import config.SiteConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import site.SiteStandIn;
+
+/** The app's own request code against the site stand-in on this machine. */
+@RunWith(RobolectricTestRunner.class)
+public class SiteApiTest {
+    private SiteStandIn site;
+
+    @Before
+    public void setUp() throws Exception {
+        AppContextHolder.setContext(RuntimeEnvironment.getApplication());
+        site = SiteStandIn.start(0, new File("stubs/site"));
+        SiteConfig.setUrl(site.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        site.stop();
+    }
+
+    private static <T> T await(AtomicReference<T> result) throws InterruptedException {
+        for (int i = 0; i < 200 && result.get() == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return result.get();
+    }
+
+    private <T> T get(String url, Class<T> type) throws InterruptedException {
+        final AtomicReference<T> result = new AtomicReference<>();
+        RequestQueues.getInstance(RuntimeEnvironment.getApplication()).add(new GsonRequest<T>(url, type,
+                AuthHeaders.getHeaders(), new Response.Listener<T>() {
+            @Override
+            public void onResponse(T response) {
+                result.set(response);
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                throw new AssertionError(error);
+            }
+        }));
+        return await(result);
+    }
+
+    @Test
+    public void navigationMenuListsTheDepartments() throws Exception {
+        TopLevelMenu menu = get(SiteConfig.getBaseUrl() + "/api/navigation/home", TopLevelMenu.class);
+        assertEquals(4, menu.menuSections.size());
+        assertEquals("Kitchen", menu.menuSections.get(0).getName());
+        assertEquals(2, menu.menuSections.get(0).getSubMenu().size());
+    }
+
+    @Test
+    public void pageLayoutsPageAndSortTheCatalogue() throws Exception {
+        PageLayout home = get(UrlBuilder.homeLayoutUrl(), PageLayout.class);
+        assertTrue(home.getHasGridPromo());
+        assertEquals(5, home.getLayout().getCells().get(1).getWidget().getProductWidgets().size());
+
+        PageLayout first = get(UrlBuilder.allLayoutUrl("kitchen", 2, 0, ProductGridSortType.PriceHighToLow, null), PageLayout.class);
+        assertEquals(5, first.getProductCount());
+        List<ProductWidget> page = first.getProductWidgets();
+        assertEquals(2, page.size());
+        assertTrue(price(page.get(0)) >= price(page.get(1)));
+        PageLayout last = get(UrlBuilder.allLayoutUrl("kitchen", 2, 4, ProductGridSortType.PriceHighToLow, null), PageLayout.class);
+        assertEquals(1, last.getProductWidgets().size());
+        assertTrue(price(page.get(1)) >= price(last.getProductWidgets().get(0)));
+
+        PageLayout none = get(UrlBuilder.allLayoutUrl("garden", 12, 0, null, null), PageLayout.class);
+        assertTrue(none.getIsNoResultsGrid() || !none.getHasProducts());
+        assertFalse(none.getHasProducts());
+    }
+
+    private static double price(ProductWidget widget) {
+        return Double.parseDouble(widget.getPrice().getTier1().substring(1));
+    }
+
+    @Test
+    public void customerOfASignedOutSessionIsCold() throws Exception {
+        final AtomicReference<CustomerBO> customer = new AtomicReference<>();
+        CustomerService.getInstance().loadCustomer(new CustomerCallback() {
+            @Override
+            public void onError(Exception error) {
+                throw new AssertionError(error);
+            }
+
+            @Override
+            public void onSuccess(CustomerBO loaded) {
+                customer.set(loaded);
+            }
+        });
+        assertNotNull(await(customer));
+        assertEquals(CustomerState.Cold, customer.get().customerState);
+        assertEquals(Integer.valueOf(0), customer.get().bagItemCount);
+    }
+}
