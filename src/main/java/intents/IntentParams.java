@@ -154,8 +154,8 @@ public class IntentParams {
         intent.putExtra("extra_filter", value);
     }
 
-    public void setSort(String value) {
-        intent.putExtra("extra_sort", value);
+    public void setSort(ProductGridSortType value) {
+        intent.putExtra("extra_sortType", value);
     }
 
     public void setType(String value) {

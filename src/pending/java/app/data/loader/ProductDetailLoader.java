@@ -17,7 +17,6 @@ public class ProductDetailLoader extends ErrorTrackingLoader {
         super(context);
         // The int id is kept as its decimal string for building the detail URL.
         this.productId = String.valueOf(productId);
-        i();
     }
 
     @Override

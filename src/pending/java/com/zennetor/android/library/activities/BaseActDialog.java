@@ -1917,7 +1917,7 @@ public abstract class BaseActDialog extends AppCompatActivity implements SharedP
       } else{
          ScreenMetrics.refreshOrientation();
          if (!isDialog()) {
-            menuHelper = ActionBarMenuController.create(this, a0());
+            menuHelper = ActionBarMenuController.create(this, getSupportActionBar());
          } else {
             initSession();
          }
@@ -1994,7 +1994,7 @@ public abstract class BaseActDialog extends AppCompatActivity implements SharedP
          SearchView searchView = (SearchView) searchItem.getActionView();
 
          if (searchView != null) {
-            ImageView image = (ImageView) searchView.findViewById(e.f_2.D);
+            ImageView image = (ImageView) searchView.findViewById(androidx.appcompat.R.id.search_button);
 
             if (image != null) {
                image.setImageResource(AppConstants.ICON_SEARCH);
@@ -2031,19 +2031,19 @@ public abstract class BaseActDialog extends AppCompatActivity implements SharedP
     */
    private void checkAppVersion() {
       if (resumeCount == 1 && ((HSNShopApp2) getApplicationContext()).createComponentBuilder().getHomeActivityClass() == getClass()) {
-         new VersionChecker(this, new VersionChecker.Listener() {
+         new VersionChecker(this, new VersionChecker.VersionCheckListener() {
             @Override
-            public void onUpdate() {
+            public void onConfirm() {
                BaseActDialog.this.finish();
             }
 
             @Override
-            public void onClose() {
+            public void onCancel() {
                BaseActDialog.this.finish();
             }
 
             @Override
-            public void onContinue() { }
+            public void onSkip() { }
          });
       }
    }

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 
-import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -34,8 +33,8 @@ class ImageDownloadTask extends AsyncTask<String[], Void, Bitmap> {
 			// fileName is set before the download, so a failed download still reaches showBitmap
 			// with its name and a null bitmap.
 			fileName = strings[1];
-			InputStream inputStream = FirebasePerfUrlConnection
-					.openStream(new URL(strings[0]));
+			InputStream inputStream = new URL(strings[0])
+					.openStream();
 			bmp = BitmapFactory.decodeStream(inputStream);
 			return bmp;
 		} catch (Exception e) {

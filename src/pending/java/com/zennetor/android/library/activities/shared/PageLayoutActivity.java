@@ -6,6 +6,7 @@ import android.os.Bundle;
 import resources.LayoutIds;
 import resources.ViewIds;
 import app.fragment.PageLayoutFragment;
+import app.fragment.PageLayoutLoader;
 import intents.ContentIntentBuilder;
 
 import com.zennetor.android.library.activities.BaseActivity;
@@ -36,7 +37,7 @@ public class PageLayoutActivity extends BaseActivity {
         String pageLayout = builder.getPageLayout();
         String deepLinkParms = builder.getDeepLinkParams();
 
-        PageLayoutFragment pageLayoutOrGrid = new PageLayoutFragment();
+        PageLayoutFragment pageLayoutOrGrid = new PageLayoutLoader();
 
         Bundle fragmentArgs = new Bundle();
         fragmentArgs.putString("pageLayout", pageLayout);

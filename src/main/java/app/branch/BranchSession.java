@@ -1,0 +1,28 @@
+package app.branch;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import io.branch.referral.Branch;
+
+/**
+ * The app's Branch session: tells Branch links apart and starts the session that reads their data.
+ */
+public final class BranchSession {
+    public static final BranchSession instance = new BranchSession();
+
+    private BranchSession() {
+    }
+
+    /** A Branch link is one of Branch's link hosts, or an intent Branch marked as its own. */
+    public static boolean isBranchIntent(Intent intent) {
+        Uri data = intent == null ? null : intent.getData();
+        return (data != null && data.getHost() != null && data.getHost().endsWith("app.link"))
+                || (intent != null && intent.getBooleanExtra("branch_force_new_session", false));
+    }
+
+    public void initSession(Activity activity, Branch.BranchReferralInitListener listener) {
+        Branch.sessionBuilder(activity).withCallback(listener).withData(activity.getIntent().getData()).init();
+    }
+}
