@@ -80,7 +80,7 @@ import modules.SettingsStorageFactory;
 import modules.UserAgentFactory;
 
 import network.AccountApi;
-import network.DomainProvider;
+import domain.DomainProvider;
 
 import app.analytics.AccountAnalyticsImpl;
 

@@ -1,26 +1,26 @@
 package com.zennetor.android.refresh.data.di.interceptors
 
-import al.d0_2
-import al.w_2
+import logging.Logger
+import okhttp3.Interceptor
+import okhttp3.Response
 
 import com.zennetor.android.refresh.shared.Labeled
 
-class HttpHeaderInterceptor(private val appVersionProvider: Labeled)  : w_2 {
+class HttpHeaderInterceptor(private val appVersionProvider: Labeled)  : Interceptor {
 
-    override fun a(chain: w_2.a_2): d0_2 {
-        val request = chain.e()
-        val requestBuilder = request.h()
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
+        val requestBuilder = request.newBuilder()
 
         // Add build-specific headers
         buildHeaders.forEach { (key, value) ->
-            requestBuilder.a(key, value)
+            requestBuilder.addHeader(key, value)
         }
 
         // Logs from the original request object, not from the one built with the headers above.
-        val logger = vl.a_2.g(TAG)
-        logger.a("Request URL: ${request.j()} + Method: ${request.g()}")
+        Logger.debug(TAG, "Request URL: ${request.url} + Method: ${request.method}")
 
-        return chain.b(requestBuilder.b())
+        return chain.proceed(requestBuilder.build())
     }
 
     /**

@@ -1,34 +1,34 @@
 package com.zennetor.android.refresh.data.di.interceptors
 
-import al.d0_2
-import al.w_2
+import okhttp3.Interceptor
+import okhttp3.Response
 
 import com.zennetor.android.refresh.repository.cookies.CookieRepository
 
 import kotlinx.coroutines.runBlocking
 
-class CookieInterceptor(private val cookiesRepository: CookieRepository) : w_2 {
+class CookieInterceptor(private val cookiesRepository: CookieRepository) : Interceptor {
 
-    companion object
+    companion object {}
 
-    override fun a(chain: w_2.a_2): d0_2 {
-        val requestBuilder = chain.e().h().apply {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val requestBuilder = chain.request().newBuilder().apply {
             // runBlocking holds the calling thread until the suspending repository call returns. A
             // null result adds no cookie.
             runBlocking {
                 // Each stored cookie is passed as its own "Cookie" entry.
-                cookiesRepository.getCookies()?.forEach { cookie ->
-                    a("Cookie", cookie)
+                cookiesRepository.loadCookies()?.forEach { cookie ->
+                    addHeader("Cookie", cookie)
                 }
             }
         }
-        val response = chain.b(requestBuilder.b())
+        val response = chain.proceed(requestBuilder.build())
 
         // Cookies are stored only when the response carries at least one Set-Cookie value.
-        if (response.t("Set-Cookie").isNotEmpty()) {
+        if (response.headers("Set-Cookie").isNotEmpty()) {
             // Save the received cookies
             runBlocking {
-                cookiesRepository.addCookie(response.t("Set-Cookie"))
+                cookiesRepository.saveCookies(response.headers("Set-Cookie"))
             }
         }
         return response

@@ -1,6 +1,6 @@
 package com.zennetor.android.refresh.data.di.modules
 
-import com.zennetor.android.refresh.repository.account.AccountRepository2
+import com.zennetor.android.refresh.repository.account.AccountRepository
 import com.zennetor.android.refresh.repository.account.AccountRepositoryImpl
 import com.zennetor.android.refresh.repository.cookies.CookieRepository
 import com.zennetor.android.refresh.repository.cookies.CookiesRepositoryImpl
@@ -18,7 +18,7 @@ abstract class RepositoryModule {
 
     @Binds
     @Singleton
-    internal abstract fun bindAccountRepository(repository: AccountRepositoryImpl): AccountRepository2
+    internal abstract fun bindAccountRepository(repository: AccountRepositoryImpl): AccountRepository
 
     @Binds
     @Singleton

@@ -11,7 +11,7 @@ public enum RequestCategory
     Bag("bag"),
     SignOut("signout");
 
-    private static final uh.a_2 ENTRIES = uh.b_2.a(values());
+    private static final kotlin.enums.EnumEntries<RequestCategory> ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     private final String value;
 
@@ -20,7 +20,7 @@ public enum RequestCategory
         this.value = value;
     }
 
-    public static uh.a_2 getEntries() { return ENTRIES; }
+    public static kotlin.enums.EnumEntries<RequestCategory> getEntries() { return ENTRIES; }
 
     public final String getValue()
     {

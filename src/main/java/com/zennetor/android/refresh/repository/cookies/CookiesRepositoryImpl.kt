@@ -39,7 +39,7 @@ internal class CookiesRepositoryImpl(
         }
 
         // Otherwise fall back to the stored cookies
-        val saved = cookiesPreferences.getCookies()
+        val saved = cookiesPreferences.getCookie()
 
         // Yields null when nothing is stored.
         saved?.flatMap { setCookie ->
@@ -55,7 +55,7 @@ internal class CookiesRepositoryImpl(
             val url = domainProvider.getDomain()
 
             // Persist the merged cookies
-            cookiesPreferences.saveCookies(mergedCookies)
+            cookiesPreferences.setCookie(mergedCookies)
 
             // Push them into the WebView cookie store
             val cookieManager = CookieManager.getInstance()
@@ -71,7 +71,7 @@ internal class CookiesRepositoryImpl(
     }
 
     override suspend fun clearCookies() {
-        cookiesPreferences.clearCookies()
+        cookiesPreferences.clear()
 
         CookieManager.getInstance()
             .removeAllCookies(::onCookiesRemoved)
@@ -90,7 +90,7 @@ internal class CookiesRepositoryImpl(
             }
         }
 
-        val prevCookies = cookiesPreferences.getCookies() ?: emptySet()
+        val prevCookies = cookiesPreferences.getCookie() ?: emptySet()
 
         // Stored cookies only fill names the new list lacks: new ["a=1"] with stored {"a=0",
         // "b=2"} gives {"a=1", "b=2"}.

@@ -95,7 +95,7 @@ internal class AccountRepositoryImpl(
             // status request then goes out after that reset.
             cookiesRepository.clearCookies()
 
-            accountPreferences.getUser()
+            accountPreferences.clear()
 
             val headers = HttpHeaderInterceptor.getDefaultHeaders()
 
@@ -143,7 +143,7 @@ internal class AccountRepositoryImpl(
                         }
                 } else {
 
-                    accountPreferences.getUser()
+                    accountPreferences.clear()
 
                     null
                 }
