@@ -12,7 +12,7 @@ import com.zennetor.android.library.helpers.gapcommand.models.DorvaLiaCustomerDa
 import com.zennetor.android.library.models.bo.CustomerBO
 import com.zennetor.android.refresh.authentication.signIn.SignInActivity
 import com.zennetor.android.refresh.authentication.signUp.SignUpActivity
-import com.zennetor.android.refresh.repository.account.AccountRepository2
+import com.zennetor.android.refresh.repository.account.AccountRepository
 import com.zennetor.android.refresh.shared.CheckoutType
 import config.SiteConfig
 import app.cookie.SessionCookies
@@ -62,7 +62,7 @@ class AuthFlowOrchestrator(
      * Default worker thread, not the main thread.
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
-    private val accountRepository: AccountRepository2 by lazy {
+    private val accountRepository: AccountRepository by lazy {
         EntryPointAccessors.fromApplication(
             appContext.applicationContext,
             AccountRepoEntryPoint::class.java
@@ -193,7 +193,7 @@ class AuthFlowOrchestrator(
                 SessionCookies.clearCookies()
                 // Runs after the cookies are cleared. If any step throws, the later steps are
                 // skipped and onError receives the exception.
-                accountRepository.fetchProfile()
+                accountRepository.logout()
             }.onSuccess {
                 onComplete?.onComplete()
             }.onFailure { error ->

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zennetor.android.refresh.authentication.biometric.CredentialManager
 import com.zennetor.android.refresh.data.model.api.user.SignInRequest
-import com.zennetor.android.refresh.repository.account.AccountRepository2
+import com.zennetor.android.refresh.repository.account.AccountRepository
 import com.zennetor.android.refresh.shared.CheckoutType
 import dagger.hilt.android.lifecycle.HiltViewModel
 import errors.ErrorDialogData
@@ -36,7 +36,7 @@ import app.signin.state.SignInState
 
 @HiltViewModel
 class SignInViewModel @Inject constructor(
-    private val accountRepository: AccountRepository2,
+    private val accountRepository: AccountRepository,
     private val credentialManager: CredentialManager,
     private val savedStateHandle: SavedStateHandle,
     private val accountAnalytics: AccountAnalytics
@@ -336,7 +336,7 @@ class SignInViewModel @Inject constructor(
 
         // A failure here is only logged; no dialog or state change follows.
         try {
-            accountRepository.verifyEmail(email)
+            accountRepository.resendOtp(email)
         } catch (e: Exception) {
             Logger.error(e)
         }
@@ -372,7 +372,7 @@ class SignInViewModel @Inject constructor(
             }
 
             // Call repository to request password reset
-            accountRepository.requestPasswordReset(email)
+            accountRepository.forgotPassword(email)
 
             // Update state to forgot password view
             _state.update { st ->
@@ -420,7 +420,7 @@ class SignInViewModel @Inject constructor(
             }
 
             // Call repository to request OTP
-            accountRepository.updatePassword(email)
+            accountRepository.getOneTimeCode(email)
 
             // Update state to OTP view
             _state.update { st ->

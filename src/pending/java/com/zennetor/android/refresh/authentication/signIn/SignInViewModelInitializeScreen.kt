@@ -9,8 +9,8 @@ import kotlinx.coroutines.launch
 fun SignInViewModel.initializeScreen(scope: CoroutineScope) = scope.launch {
     // Both children run concurrently: the form is shown without waiting for the account fetch.
     launch {
-        accountRepository.deleteAccount()
-        val preSignInResponse: PreSignInResponse = accountRepository.fetchAccount()
+        accountRepository.accountStatus()
+        val preSignInResponse: PreSignInResponse = accountRepository.preSignIn()
 
         // The captcha flag applies only while still in DefaultState; other states stay unchanged.
         uiState.update {

@@ -11,7 +11,7 @@ import app.login.LoginEvent
 import com.zennetor.android.refresh.authentication.biometric.CredentialManager
 import com.zennetor.android.refresh.data.model.api.user.CreateAccountRequest
 import com.zennetor.android.refresh.data.model.api.user.SignUpResponse
-import com.zennetor.android.refresh.repository.account.AccountRepository2
+import com.zennetor.android.refresh.repository.account.AccountRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import domain.DomainProvider
 import errors.ErrorDialogData
@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 @HiltViewModel
-class SignUpViewModel @Inject constructor(private val accountRepository: AccountRepository2,
+class SignUpViewModel @Inject constructor(private val accountRepository: AccountRepository,
                                private val credentialManager: CredentialManager,
                                private val domainProvider: DomainProvider,
                                private val accountAnalytics: AccountAnalytics) : ViewModel() {
@@ -181,7 +181,7 @@ class SignUpViewModel @Inject constructor(private val accountRepository: Account
      * it and cancel leaves the screen.
      */
     private fun accountStatus(): Job = viewModelScope.launch {
-        runCatching { accountRepository.deleteAccount() }.onFailure { error ->
+        runCatching { accountRepository.accountStatus() }.onFailure { error ->
             _errorState.update {
                 ErrorDialogData(exception = toErrorType(error),
                                 retry = { onEvent(LoginEvent.InitPage) },
