@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Base64
 import androidx.biometric.BiometricManager
 import androidx.biometric.BiometricPrompt
+import androidx.core.content.ContextCompat
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.fragment.app.FragmentActivity
@@ -17,8 +18,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import logging.Logger
 
-internal class CredentialManager(private val context: Context) {
+class CredentialManager(private val context: Context) {
     private val cipherProvider = BiometricCipherFactory()
     private val scope = CoroutineScope(Job() + Dispatchers.IO)
 
@@ -101,7 +103,7 @@ internal class CredentialManager(private val context: Context) {
             // With no blob or IV there is nothing to decrypt, so the result is null without
             // showing a prompt.
             if (salt.isNullOrBlank() || iv.isNullOrBlank()) {
-                vl.a.g("CredentialManager").f("No saved credentials found")
+                Logger.info("CredentialManager", "No saved credentials found")
                 onResult.invoke(null)
                 return@launch
             }
@@ -112,7 +114,7 @@ internal class CredentialManager(private val context: Context) {
             // Undecodable Base64 cannot be recovered, so the whole store is cleared, username hint
             // included.
             if (ivBytes == null || saltBytes == null) {
-                vl.a.g("CredentialManager").f("Saved credentials are corrupt; clearing")
+                Logger.info("CredentialManager", "Saved credentials are corrupt; clearing")
                 logout()
                 onResult.invoke(null)
                 return@launch
@@ -122,7 +124,7 @@ internal class CredentialManager(private val context: Context) {
                 try {
                     cipherProvider.createDecryptCipher(ivBytes)
                 } catch (e: Exception) {
-                    vl.a.g("CredentialManager").d(e, "getDecryptCipher failed; clearing")
+                    Logger.error("CredentialManager", "getDecryptCipher failed; clearing", e)
                     logout()
                     onResult.invoke(null)
                     return@launch
@@ -145,7 +147,7 @@ internal class CredentialManager(private val context: Context) {
                         val (username, password) = parsePayload(plainBytes)
                         onResult.invoke(UserCredentials(username, password.toCharArray()))
                     } catch (e: Exception) {
-                        vl.a.g("CredentialManager").d(e, "Decryption failed; clearing")
+                        Logger.error("CredentialManager", "Decryption failed; clearing", e)
                         logout()
                         onResult.invoke(null)
                     }
@@ -175,7 +177,7 @@ internal class CredentialManager(private val context: Context) {
             try {
                 cipherProvider.createEncryptCipher()
             } catch (e: Exception) {
-                vl.a.g("CredentialManager").d(e, "getEncryptCipher failed")
+                Logger.error("CredentialManager", "getEncryptCipher failed", e)
                 onComplete.invoke(false)
                 return
             }
@@ -221,7 +223,7 @@ internal class CredentialManager(private val context: Context) {
                 }
                 onComplete.invoke(true)
             }.onFailure { e ->
-                vl.a.g("CredentialManager").d(e, "saveCredentials failed")
+                Logger.error("CredentialManager", "saveCredentials failed", e)
                 onComplete.invoke(false)
             }
         }
@@ -244,7 +246,7 @@ internal class CredentialManager(private val context: Context) {
         val biometricPrompt =
             BiometricPrompt(
                 activity,
-                m2.a.h(activity),
+                ContextCompat.getMainExecutor(activity),
                 BiometricCallback(onSuccess = onSuccess, onFailure = onFailure)
             )
         val promptInfo =
