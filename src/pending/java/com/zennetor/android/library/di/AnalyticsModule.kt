@@ -4,7 +4,7 @@ import dagger.Binds
 import dagger.Module
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
-import df.AccountAnalytics
+import analytics.AccountAnalytics
 import app.analytics.AccountAnalyticsImpl
 import javax.inject.Singleton
 

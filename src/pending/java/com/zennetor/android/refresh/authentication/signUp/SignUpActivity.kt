@@ -39,14 +39,14 @@ class SignUpActivity : Hilt_SignUpActivity() {
         setContent {
             ContentWrapper.Wrap {
                 SignUpScreen(
-                    signInNavigator = SignInNavigator(
+                    navAction = SignInNavigator(
                         activity = this@SignUpActivity,
                         credentialManager = credentialManager,
-                        onSignUp = {
+                        onAuthorizedSuccessful = {
                             setResult(RESULT_OK)
                             finish()
                         },
-                        allowBack = isBackEnabled
+                        launchSignInOnFinish = isBackEnabled
                     )
                 )
             }

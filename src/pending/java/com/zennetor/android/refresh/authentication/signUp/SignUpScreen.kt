@@ -10,7 +10,7 @@ import app.compose.CustomAlertDialog
 import auth.SignInNavigator
 import com.zennetor.android.refresh.authentication.signUp.components.SignUpContent
 import app.login.LoginEffect
-import com.zennetor.android.refresh.authentication.signUp.model.SignUpEvent
+import app.login.LoginEvent
 import errors.errorDialogData
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -34,12 +34,12 @@ fun SignUpScreen(navAction: SignInNavigator) {
     BackHandler(enabled = true) {
         // Back is sent to the view model rather than handled here, so leaving the screen follows
         // whatever effect the view model emits.
-        viewModel.onEvent(SignUpEvent.Back)
+        viewModel.onEvent(LoginEvent.Back)
     }
 
     // Call the actual content composable
     SignUpContent(
-        uiState = uiState,
+        state = uiState,
         onEvent = { event -> viewModel.onEvent(event) }
     )
 
@@ -47,14 +47,13 @@ fun SignUpScreen(navAction: SignInNavigator) {
     error?.let {
         // The dialog stays on screen while errorState is non-null, so dismissing only hides it
         // once the view model clears that state.
-        CustomAlertDialog(errorDialogData(
-            appError = it.exception,
-            screenErrorHeader = stringResource(
+        CustomAlertDialog(it.exception.errorDialogData(
+            apiErrorTitle = stringResource(
                 FieldKeys.signUpErrorHeader
             ),
-            onPrimaryAction = { viewModel.onEvent(SignUpEvent.DismissDialog) },
-            isRetry = it.retry,
-            isCancel = it.cancel,
+            onDismiss = { viewModel.onEvent(LoginEvent.DismissDialog) },
+            onRetry = it.retry,
+            onCancel = it.cancel,
         )
         )
     }

@@ -114,11 +114,11 @@ class SignUpViewModel @Inject constructor(private val accountRepository: Account
                 accountRepository.createAccount(
                     CreateAccountRequest(firstName = updated.firstName.trim(),
                                          lastName = updated.lastName.trim(),
-                                         email = updated.email.trim(),
+                                         emailAddress = updated.email.trim(),
                                          password = updated.password,
-                                         confirmEmail = false,
-                                         phoneNumber = false,
-                                         captchaResponse = updated.recaptchaToken.toString()))
+                                         signupForEmail = false,
+                                         signupForTsEmail = false,
+                                         captchaToken = updated.recaptchaToken.toString()))
             }.onFailure { error ->
                 _uiState.update {
                     // The state may have moved on while the request ran, for example after Back.
@@ -127,7 +127,7 @@ class SignUpViewModel @Inject constructor(private val accountRepository: Account
                     it.copy(showProgress = false)
                 }
                 _errorState.update {
-                    ErrorDialogData(exception = toErrorType(error),
+                    ErrorDialogData(exception = error.toErrorType(),
                                     retry = { this@SignUpViewModel._uiState.value = updated.copy(showProgress = false, recaptchaToken = null) },
                                     cancel = { this@SignUpViewModel._uiState.value = updated.simplify() })
                 }
@@ -140,10 +140,10 @@ class SignUpViewModel @Inject constructor(private val accountRepository: Account
                 // failure.
                 if (response.success != false) {
                     accountAnalytics.trackSignUp()
-                    accountAnalytics.setCustomerId(response.customerId)
+                    accountAnalytics.setCustomerId(response.CustomerId)
                     // The biometric save is offered only when biometrics are usable and the user
                     // kept "remember me" checked.
-                    if (credentialManager.canAuthenticate2() == BiometricManager.BIOMETRIC_SUCCESS && updated.rememberMe) {
+                    if (credentialManager.canAuthenticate() == BiometricManager.BIOMETRIC_SUCCESS && updated.rememberMe) {
                         _events.emit(LoginEffect.RequestBiometricSave(
                             username = updated.email,
                             password = updated.password))
@@ -183,7 +183,7 @@ class SignUpViewModel @Inject constructor(private val accountRepository: Account
     private fun accountStatus(): Job = viewModelScope.launch {
         runCatching { accountRepository.accountStatus() }.onFailure { error ->
             _errorState.update {
-                ErrorDialogData(exception = toErrorType(error),
+                ErrorDialogData(exception = error.toErrorType(),
                                 retry = { onEvent(LoginEvent.InitPage) },
                                 cancel = { onEvent(LoginEvent.Back) })
             }
@@ -197,14 +197,14 @@ class SignUpViewModel @Inject constructor(private val accountRepository: Account
 
 
     private fun updateBiometricFlags() {
-        val isEnabled = credentialManager.canAuthenticate2() == BiometricManager.BIOMETRIC_SUCCESS
+        val isEnabled = credentialManager.canAuthenticate() == BiometricManager.BIOMETRIC_SUCCESS
         _uiState.update {
             // Biometric flags apply only to the email/password step. The checkbox is shown and
             // pre-checked only when biometrics are available.
             if (it is AuthInput.EmailAndPasswordInput)
                 it.copy(rememberMe = isEnabled,
                         isRememberMeCheckboxVisible = isEnabled,
-                        inputFields = AuthInput.buildInputFields(it.email, it.password, isEnabled, isEnabled))
+                        inputFields = AuthInput.buildLoginFields(it.email, it.password, isEnabled, isEnabled))
             else
                 it
         }
