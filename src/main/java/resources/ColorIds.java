@@ -24,6 +24,7 @@ public final class ColorIds {
     public static final int surface = R.color.surface;
     public static final int surfaceVariant = R.color.surfaceVariant;
     public static final int tertiary = R.color.tertiary;
+    public static final int tertiaryContainer = R.color.tertiaryContainer;
 
     private ColorIds() {
     }

@@ -4,6 +4,8 @@ import com.zennetor.android.R;
 
 /** The app's string resources under the names that the code reads. */
 public final class FieldKeys {
+    public static final int FIELD_HIDE_SYMBOL_RES_ID = R.string.FIELD_HIDE_SYMBOL_RES_ID;
+    public static final int FIELD_SHOW_SYMBOL_RES_ID = R.string.FIELD_SHOW_SYMBOL_RES_ID;
     public static final int NEXT = R.string.NEXT;
     public static final int cancel = R.string.cancel;
     public static final int dismiss = R.string.dismiss;
@@ -15,11 +17,13 @@ public final class FieldKeys {
     public static final int networkErrorMessage = R.string.networkErrorMessage;
     public static final int networkErrorTitle = R.string.networkErrorTitle;
     public static final int passwordLabel = R.string.passwordLabel;
+    public static final int privacyPolicy = R.string.privacyPolicy;
     public static final int rememberMeLabel = R.string.rememberMeLabel;
     public static final int retry = R.string.retry;
     public static final int signInAction = R.string.signInAction;
     public static final int signInPrompt = R.string.signInPrompt;
     public static final int signUpErrorHeader = R.string.signUpErrorHeader;
+    public static final int termsOfUse = R.string.termsOfUse;
 
     private FieldKeys() {
     }

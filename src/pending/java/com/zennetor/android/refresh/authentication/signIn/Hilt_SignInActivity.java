@@ -34,9 +34,9 @@ public abstract class Hilt_SignInActivity extends AppCompatActivity implements
 
     private void registerInjector()
     {
-        H(new b.b_2() {
+        addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
             @Override
-            public void a(Context context)
+            public void onContextAvailable(Context context)
             {
                 injectMembers();
             }

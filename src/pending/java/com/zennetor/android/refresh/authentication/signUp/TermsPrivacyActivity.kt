@@ -6,7 +6,7 @@ import androidx.activity.compose.setContent
 import app.theme.ContentWrapper
 
 class TermsPrivacyActivity : ComponentActivity() {
-    companion object
+    companion object {}
     /**
      * Missing extras fall back to a default title and url, so the page always has something to
      * load even when launched without arguments.
@@ -21,7 +21,7 @@ class TermsPrivacyActivity : ComponentActivity() {
         setContent {
             ContentWrapper.Wrap {
                 // Show the page; going back closes this activity
-                showWebPage(
+                WebPageScreen(
                     title = title,
                     url = url,
                     onBack = { finish() }

@@ -12,6 +12,6 @@ internal fun ActionItem(onEvent: (LoginEvent) -> Unit) {
     SignInButton(
         modifier = Modifier
             .fillMaxWidth(),
-        action = { onEvent(LoginEvent.Reset) }
+        onSignInClick = { onEvent(LoginEvent.Reset) }
     )
 }

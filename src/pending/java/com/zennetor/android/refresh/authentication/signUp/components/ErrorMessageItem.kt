@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.dp
 import app.form.FieldDataState
 import app.login.LoginEvent
 import resources.FieldKeys
-import widgets.LabeledButton
+import app.compose.ui.LabeledButton
 
 @Composable
 internal fun ErrorMessageItem(fields: List<FieldDataState>, onEvent: (LoginEvent) -> Unit) {
@@ -18,10 +18,10 @@ internal fun ErrorMessageItem(fields: List<FieldDataState>, onEvent: (LoginEvent
 
     val title = stringResource(FieldKeys.NEXT)
     LabeledButton(
-        title = title,
+        label = title,
         modifier = Modifier
             .padding(horizontal = 16.dp),
         enabled = isEnabled,
-        action = { onEvent(LoginEvent.Next) }
+        onClick = { onEvent(LoginEvent.Next) }
     )
 }

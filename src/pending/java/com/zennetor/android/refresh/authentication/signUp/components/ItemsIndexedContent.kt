@@ -16,7 +16,7 @@ import app.form.FieldType
 import app.form.TextFieldDataState
 import app.login.LoginEvent
 import app.compose.ui.LabeledCheckbox
-import widgets.LabeledTextField
+import app.compose.ui.LabeledTextField
 
 @Composable
 internal fun ItemsIndexedContent(
@@ -50,13 +50,13 @@ internal fun ItemsIndexedContent(
             val onFieldValueChange = OnValueChangeHandler(onEvent, it)
             val onFocusLost = FocusLostHandler(onEvent, it)
             LabeledTextField(
-                state = it,
+                fieldDataState = it,
                 label = fieldLabel,
                 modifier = modifier,
                 keyboardOptions = keyboardOptions,
                 isSecure = isSecure,
-                onValueChange = onFieldValueChange,
-                onFocusLost = onFocusLost,
+                onTextChanged = onFieldValueChange,
+                onFocusChanged = onFocusLost,
             )
 
         }

@@ -111,7 +111,7 @@ fun SignUpContent(state: AuthInput, onEvent: (LoginEvent) -> Unit) {
                 RecaptchaWebView(
                     modifier = uiState,
                     onTokenReceived = onTokenReceived,
-                    onChallengeRequired = {
+                    onUserActionRequired = {
                         onEvent(LoginEvent.RecaptchaUserActionRequired)
                     }
                 )

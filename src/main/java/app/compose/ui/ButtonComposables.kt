@@ -2,7 +2,7 @@ package app.compose.ui
 
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.p1_2
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.MaterialTheme
@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
-import app.theme.TypographyDefaults
+import app.theme.largeStyle
 
 /**
  * Flat rectangular button with a 1 dp border. When disabled, the container keeps the caller's
@@ -23,12 +23,12 @@ fun LabeledButton(
     label: String,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
-    containerColor: Color = MaterialTheme.colorScheme.M(),
+    containerColor: Color = MaterialTheme.colorScheme.primary,
     onClick: () -> Unit = {},
-    borderColor: Color = MaterialTheme.colorScheme.M(),
-    contentColor: Color = MaterialTheme.colorScheme.r(),
+    borderColor: Color = MaterialTheme.colorScheme.primary,
+    contentColor: Color = MaterialTheme.colorScheme.onPrimary,
 ) = Button(
-    modifier = p1_2.h(modifier, 0f, 1, null),
+    modifier = modifier.fillMaxWidth(),
     onClick = { onClick() },
     enabled = enabled,
     contentPadding = PaddingValues(horizontal = 24.dp, vertical = 12.dp),
@@ -37,7 +37,7 @@ fun LabeledButton(
         containerColor = containerColor,
         contentColor = contentColor,
         disabledContainerColor = containerColor.copy(alpha = 0.5f),
-        disabledContentColor = MaterialTheme.colorScheme.C(),
+        disabledContentColor = MaterialTheme.colorScheme.outline,
     ),
     border = BorderStroke(
         width = 1.dp,
@@ -47,6 +47,6 @@ fun LabeledButton(
     // The label is always shown in upper case, whatever casing the caller passes.
     Text(
         text = label.uppercase(),
-        style = TypographyDefaults.getLargeStyle(MaterialTheme.typography),
+        style = MaterialTheme.typography.largeStyle,
     )
 }

@@ -1,7 +1,7 @@
 package app.compose.ui
 
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.p1_2
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.MaterialTheme
@@ -34,7 +34,7 @@ fun LabeledTextField(
     fieldDataState: TextFieldDataState,
     label: String,
     modifier: Modifier,
-    keyboardOptions: KeyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.d()),
+    keyboardOptions: KeyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Done),
     isSecure: Boolean = false,
     onTextChanged: (String) -> Unit,
     onFocusChanged: (Boolean) -> Unit,
@@ -78,9 +78,9 @@ fun LabeledTextField(
                             FieldKeys.FIELD_HIDE_SYMBOL_RES_ID
                         }
                     ),
-                    modifier = p1_2.d(Modifier.clickable { symbolHidden = !symbolHidden }, 0f, 1, null)
+                    modifier = Modifier.clickable { symbolHidden = !symbolHidden }.fillMaxWidth()
                         .padding(end = 16.dp),
-                    style = MaterialTheme.typography.c(),
+                    style = MaterialTheme.typography.labelLarge,
                 )
             }
         },
