@@ -166,7 +166,7 @@ public class ProductGridListFragment extends ProductGridBaseFragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (authFlow != null) {
-			authFlow.handleActivityResult(requestCode, resultCode, data);
+			authFlow.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 

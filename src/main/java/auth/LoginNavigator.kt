@@ -79,9 +79,9 @@ class LoginNavigator(
     fun loginWithCredentials(username: String, password: String) {
         credentialManager.saveCredentials(
             activity = activity,
-            userEmail = username,
-            userPassword = password,
-            onResult = { completeAuthorization() }
+            username = username,
+            password = password,
+            onComplete = { completeAuthorization() }
         )
     }
 }

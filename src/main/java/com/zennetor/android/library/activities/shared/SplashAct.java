@@ -92,7 +92,7 @@ public class SplashAct extends Activity {
 
         initSplashView();
 
-        if (NoWebViewAct.isWebViewAvailable(this)) {
+        if (NoWebViewAct.isWebViewBroken(this)) {
             // If WebView is not available on this device...
             Intent activityIntent = new Intent(this, NoWebViewAct.class);
             startActivity(activityIntent);

@@ -19,8 +19,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
-import app.R
-import app.components.LabeledButton
+import com.zennetor.android.R
+import app.compose.ui.LabeledButton
 
 /**
  * The spacer and the three columns are emitted straight into the caller's layout, which decides

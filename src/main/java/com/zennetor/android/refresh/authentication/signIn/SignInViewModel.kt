@@ -13,7 +13,7 @@ import com.zennetor.android.refresh.shared.CheckoutType
 import dagger.hilt.android.lifecycle.HiltViewModel
 import errors.ErrorDialogData
 import errors.ErrorType
-import errordialog.toErrorType
+import errors.toErrorType
 import app.form.CheckBoxFieldDataState
 import app.form.FieldType
 import app.form.TextFieldDataState
@@ -128,7 +128,7 @@ class SignInViewModel @Inject constructor(
                             .firstOrNull { it.fieldType == FieldType.TextType.Email } ?: return@update curr
 
                         curr.copy(
-                            fields = FieldUpdater.update(
+                            fields = FieldUpdater.updateField(
                                 curr.fields,
                                 emailField,
                                 emailField.withValue(usernameHint)
@@ -266,7 +266,8 @@ class SignInViewModel @Inject constructor(
             doSignIn(
                 SignInRequest(
                     email = credentials.username,
-                    password = credentials.password
+                    password = String(credentials.password),
+                    rememberMe = false
                 )
             )
         }
@@ -274,7 +275,7 @@ class SignInViewModel @Inject constructor(
 
     private fun updateBiometricAvailability() {
         // Any status other than BIOMETRIC_SUCCESS hides the remember-me checkbox.
-        val canUse = credentialManager.canAuthenticate2() == BiometricManager.BIOMETRIC_SUCCESS
+        val canUse = credentialManager.canAuthenticate() == BiometricManager.BIOMETRIC_SUCCESS
         _state.update { state ->
             if (state is SignInState.DefaultState) {
                 state.copy(isRememberMeCheckboxVisible = canUse)
@@ -308,7 +309,7 @@ class SignInViewModel @Inject constructor(
             email = email,
             rememberMe = false,
             captchaToken = null,
-            oneTimePassword = code
+            emailcode = code
         )
         // With captcha shown, the request is staged without a token. previousDefault is kept, so
         // Back or a cleared captcha restores the form.
@@ -585,7 +586,7 @@ class SignInViewModel @Inject constructor(
     private fun updateTextField(value: String, field: TextFieldDataState) {
         _state.update { state ->
             if (state is SignInState.DefaultState) {
-                state.copy(fields = FieldUpdater.update(state.fields, field, field.withValue(value)))
+                state.copy(fields = FieldUpdater.updateField(state.fields, field, field.withValue(value)))
             } else state
         }
     }
@@ -593,7 +594,7 @@ class SignInViewModel @Inject constructor(
     private fun handleCheckBoxChanged(value: Boolean, field: CheckBoxFieldDataState) {
         _state.update { state ->
             if (state is SignInState.DefaultState) {
-                state.copy(fields = FieldUpdater.update(state.fields, field, field.withValue(value)))
+                state.copy(fields = FieldUpdater.updateField(state.fields, field, field.withValue(value)))
             } else state
         }
     }
@@ -602,7 +603,7 @@ class SignInViewModel @Inject constructor(
         _state.update { state ->
             if (state is SignInState.DefaultState) {
                 state.copy(
-                    fields = FieldUpdater.update(
+                    fields = FieldUpdater.updateField(
                         state.fields,
                         field,
                         field.validate()
@@ -640,8 +641,8 @@ class SignInViewModel @Inject constructor(
             }
 
             is LoginAction.Submit -> viewModelScope.launch { _effects.emit(SignInEffect.NavigateTo("/checkout/account/create")) } //routeCreate
-            is LoginAction.Resume -> viewModelScope.launch { _effects.emit(SignInEffect.NavigateTo("/checkout/account/create/guest")) } //routeGuest
-            is LoginAction.Refresh -> viewModelScope.launch { _effects.emit(SignInEffect.CallPhone("1-800-555-0100")) } //callPhone
+            is LoginAction.Close -> viewModelScope.launch { _effects.emit(SignInEffect.NavigateTo("/checkout/account/create/guest")) } //routeGuest
+            is LoginAction.Retry -> viewModelScope.launch { _effects.emit(SignInEffect.CallPhone("1-800-555-0100")) } //callPhone
 
             is LoginAction.InitializeScreen -> initializeScreen()
             is LoginAction.TextFieldValueChanged -> updateTextField(event.value, event.field)
@@ -686,7 +687,7 @@ class SignInViewModel @Inject constructor(
             }
 
             LoginAction.BiometricLoginFailed -> handleBiometricLoginFailed()
-            LoginAction.Start -> {
+            LoginAction.Refresh -> {
                 accountAnalytics.trackForgotPasswordClicked()
 
                 handleForgotPasswordClicked()

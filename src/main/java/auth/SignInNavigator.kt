@@ -56,9 +56,9 @@ class SignInNavigator(
     fun loginWithCredentials(username: String, password: String) {
         credentialManager.saveCredentials(
             activity = activity as FragmentActivity,
-            userEmail = username,
-            userPassword = password,
-            onResult = { completeAuthorization() }
+            username = username,
+            password = password,
+            onComplete = { completeAuthorization() }
         )
     }
 }

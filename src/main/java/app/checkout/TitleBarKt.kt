@@ -22,9 +22,9 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
-import app.R
+import com.zennetor.android.R
 import app.signin.state.LoginAction
-import app.theme.LargeStyle
+import app.theme.largeStyle
 
 /**
  * Header: the logo fills the box, the back arrow sits at the start and the title is centred over
@@ -70,7 +70,7 @@ internal fun TitleBar(
         Text(
             text = titleText,
             color = MaterialTheme.colorScheme.primary,
-            style = MaterialTheme.typography.LargeStyle(),
+            style = MaterialTheme.typography.largeStyle,
             modifier =
                 Modifier
                     .padding(titlePadding)

@@ -19,9 +19,9 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
-import app.components.JksOutlinedButton
-import app.resources.R
-import app.theme.AppTheme
+import app.compose.ui.OutlinePrimaryButton
+import com.zennetor.android.R
+import app.theme.ContentWrapper
 
 /**
  * This is the confirmation shown after a forgot-password request succeeds.
@@ -39,7 +39,7 @@ internal object ForgotPasswordSuccessScreen {
         modifier: Modifier = Modifier,
     ) {
         // MaterialTheme values read below come from AppTheme because they are read inside it.
-        AppTheme {
+        ContentWrapper.Wrap {
             val titleText: String = stringResource(R.string.forgot_password_success_title)
             val headerBody = stringResource(R.string.forgot_password_success_text)
             val primaryCtaText = stringResource(R.string.jks_keep_shopping)
@@ -94,7 +94,7 @@ internal object ForgotPasswordSuccessScreen {
                     modifier = Modifier.testTag("ForgotPasswordSuccess_Message")
                 )
 
-                JksOutlinedButton(
+                OutlinePrimaryButton(
                     primaryCtaText,
                     Modifier
                         .testTag("ForgotPasswordSuccess_CTA")

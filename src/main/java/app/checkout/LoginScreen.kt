@@ -25,13 +25,13 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 
-import app.R
+import com.zennetor.android.R
 
 import app.compose.ui.LabeledCheckbox
 import app.compose.ui.PrimaryButton
-import app.compose.ui.TextFieldComposables
+import app.compose.ui.LabeledTextField
 
-import app.fields.updater
+import formutil.lastInputField
 
 import app.form.CheckBoxFieldDataState
 import app.form.FieldType
@@ -49,7 +49,7 @@ fun Content(
     // The list item whose field equals this value gets the Done keyboard action, and every other
     // text field gets Next. Changing what updater() returns changes which field closes the
     // keyboard.
-    val fieldDataState = state.fields.updater()
+    val fieldDataState = lastInputField(state.fields)
     Column(
         modifier = modifier,
     ) {
@@ -65,9 +65,9 @@ fun Content(
                     itemContent = { field ->
                         when (field) {
                             is TextFieldDataState -> {
-                                TextFieldComposables(
-                                    field = field,
-                                    value = stringResource(field.labelRes),
+                                LabeledTextField(
+                                    fieldDataState = field,
+                                    label = stringResource(field.label),
                                     modifier = Modifier
                                         .fillMaxWidth()
                                         .padding(
@@ -83,16 +83,16 @@ fun Content(
                                             else -> ImeAction.Next
                                         }
                                     ),
-                                    isPassword = when (field.type) {
+                                    isSecure = when (field.fieldType) {
                                         // Only the Password text type masks its input. Every other
                                         // text type is shown in plain text.
                                         FieldType.TextType.Password -> true
                                         else -> false
                                     },
-                                    onValueChange = { value: String ->
+                                    onTextChanged = { value: String ->
                                         onEvent(LoginAction.TextFieldValueChanged(value, field))
                                     },
-                                    onFocusChange = { hasFocus: Boolean ->
+                                    onFocusChanged = { hasFocus: Boolean ->
                                         when (hasFocus) {
                                             true -> Unit
                                             // Validation runs only when a field loses focus.
@@ -109,10 +109,10 @@ fun Content(
                                 // Checkbox fields stay in state.fields even when showCheckBoxes is
                                 // false. In that case their item slot is still composed but draws
                                 // nothing, and no FieldValidated event can be sent for them.
-                                when (state.showCheckBoxes) {
+                                when (state.isRememberMeCheckboxVisible) {
                                     true -> LabeledCheckbox(
-                                        checkBoxData = field,
-                                        title = stringResource(field.labelRes),
+                                        state = field,
+                                        label = stringResource(field.label),
                                         onCheckedChange = { checked: Boolean ->
                                             onEvent(LoginAction.FieldValidated(checked, field))
                                         }
@@ -169,7 +169,7 @@ fun Content(
                             // Login is enabled only when the input is valid, no request is loading
                             // and login is not blocked. While isLoading is true, a second Login
                             // cannot be sent from this button.
-                            state.isInputValid && !state.isLoading && !state.isLoginBlocked -> true
+                            state.getIsCredentialsValid() && !state.isProgress && !state.isInitializing -> true
                             else -> false
                         },
                         onClick = { onEvent(LoginAction.Login) }
@@ -213,14 +213,14 @@ fun Content(
                         ) { append(signUpLinkText) }
                     }
                     // Either the sign-up choices or a single sign-up link is shown.
-                    if (state.showSignUpOptions) {
+                    if (state.isCheckoutFlow) {
                         // The three callbacks are positional, so their order must match the order
                         // of the SignUpOptions parameters. Swapping them would send the wrong
                         // option event.
-                        SignUpOptions(
-                            { onEvent(LoginAction.FirstSignUpOptionClicked) },
-                            { onEvent(LoginAction.SecondSignUpOptionClicked) },
-                            { onEvent(LoginAction.ThirdSignUpOptionClicked) },
+                        CheckoutOptions(
+                            { onEvent(LoginAction.Close) },
+                            { onEvent(LoginAction.Submit) },
+                            { onEvent(LoginAction.Retry) },
                         )
                     } else {
                         // This Text is shown only when showSignUpOptions is false. The two

@@ -13,7 +13,7 @@ class PageLayoutLoader : PageLayoutFragment() {
         // Any parse failure is logged and treated as no layout, so nothing is shown or tracked.
         // Gson also returns null for empty content.
         val pageLayout: PageLayout? = try {
-            Gson().fromJson(content, PageLayout::class.java)
+            Gson().fromJson(arguments?.getString("pageLayout"), PageLayout::class.java)
         } catch (e: Exception) {
             Logger.error(TAG, e)
             null

@@ -87,22 +87,22 @@ public fun EmailOtpContent(
           .padding(horizontal = 16.dp)
           .padding(top = 16.dp),
       verticalArrangement = Arrangement.spacedBy(16.dp),
-      horizontalAlignment = Alignment.j(),
+      horizontalAlignment = Alignment.Start,
     ) {
         LabeledTextField(
             readEmailState(emailField),
             stringResource(FieldKeys.emailLabel),
             Modifier.fillMaxWidth().testTag("Otp_emailField"),
-            KeyboardOptions.Default.copy(keyboardType = KeyboardType.c(), imeAction = ImeAction.d()),
-            onValueChange = { value: String -> onEmailValueChange(emailField, value) },
+            KeyboardOptions.Default.copy(keyboardType = KeyboardType.Email, imeAction = ImeAction.Next),
+            onTextChanged = { value: String -> onEmailValueChange(emailField, value) },
             onFocusChanged = { hasFocus: Boolean -> onEmailFocusChanged(emailField, hasFocus) },
         )
         LabeledTextField(
             readOtpState(otpField),
             stringResource(FieldKeys.codeLabel),
             Modifier.fillMaxWidth().testTag("Otp_CodeField"),
-            KeyboardOptions.Default.copy(keyboardType = KeyboardType.h(), imeAction = ImeAction.b()),
-            onValueChange = { value: String -> onOtpValueChange(otpField, value) },
+            KeyboardOptions.Default.copy(keyboardType = KeyboardType.Number, imeAction = ImeAction.Done),
+            onTextChanged = { value: String -> onOtpValueChange(otpField, value) },
             onFocusChanged = { hasFocus: Boolean -> onOtpFocusChanged(otpField, hasFocus) },
         )
         // Disabled while loading, so a resend cannot be triggered during a pending request.
@@ -110,19 +110,19 @@ public fun EmailOtpContent(
           stringResource(FieldKeys.resendCode),
           Modifier
               .testTag("Otp_Resend")
-              .align(Alignment.g())
+              .align(Alignment.End)
               .padding(end = 18.dp, bottom = 8.dp)
               .clickable(enabled = !isLoading) { onResendClick(onResend) },
-          color = MaterialTheme.colorScheme.H(),
-          textDecoration = TextDecoration.d(),
-          textAlign = TextAlign.b(),
-          style = MaterialTheme.typography.c(),
+          color = MaterialTheme.colorScheme.primary,
+          textDecoration = TextDecoration.Underline,
+          textAlign = TextAlign.End,
+          style = MaterialTheme.typography.bodyMedium,
         )
         // Shows the emailAddress parameter, not the current text of the email field.
         Text(
           stringResource(FieldKeys.codeSentTo, emailAddress),
-          color = MaterialTheme.colorScheme.A(),
-          style = MaterialTheme.typography.c(),
+          color = MaterialTheme.colorScheme.onSurfaceVariant,
+          style = MaterialTheme.typography.bodyMedium,
         )
         // Since the code field only holds digits, a non-blank value means at least one digit was
         // entered.
@@ -136,19 +136,19 @@ public fun EmailOtpContent(
         Text(
           stringResource(FieldKeys.signInWithPassword),
           Modifier
-              .align(Alignment.g())
+              .align(Alignment.End)
               .testTag("Otp_SignInWithPassword")
               .clickable(enabled = !isLoading) { onBackToPasswordClick(onBackToPassword) },
-          color = MaterialTheme.colorScheme.H(),
-          textDecoration = TextDecoration.d(),
-          style = MaterialTheme.typography.c(),
+          color = MaterialTheme.colorScheme.primary,
+          textDecoration = TextDecoration.Underline,
+          style = MaterialTheme.typography.bodyMedium,
         )
         Spacer(Modifier.weight(1f))
         // The sign-up prompt is built but not displayed, and onSignUp is not used
         buildAnnotatedString {
             append(stringResource(FieldKeys.noAccount))
             append(" ")
-            withStyle(SpanStyle(color = MaterialTheme.colorScheme.H(), textDecoration = TextDecoration.d())) {
+            withStyle(SpanStyle(color = MaterialTheme.colorScheme.primary, textDecoration = TextDecoration.Underline)) {
                 append(stringResource(FieldKeys.signUp))
             }
         }

@@ -44,7 +44,7 @@ internal object VerificationScreen {
             topBar = {
                 HeaderContent()
                 TitleBar(
-                    title = "Hello",
+                    titleText = "Hello",
                     onEvent = onEvent
                 )
             }
@@ -100,18 +100,18 @@ internal object VerificationScreen {
                         }
 
                         EmailOtpContent(
-                            email = email,
-                            isSubmitting = isSubmitting,
-                            onSubmitOtp = onSubmitOtp,
-                            onResendOtp = onResendOtp,
-                            onBack = onBackFromOtp,
-                            onNext = onNextFromOtp,
+                            emailAddress = email,
+                            isLoading = isSubmitting,
+                            onSubmit = onSubmitOtp,
+                            onResend = onResendOtp,
+                            onBackToPassword = onBackFromOtp,
+                            onSignUp = onNextFromOtp,
                             modifier = contentModifier.padding(paddingValues)
                         )
                     } else {
                         // This is the plain login form, used when neither the forgot-password nor
                         // the OTP flag is set.
-                        LoginScreen.Content(
+                        Content(
                             state = state,
                             onEvent = onEvent,
                             modifier = contentModifier.padding(paddingValues)
@@ -167,13 +167,13 @@ internal object VerificationScreen {
                     // LoginAction events.
                     RecaptchaWebView(
                         modifier = webViewModifier,
-                        onVerificationCodeReceived = onCaptchaTokenReceived,
+                        onTokenReceived = onCaptchaTokenReceived,
                         onUserActionRequired = onCaptchaRequired
                     )
 
                     // The web view stays composed under the overlay, so its state survives while
                     // progress shows.
-                    if (state.isShowProgress) {
+                    if (state.showProgress) {
                         BlockingProgressOverlay()
                     }
                 }

@@ -33,7 +33,7 @@ sealed class SignInState {
      * @param showCaptcha Flag to trigger captcha display
      * @param isCheckoutFlow Whether this sign-in is part of the checkout flow
      */
-    data class Default(
+    data class DefaultState(
         val isProgress: Boolean = false,
         val isForgotPasswordView: Boolean = false,
         val isOTPView: Boolean = false,
@@ -47,18 +47,18 @@ sealed class SignInState {
             // Username (Email) field
             TextFieldDataState(
                 fieldType = FieldType.TextType.Email,
-                fieldKey = FieldKeys.EMAIL
+                label = FieldKeys.EMAIL
             ),
             // Password field
             TextFieldDataState(
                 fieldType = FieldType.TextType.Password,
-                fieldKey = FieldKeys.PASSWORD
+                label = FieldKeys.PASSWORD
             ),
             // Remember Me checkbox - checked by default
             CheckBoxFieldDataState(
                 value = true, // Default checked
                 fieldType = FieldType.Toggle.RememberMe,
-                fieldKey = FieldKeys.REMEMBER_ME
+                label = FieldKeys.REMEMBER_ME
             )
         )
     ) : SignInState() {
@@ -102,14 +102,14 @@ sealed class SignInState {
             // Validity comes only from each field's own isValid flag. The Remember Me checkbox
             // never affects the result, and neither do isProgress, showCaptcha or any other flag
             // on this state.
-            return emailField.isValid && passwordField.isValid
+            return emailField.isValid() && passwordField.isValid()
         }
         
         /**
          * Create request from current state.
          */
-        fun toSignInRequest(email: String?): SignInRequest =
-             SignInRequest(username, password, isRememberMeChecked, email)
+        fun toSignInRequest(captchaToken: String?): SignInRequest =
+             SignInRequest(username, password, isRememberMeChecked, captchaToken)
         
 
     }
@@ -122,7 +122,7 @@ sealed class SignInState {
      * @param captchaToken The recaptcha token, null until set
      * @param previousDefault The Default state this state came from
      */
-    data class Recaptcha(
+    data class RecaptchaState(
         val isProgress: Boolean = false,
         val isRememberMeCheckboxVisible: Boolean = false,
         val biometricFailureCount: Int = 0,
@@ -130,7 +130,7 @@ sealed class SignInState {
         val pendingRequest: SignInRequest,
         val showProgress: Boolean = false,
         val captchaToken: String? = null,
-        val previousDefault: Default
+        val previousDefault: DefaultState
     ) : SignInState()
     
     /**
@@ -139,12 +139,12 @@ sealed class SignInState {
      * @param request The sign-in request being processed
      * @param previousDefault The Default state this state came from
      */
-    data class SigningIn(
+    data class SigningInState(
         val isProgress: Boolean = true,
         val isRememberMeCheckboxVisible: Boolean = false,
         val biometricFailureCount: Int = 0,
         val isInitializing: Boolean = false,
         val request: SignInRequest,
-        val previousDefault: Default
+        val previousDefault: DefaultState
     ) : SignInState()
 }

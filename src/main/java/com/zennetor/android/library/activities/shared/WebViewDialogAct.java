@@ -145,7 +145,7 @@ public class WebViewDialogAct extends BaseDialog {
             @Override
             public boolean shouldOverrideUrl(String url, String decodedUrl) {
                 // While an auth flow is running, the web view loads the URL itself.
-                if (authFlow.isInProgress()) {
+                if (authFlow.hasSession()) {
                     return false;
                 }
                 // navigating stays true until onAuthResult or the checkout branch of
@@ -158,7 +158,7 @@ public class WebViewDialogAct extends BaseDialog {
                 // A null URL becomes empty and so gets CheckoutType.Default. Lowercasing makes the
                 // "/checkout" match case-insensitive.
                 final String resolveUrl = url != null ? url.toLowerCase() : "";
-                authFlow.start(WebViewDialogAct.this, result -> {
+                authFlow.startSignIn(WebViewDialogAct.this, result -> {
                     onAuthResult(result);
                 }, resolveUrl.contains("/checkout") ? CheckoutType.Checkout : CheckoutType.Default);
                 return true;
@@ -167,9 +167,9 @@ public class WebViewDialogAct extends BaseDialog {
             private void onAuthResult(AuthFlowOrchestrator.Result result) {
                 // Customer data reloads only on success with a non-blank next-step URL. The
                 // navigating guard is released in every case.
-                if (result.isSuccess() && result.getNextStep() != null
-                    && !result.getNextStep().getUrl().trim().isEmpty()) {
-                    authFlow.clearResult(null);
+                if (result.getSuccess() && result.getNextStep() != null
+                    && !result.getNextStep().getPath().trim().isEmpty()) {
+                    authFlow.loadCustomerAfterAuth(null);
                     loadCustomerData();
                 }
                 navigating = false;
@@ -217,7 +217,7 @@ public class WebViewDialogAct extends BaseDialog {
                     Logger.logWarning("WebViewDialogAct loadUrl(nextStep)", String.valueOf(e));
                 }
             }
-        } else if (authFlow != null && authFlow.handleActivityResult(requestCode, resultCode, data)) {
+        } else if (authFlow != null && authFlow.onActivityResult(requestCode, resultCode, data)) {
             finish();
         } else if (requestCode == 5475) {
             webViewWidget.reload();
