@@ -1,6 +1,6 @@
 package com.zennetor.android.refresh.authentication.signUp;
 
-public abstract class SignUpViewModelNameHolderCopy
+public abstract class SignUpViewModelKeyNameHolder
 {
     /**
      * Must stay equal to SignUpViewModelNameHolder's string.

@@ -1,6 +1,6 @@
 package com.zennetor.android.refresh.authentication.signIn;
 
-public abstract class SignInViewModelNameHolderCopy
+public abstract class SignInViewModelKeyNameHolder
 {
     /**
      * Same string as SignInViewModelNameHolder; keep both identical when renaming.

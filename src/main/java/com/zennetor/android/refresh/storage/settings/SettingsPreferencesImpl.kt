@@ -2,7 +2,8 @@ package com.zennetor.android.refresh.storage.settings
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.core.edit
 import environment.AppEnvironment
 import kotlinx.coroutines.flow.Flow
@@ -20,10 +21,10 @@ public class SettingsPreferencesImpl(
    */
   public object Keys {
     private val ENVIRONMENT_KEY: Preferences.Key<String> =
-        PreferencesKeys.stringKey("settings.environment")
+        stringPreferencesKey("settings.environment")
 
     private val DEBUG_MODE_ENABLED_KEY: Preferences.Key<Boolean> =
-        PreferencesKeys.booleanKey("settings.debugModeEnabled")
+        booleanPreferencesKey("settings.debugModeEnabled")
 
     /**
      * Returns the key storing the flavor name of the selected environment.
@@ -38,7 +39,7 @@ public class SettingsPreferencesImpl(
       get() = DEBUG_MODE_ENABLED_KEY
   }
 
-  override fun getSelectedEnvironment(): Flow<AppEnvironment?> =
+  fun getSelectedEnvironment(): Flow<AppEnvironment?> =
       dataStore.data.map { preferences ->
         val flavorsName = preferences[Keys.environmentKey]
         // A stored name that matches no entry, such as one left behind by a renamed flavor, yields
@@ -46,7 +47,7 @@ public class SettingsPreferencesImpl(
         AppEnvironment.values().firstOrNull { it.flavorsName == flavorsName }
       }
 
-  override suspend fun setEnvironment(environment: AppEnvironment) {
+  suspend fun setEnvironment(environment: AppEnvironment) {
     // Suspends until the change is written to disk.
     dataStore.edit { preferences ->
       preferences[Keys.environmentKey] = environment.flavorsName
@@ -56,12 +57,12 @@ public class SettingsPreferencesImpl(
   /**
    * Reads false until a value has been written.
    */
-  override fun isDevModeEnabled(): Flow<Boolean> =
+  fun isDevModeEnabled(): Flow<Boolean> =
       dataStore.data.map { preferences ->
         preferences[Keys.debugModeEnabledKey] ?: false
       }
 
-  override suspend fun enableDevMode(debugModeEnabled: Boolean) {
+  suspend fun enableDevMode(debugModeEnabled: Boolean) {
     dataStore.edit { preferences ->
       preferences[Keys.debugModeEnabledKey] = debugModeEnabled
     }

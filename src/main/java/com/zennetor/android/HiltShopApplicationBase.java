@@ -19,9 +19,9 @@ abstract class HiltShopApplicationBase extends HSNShopApp2 implements GeneratedC
             new ComponentSupplier() {
                 @Override
                 public Object get() {
-                    return DaggerHiltComponents_HiltShopApplication
+                    return HiltComponents
                             .builder()
-                            .applicationContextModule(new ApplicationContextModule(HiltShopApplicationBase.this))
+                            .setApplicationContextModule(new ApplicationContextModule(HiltShopApplicationBase.this))
                             .build();
                 }
             }

@@ -1,6 +1,6 @@
 package com.zennetor.android;
 
-import al.z_2;
+import okhttp3.OkHttpClient;
 
 import analytics.AccountAnalytics;
 
@@ -36,11 +36,11 @@ import com.zennetor.android.refresh.repository.account.AccountRepositoryImpl;
 import com.zennetor.android.refresh.repository.cookies.CookieRepository;
 import com.zennetor.android.refresh.repository.cookies.CookiesRepositoryImpl;
 import com.zennetor.android.refresh.repository.debug.DebugRepository;
-import com.zennetor.android.refresh.repository.debug.DebugRepositoryImpl;
-import com.zennetor.android.refresh.shared.RefreshSharedStore;
-import com.zennetor.android.refresh.storage.account.AccountStorageImpl;
-import com.zennetor.android.refresh.storage.cookies.RefreshCookieStorageImpl;
-import com.zennetor.android.refresh.storage.settings.SettingsDataStoreProviderImpl;
+import com.zennetor.android.refresh.repository.debug.SettingsRepositoryImpl;
+import com.zennetor.android.refresh.shared.Labeled;
+import com.zennetor.android.refresh.storage.account.AccountPreferences;
+import com.zennetor.android.refresh.storage.cookies.CookieStorage;
+import com.zennetor.android.refresh.storage.settings.SettingsStore;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
@@ -59,27 +59,20 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 
 import app.version.DomainProviderImpl;
-import impl.RefreshSharedStoreImpl;
+import app.version.VersionProvider;
 
 import java.util.Map;
 import java.util.Set;
 
-import kotlinx.coroutines.g0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import mapping.AccountMapper;
+import converter.AccountStatusConverter;
 
-import modules.AccountApiFactory;
-import modules.AccountStorageFactory;
-import modules.CookieStorageFactory;
-import modules.CredentialManagerFactory;
-import modules.DataStoreFactory;
-import modules.DispatcherFactory;
-import modules.HttpClientFactory;
-import modules.InterceptorFactory;
-import modules.SettingsStorageFactory;
-import modules.UserAgentFactory;
 
-import network.AccountApi;
+import com.zennetor.android.refresh.data.di.modules.DispatcherModule;
+import com.zennetor.android.refresh.data.di.modules.NetworkModule;
+import com.zennetor.android.refresh.data.di.modules.StorageModule;
+import api.ApiService;
 import domain.DomainProvider;
 
 import app.analytics.AccountAnalyticsImpl;
@@ -109,7 +102,7 @@ public abstract class HiltComponents {
 
     public ApplicationComponentBuilder setApplicationContextModule(
         ApplicationContextModule applicationContextModule) {
-      this.applicationContextModule = (ApplicationContextModule) eg.c_2.b(applicationContextModule);
+      this.applicationContextModule = (ApplicationContextModule) dagger.internal.Preconditions.checkNotNull(applicationContextModule);
       return this;
     }
 
@@ -117,7 +110,7 @@ public abstract class HiltComponents {
      * Returns the abstract base type, so SingletonComponentImpl stays private to this class.
      */
     public SingletonComponentBase build() {
-      eg.c_2.a(applicationContextModule, ApplicationContextModule.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule.class);
       return new SingletonComponentImpl(applicationContextModule);
     }
   }
@@ -148,13 +141,13 @@ public abstract class HiltComponents {
 
     @Override
     public ViewWithFragmentComponentBuilderImpl view(View view) {
-      this.view = (View) eg.c_2.b(view);
+      this.view = (View) dagger.internal.Preconditions.checkNotNull(view);
       return this;
     }
 
     @Override
     public HiltFragmentComponent build() {
-      eg.c_2.a(view, View.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(view, View.class);
       return new ViewWithFragmentComponentImpl(singletonComponent, activityRetainedComponent, activityComponent, fragmentComponent, view);
     }
   }
@@ -182,13 +175,13 @@ public abstract class HiltComponents {
 
     @Override
     public ViewComponentBuilderImpl view(View view) {
-      this.view = (View) eg.c_2.b(view);
+      this.view = (View) dagger.internal.Preconditions.checkNotNull(view);
       return this;
     }
 
     @Override
     public ViewComponentBase build() {
-      eg.c_2.a(view, View.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(view, View.class);
       return new ViewComponentImpl(singletonComponent, activityRetainedComponent, activityComponent, view);
     }
   }
@@ -215,20 +208,20 @@ public abstract class HiltComponents {
 
     @Override
     public ViewModelComponentBuilderImpl savedStateHandle(SavedStateHandle handle) {
-      this.savedStateHandle = (SavedStateHandle) eg.c_2.b(handle);
+      this.savedStateHandle = (SavedStateHandle) dagger.internal.Preconditions.checkNotNull(handle);
       return this;
     }
 
     @Override
     public ViewModelComponentBuilderImpl viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
-      this.viewModelLifecycle = (ViewModelLifecycle) eg.c_2.b(viewModelLifecycle);
+      this.viewModelLifecycle = (ViewModelLifecycle) dagger.internal.Preconditions.checkNotNull(viewModelLifecycle);
       return this;
     }
 
     @Override
     public ViewModelComponentBase build() {
-      eg.c_2.a(savedStateHandle, SavedStateHandle.class);
-      eg.c_2.a(viewModelLifecycle, ViewModelLifecycle.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
       return new ViewModelComponentImpl(singletonComponent, activityRetainedComponent, savedStateHandle, viewModelLifecycle);
     }
   }
@@ -252,13 +245,13 @@ public abstract class HiltComponents {
 
     @Override
     public FragmentComponentBuilderImpl fragment(Fragment fragment) {
-      this.fragment = (Fragment) eg.c_2.b(fragment);
+      this.fragment = (Fragment) dagger.internal.Preconditions.checkNotNull(fragment);
       return this;
     }
 
     @Override
     public FragmentComponentBase build() {
-      eg.c_2.a(fragment, Fragment.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(fragment, Fragment.class);
       return new FragmentComponentImpl(singletonComponent, activityRetainedComponent, activityComponent, fragment);
     }
   }
@@ -282,13 +275,13 @@ public abstract class HiltComponents {
 
     @Override
     public ActivityComponentBuilderImpl activity(Activity activity) {
-      this.activity = (Activity) eg.c_2.b(activity);
+      this.activity = (Activity) dagger.internal.Preconditions.checkNotNull(activity);
       return this;
     }
 
     @Override
     public ActivityComponentBase build() {
-      eg.c_2.a(activity, Activity.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(activity, Activity.class);
       return new ActivityComponentImpl(singletonComponent, activityRetainedComponent, activity);
     }
   }
@@ -308,13 +301,13 @@ public abstract class HiltComponents {
     @Override
     public ActivityRetainedComponentBuilderImpl savedStateHandleHolder(
         SavedStateHandleHolder savedStateHandleHolder) {
-      this.savedStateHandleHolder = (SavedStateHandleHolder) eg.c_2.b(savedStateHandleHolder);
+      this.savedStateHandleHolder = (SavedStateHandleHolder) dagger.internal.Preconditions.checkNotNull(savedStateHandleHolder);
       return this;
     }
 
     @Override
     public ActivityRetainedComponentBase build() {
-      eg.c_2.a(savedStateHandleHolder, SavedStateHandleHolder.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
       return new ActivityRetainedComponentImpl(singletonComponent, savedStateHandleHolder);
     }
   }
@@ -379,9 +372,9 @@ public abstract class HiltComponents {
 
     private final ViewModelComponentImpl viewModelComponent = this;
 
-    private eg.d_2 signInViewModelProvider;
+    private dagger.internal.Provider signInViewModelProvider;
 
-    private eg.d_2 signUpViewModelProvider;
+    private dagger.internal.Provider signUpViewModelProvider;
 
     private ViewModelComponentImpl(SingletonComponentImpl singletonComponent,
         ActivityRetainedComponentImpl activityRetainedComponent, SavedStateHandle savedStateHandleParam,
@@ -410,7 +403,7 @@ public abstract class HiltComponents {
      */
     @Override
     public Map getHiltViewModelMap() {
-      return eg.b_2.a(ImmutableMap.of(SignInViewModelNameHolder.viewModelClassName, signInViewModelProvider, SignUpViewModelNameHolder.viewModelClassName, signUpViewModelProvider));
+      return dagger.internal.LazyClassKeyMap.of(ImmutableMap.of(SignInViewModelNameHolder.viewModelClassName, signInViewModelProvider, SignUpViewModelNameHolder.viewModelClassName, signUpViewModelProvider));
     }
 
     /**
@@ -422,7 +415,7 @@ public abstract class HiltComponents {
     }
 
     /** Creates the view model selected by {@code id}. */
-    private static final class SwitchingProvider implements eg.d_2 {
+    private static final class SwitchingProvider implements dagger.internal.Provider {
       private final SingletonComponentImpl singletonComponent;
 
       private final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -493,7 +486,7 @@ public abstract class HiltComponents {
      */
     @Override
     public Map getViewModelKeys() {
-      return eg.b_2.a(ImmutableMap.of(SignInViewModelKeyNameHolder.viewModelClassName, SignInViewModel_HiltModules$KeyModule.provide(), SignUpViewModelKeyNameHolder.viewModelClassName, SignUpViewModel_HiltModules$KeyModule.provide()));
+      return dagger.internal.LazyClassKeyMap.of(ImmutableMap.of(SignInViewModelKeyNameHolder.viewModelClassName, SignInViewModel_HiltModules$KeyModule.provide(), SignUpViewModelKeyNameHolder.viewModelClassName, SignUpViewModel_HiltModules$KeyModule.provide()));
     }
 
     @Override
@@ -580,7 +573,7 @@ public abstract class HiltComponents {
 
     private final ActivityRetainedComponentImpl activityRetainedComponent = this;
 
-    private eg.d_2 activityRetainedLifecycleProvider;
+    private dagger.internal.Provider activityRetainedLifecycleProvider;
 
     private ActivityRetainedComponentImpl(SingletonComponentImpl singletonComponent,
         SavedStateHandleHolder savedStateHandleHolderParam) {
@@ -591,7 +584,7 @@ public abstract class HiltComponents {
 
     private void initialize(final SavedStateHandleHolder savedStateHandleHolderParam) {
       // Only id 0 exists in this scope's SwitchingProvider.
-      this.activityRetainedLifecycleProvider = eg.a_2.b(new SwitchingProvider(singletonComponent, activityRetainedComponent, 0));
+      this.activityRetainedLifecycleProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(singletonComponent, activityRetainedComponent, 0));
     }
 
     @Override
@@ -604,7 +597,7 @@ public abstract class HiltComponents {
       return ((ActivityRetainedLifecycle) (activityRetainedLifecycleProvider.get()));
     }
 
-    private static final class SwitchingProvider implements eg.d_2 {
+    private static final class SwitchingProvider implements dagger.internal.Provider {
       private final SingletonComponentImpl singletonComponent;
 
       private final ActivityRetainedComponentImpl activityRetainedComponent;
@@ -655,35 +648,35 @@ public abstract class HiltComponents {
 
     private final SingletonComponentImpl singletonComponent = this;
 
-    private eg.d_2 accountRepositoryRawProvider;
+    private dagger.internal.Provider accountRepositoryRawProvider;
 
-    private eg.d_2 accountRepositoryProvider;
+    private dagger.internal.Provider accountRepositoryProvider;
 
-    private eg.d_2 loggerProvider;
+    private dagger.internal.Provider loggerProvider;
 
-    private eg.d_2 credentialManagerProvider;
+    private dagger.internal.Provider credentialManagerProvider;
 
-    private eg.d_2 cookiesRepositoryRawProvider;
+    private dagger.internal.Provider cookiesRepositoryRawProvider;
 
-    private eg.d_2 cookiesRepositoryProvider;
+    private dagger.internal.Provider cookiesRepositoryProvider;
 
-    private eg.d_2 sharedStoreProvider;
+    private dagger.internal.Provider sharedStoreProvider;
 
-    private eg.d_2 cookiesStorageProvider;
+    private dagger.internal.Provider cookiesStorageProvider;
 
-    private eg.d_2 debugRepositoryRawProvider;
+    private dagger.internal.Provider debugRepositoryRawProvider;
 
-    private eg.d_2 debugRepositoryProvider;
+    private dagger.internal.Provider debugRepositoryProvider;
 
-    private eg.d_2 accountStorageProvider;
+    private dagger.internal.Provider accountStorageProvider;
 
-    private eg.d_2 settingsStorageProvider;
+    private dagger.internal.Provider settingsStorageProvider;
 
-    private eg.d_2 dispatcherProvider;
+    private dagger.internal.Provider dispatcherProvider;
 
-    private eg.d_2 dataStoreProvider;
+    private dagger.internal.Provider dataStoreProvider;
 
-    private eg.d_2 interceptorProvider;
+    private dagger.internal.Provider interceptorProvider;
 
     private SingletonComponentImpl(ApplicationContextModule applicationContextModuleParam) {
       this.applicationContextModule = applicationContextModuleParam;
@@ -697,23 +690,23 @@ public abstract class HiltComponents {
      * client reads it. Keep this dependencies-first order when adding a binding.
      */
     private void initialize(final ApplicationContextModule applicationContextModuleParam) {
-      this.loggerProvider = eg.a_2.b(new SwitchingProvider(singletonComponent, 1));
-      this.sharedStoreProvider = eg.a_2.b(new SwitchingProvider(singletonComponent, 2));
-      this.dataStoreProvider = eg.a_2.b(new SwitchingProvider(singletonComponent, 6));
-      this.settingsStorageProvider = eg.a_2.b(new SwitchingProvider(singletonComponent, 5));
+      this.loggerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(singletonComponent, 1));
+      this.sharedStoreProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(singletonComponent, 2));
+      this.dataStoreProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(singletonComponent, 6));
+      this.settingsStorageProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(singletonComponent, 5));
       // The raw provider is kept in its own field; only the wrapped debugRepositoryProvider is
       // read by other bindings. The cookie and account repositories below follow the same pattern.
       this.debugRepositoryRawProvider = new SwitchingProvider(singletonComponent, 4);
-      this.debugRepositoryProvider = eg.a_2.b(debugRepositoryRawProvider);
-      this.cookiesStorageProvider = eg.a_2.b(new SwitchingProvider(singletonComponent, 7));
-      this.dispatcherProvider = eg.a_2.b(new SwitchingProvider(singletonComponent, 8));
+      this.debugRepositoryProvider = dagger.internal.DoubleCheck.provider(debugRepositoryRawProvider);
+      this.cookiesStorageProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(singletonComponent, 7));
+      this.dispatcherProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(singletonComponent, 8));
       this.cookiesRepositoryRawProvider = new SwitchingProvider(singletonComponent, 3);
-      this.cookiesRepositoryProvider = eg.a_2.b(cookiesRepositoryRawProvider);
-      this.accountStorageProvider = eg.a_2.b(new SwitchingProvider(singletonComponent, 9));
+      this.cookiesRepositoryProvider = dagger.internal.DoubleCheck.provider(cookiesRepositoryRawProvider);
+      this.accountStorageProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(singletonComponent, 9));
       this.accountRepositoryRawProvider = new SwitchingProvider(singletonComponent, 0);
-      this.accountRepositoryProvider = eg.a_2.b(accountRepositoryRawProvider);
-      this.credentialManagerProvider = eg.a_2.b(new SwitchingProvider(singletonComponent, 10));
-      this.interceptorProvider = eg.a_2.b(new SwitchingProvider(singletonComponent, 11));
+      this.accountRepositoryProvider = dagger.internal.DoubleCheck.provider(accountRepositoryRawProvider);
+      this.credentialManagerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(singletonComponent, 10));
+      this.interceptorProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(singletonComponent, 11));
     }
 
     /**
@@ -751,7 +744,7 @@ public abstract class HiltComponents {
     }
 
     /** Creates the singleton binding selected by {@code id}. */
-    private static final class SwitchingProvider implements eg.d_2 {
+    private static final class SwitchingProvider implements dagger.internal.Provider {
       private final SingletonComponentImpl singletonComponent;
 
       private final int id;
@@ -772,7 +765,7 @@ public abstract class HiltComponents {
           case 0: // com.zennetor.android.refresh.repository.account.AccountRepositoryImpl
           // createHttpService() runs for every construction here, building a new client and
           // interceptor chain, and a new AccountMapper is made each time.
-          return new AccountRepositoryImpl(singletonComponent.createHttpService(), (g0_2) singletonComponent.dispatcherProvider.get(), (CookieRepository) singletonComponent.cookiesRepositoryProvider.get(), (AccountStorageImpl) singletonComponent.accountStorageProvider.get(), new AccountMapper());
+          return new AccountRepositoryImpl(singletonComponent.createHttpService(), (CoroutineDispatcher) singletonComponent.dispatcherProvider.get(), (CookieRepository) singletonComponent.cookiesRepositoryProvider.get(), (AccountPreferences) singletonComponent.accountStorageProvider.get(), new AccountStatusConverter());
 
           case 1: // app.version.DomainProviderImpl
           // loggerProvider holds this instance. It is read as DomainProvider by the cookie
@@ -780,33 +773,33 @@ public abstract class HiltComponents {
           return new DomainProviderImpl();
 
           case 2: // impl.RefreshSharedStoreImpl
-          return new RefreshSharedStoreImpl();
+          return new VersionProvider();
 
           case 3: // com.zennetor.android.refresh.repository.cookies.CookiesRepositoryImpl
-          return new CookiesRepositoryImpl((DebugRepository) singletonComponent.debugRepositoryProvider.get(), (RefreshCookieStorageImpl) singletonComponent.cookiesStorageProvider.get(), (g0_2) singletonComponent.dispatcherProvider.get(), (DomainProvider) singletonComponent.loggerProvider.get());
+          return new CookiesRepositoryImpl((DebugRepository) singletonComponent.debugRepositoryProvider.get(), (CookieStorage) singletonComponent.cookiesStorageProvider.get(), (CoroutineDispatcher) singletonComponent.dispatcherProvider.get(), (DomainProvider) singletonComponent.loggerProvider.get());
 
           case 4: // com.zennetor.android.refresh.repository.debug.DebugRepositoryImpl
-          return new DebugRepositoryImpl((SettingsDataStoreProviderImpl) singletonComponent.settingsStorageProvider.get());
+          return new SettingsRepositoryImpl((SettingsStore) singletonComponent.settingsStorageProvider.get());
 
           case 5: // com.zennetor.android.refresh.storage.settings.SettingsDataStoreProviderImpl
-          return SettingsStorageFactory.provide((DataStore) singletonComponent.dataStoreProvider.get());
+          return StorageModule.INSTANCE.provideSettingsPreferences((DataStore) singletonComponent.dataStoreProvider.get());
 
           case 6: // androidx.datastore.core.DataStore
           // The settings, cookie and account storage cases (5, 7, 9) all take their DataStore from
           // dataStoreProvider, which is built here.
-          return DataStoreFactory.provide(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContextModule));
+          return StorageModule.INSTANCE.provideDataStore(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContextModule));
 
           case 7: // com.zennetor.android.refresh.storage.cookies.RefreshCookieStorageImpl
-          return CookieStorageFactory.provide((DataStore) singletonComponent.dataStoreProvider.get());
+          return StorageModule.INSTANCE.provideSharedPreference((DataStore) singletonComponent.dataStoreProvider.get());
 
           case 8: // kotlinx.coroutines.g0_2
-          return DispatcherFactory.provide();
+          return DispatcherModule.INSTANCE.providesDefaultDispatcher();
 
           case 9: // com.zennetor.android.refresh.storage.account.AccountStorageImpl
-          return AccountStorageFactory.provide((DataStore) singletonComponent.dataStoreProvider.get());
+          return StorageModule.INSTANCE.provideAccountPreference((DataStore) singletonComponent.dataStoreProvider.get());
 
           case 10: // com.zennetor.android.refresh.authentication.biometric.CredentialManager
-          return CredentialManagerFactory.provide(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContextModule));
+          return StorageModule.INSTANCE.provideCredentialManager(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.applicationContextModule));
 
           case 11: // app.analytics.AccountAnalyticsImpl
           // interceptorProvider holds this instance, and both view models receive it as
@@ -822,20 +815,20 @@ public abstract class HiltComponents {
      * Reached only from case 0. The API is built from a fresh client and a user agent derived from
      * loggerProvider's DomainProvider.
      */
-    private AccountApi createHttpService() {
-      return AccountApiFactory.provide(createOkHttpClient(), createUserAgent());
+    private ApiService createHttpService() {
+      return NetworkModule.INSTANCE.provideApiService(createOkHttpClient(), createUserAgent());
     }
 
     private String createUserAgent() {
-      return UserAgentFactory.provide((DomainProvider) loggerProvider.get());
+      return NetworkModule.INSTANCE.provideDomainUrl((DomainProvider) loggerProvider.get());
     }
 
-    private z_2 createOkHttpClient() {
+    private OkHttpClient createOkHttpClient() {
       // Argument order is the order HttpClientFactory receives the interceptors: domain, header,
       // cookie, sensor data, then the one from InterceptorFactory. The cookie interceptor reads
       // cookiesRepositoryProvider, which does not depend on the account repository, so building
       // the client inside case 0 forms no cycle.
-      return HttpClientFactory.provide(createLoggingInterceptor(), createSharedInterceptor(), createCookieInterceptor(), new SensorDataInterceptor(), InterceptorFactory.provide());
+      return NetworkModule.INSTANCE.provideOkHttpClient(createLoggingInterceptor(), createSharedInterceptor(), createCookieInterceptor(), new SensorDataInterceptor(), NetworkModule.INSTANCE.provideHTTPLoggingInterceptor());
     }
 
     private DomainInterceptor createLoggingInterceptor() {
@@ -843,7 +836,7 @@ public abstract class HiltComponents {
     }
 
     private HttpHeaderInterceptor createSharedInterceptor() {
-      return new HttpHeaderInterceptor((RefreshSharedStore) sharedStoreProvider.get());
+      return new HttpHeaderInterceptor((Labeled) sharedStoreProvider.get());
     }
 
     private CookieInterceptor createCookieInterceptor() {
@@ -865,13 +858,13 @@ public abstract class HiltComponents {
 
     @Override
     public ServiceComponentBuilderImpl service(Service service) {
-      this.service = (Service) eg.c_2.b(service);
+      this.service = (Service) dagger.internal.Preconditions.checkNotNull(service);
       return this;
     }
 
     @Override
     public ServiceComponentBase build() {
-      eg.c_2.a(service, Service.class);
+      dagger.internal.Preconditions.checkBuilderRequirement(service, Service.class);
       return new ServiceComponentImpl(singletonComponent, service);
     }
   }

@@ -1,0 +1,50 @@
+package com.zennetor.android;
+
+import android.content.Intent;
+
+import app.cookie2.CookieHelper;
+
+import com.zennetor.android.library.activities.shared.PageLayoutOrGridActivity;
+import com.zennetor.android.library.activities.shared.WebViewAct;
+import com.zennetor.android.library.activities.shared.productgrid.ProductGridListActivity;
+
+import dagger.hilt.android.HiltAndroidApp;
+
+/**
+ * The phone application named in the manifest: it builds the Hilt graph through
+ * HiltShopApplicationBase and tells the shared code which activity shows each kind of screen.
+ * Screens whose own activity has not been recovered yet (HomePageActivity, InboxActivity,
+ * VideoActivity, ProductZoomImageAct, ContentPageActivity, ItemsRecentlyAiredActivity wait in
+ * src/pending) are shown by the page-layout or web view activity meanwhile.
+ */
+@HiltAndroidApp
+public class HSNShopAppPhone extends HiltShopApplicationBase {
+
+    private final CookieHelper.ActivityProvider activities = new CookieHelper.ActivityProvider() {
+        @Override public Class getHomeActivity() { return PageLayoutOrGridActivity.class; }
+        @Override public Class getStoreFrontActivity() { return PageLayoutOrGridActivity.class; }
+        @Override public Class getBrandsActivity() { return PageLayoutOrGridActivity.class; }
+        @Override public Class getVideoActivity(Intent intent) { return WebViewAct.class; }
+        @Override public Class getProductsViewActivity(Intent intent) { return ProductGridListActivity.class; }
+        @Override public Class getProductVideoActivity(Intent intent) { return WebViewAct.class; }
+        @Override public Class getAccountActivity() { return WebViewAct.class; }
+        @Override public Class getProductZoomActivity() { return WebViewAct.class; }
+        @Override public Class getRecentlyAiredActivity() { return PageLayoutOrGridActivity.class; }
+        @Override public Class getSpecialProductActivity() { return PageLayoutOrGridActivity.class; }
+        @Override public Class getWebViewActivity() { return WebViewAct.class; }
+        @Override public Class getYouTubeVideoActivity() { return WebViewAct.class; }
+        @Override public Class getMessageInboxActivity() { return WebViewAct.class; }
+        @Override public Class getContentPageActivity() { return WebViewAct.class; }
+    };
+
+    @Override
+    public CookieHelper.ActivityProvider createComponentBuilder() {
+        return activities;
+    }
+
+    /** Also the authority of the recent-search suggestions provider. */
+    @Override
+    public String getAppId() {
+        return getPackageName();
+    }
+}
