@@ -23,6 +23,13 @@ public final class BranchSession {
     }
 
     public void initSession(Activity activity, Branch.BranchReferralInitListener listener) {
+        // Branch needs the app's Branch key (string resource branch_key), and none ships with this
+        // build: without it there is no Branch session, and links open as plain deep links.
+        if (activity.getResources().getIdentifier("branch_key", "string", activity.getPackageName()) == 0) {
+            return;
+        }
+        // Branch keeps one instance per process; it must exist before a session starts.
+        Branch.getAutoInstance(activity.getApplicationContext());
         Branch.sessionBuilder(activity).withCallback(listener).withData(activity.getIntent().getData()).init();
     }
 }
