@@ -12,6 +12,7 @@ public final class LayoutIds {
     public static final int dateTimeDialog = R.layout.date_time_dialog;
     public static final int filterDetail = R.layout.filter_detail;
     public static final int filterPopup = R.layout.filter_popup;
+    public static final int fragmentHost = R.layout.fragment_host;
     public static final int grid_filter_detail_row = R.layout.grid_filter_detail_row;
     public static final int grid_filter_list_row = R.layout.grid_filter_list_row;
     public static final int grid_filter_spacer = R.layout.grid_filter_spacer;

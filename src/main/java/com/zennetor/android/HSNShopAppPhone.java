@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import app.cookie2.CookieHelper;
 
+import com.zennetor.android.library.activities.shared.HomePageActivity;
 import com.zennetor.android.library.activities.shared.PageLayoutOrGridActivity;
 import com.zennetor.android.library.activities.shared.WebViewAct;
 import com.zennetor.android.library.activities.shared.productgrid.ProductGridListActivity;
@@ -13,7 +14,7 @@ import dagger.hilt.android.HiltAndroidApp;
 /**
  * The phone application named in the manifest: it builds the Hilt graph through
  * HiltShopApplicationBase and tells the shared code which activity shows each kind of screen.
- * Screens whose own activity has not been recovered yet (HomePageActivity, InboxActivity,
+ * Screens whose own activity has not been recovered yet (InboxActivity,
  * VideoActivity, ProductZoomImageAct, ContentPageActivity, ItemsRecentlyAiredActivity wait in
  * src/pending) are shown by the page-layout or web view activity meanwhile.
  */
@@ -21,7 +22,7 @@ import dagger.hilt.android.HiltAndroidApp;
 public class HSNShopAppPhone extends HiltShopApplicationBase {
 
     private final CookieHelper.ActivityProvider activities = new CookieHelper.ActivityProvider() {
-        @Override public Class getHomeActivity() { return PageLayoutOrGridActivity.class; }
+        @Override public Class getHomeActivity() { return HomePageActivity.class; }
         @Override public Class getStoreFrontActivity() { return PageLayoutOrGridActivity.class; }
         @Override public Class getBrandsActivity() { return PageLayoutOrGridActivity.class; }
         @Override public Class getVideoActivity(Intent intent) { return WebViewAct.class; }

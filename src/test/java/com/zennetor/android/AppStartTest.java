@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.zennetor.android.library.activities.shared.HomePageActivity;
 import com.zennetor.android.library.activities.shared.SplashAct;
 
 import org.junit.After;
@@ -40,7 +43,7 @@ public class AppStartTest {
     }
 
     @Test
-    public void splashOpensHomeScreen() throws Exception {
+    public void splashOpensHomeScreenWithSiteHomePage() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof HSNShopAppPhone);
         Robolectric.buildActivity(SplashAct.class).setup();
         Intent next = null;
@@ -50,7 +53,26 @@ public class AppStartTest {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         assertNotNull(next);
-        assertEquals(((HSNShopAppPhone) RuntimeEnvironment.getApplication()).createComponentBuilder().getHomeActivity().getName(),
-                next.getComponent().getClassName());
+        assertEquals(HomePageActivity.class.getName(), next.getComponent().getClassName());
+
+        // The home screen lays out the widgets of the home page that the site serves (its empty frame has 4 views).
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class, next).setup().get();
+        int views = 0;
+        for (int i = 0; i < 200 && views < 10; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            views = countViews(home.getSupportFragmentManager().findFragmentByTag("pagelayout").getView());
+        }
+        assertTrue("views: " + views, views >= 10);
+    }
+
+    private static int countViews(View view) {
+        int count = 1;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                count += countViews(((ViewGroup) view).getChildAt(i));
+            }
+        }
+        return count;
     }
 }

@@ -136,7 +136,7 @@ public class HomePageLayoutFragment extends PageLayoutFragment
 	{
 		try
 		{
-			GsonRequest<PageLayout> gr = new GsonRequest<>(EncodedUrls.getHomePageLayoutUrl(), PageLayout.class,
+			GsonRequest<PageLayout> gr = new GsonRequest<>(EncodedUrls.encodedHomeUrl(), PageLayout.class,
 				AuthHeaders.getHeaders(),
 				(Response.Listener<PageLayout>) pg -> onLayoutLoaded(isRefresh, pg),
 				e -> onLayoutError(isRefresh, e));
