@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.zennetor.android.library.activities.shared.HomePageActivity;
 import com.zennetor.android.library.activities.shared.SplashAct;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
+import app.context.AppContextHolder;
 import config.SiteConfig;
 import site.SiteStandIn;
 
@@ -45,6 +47,8 @@ public class AppStartTest {
     @Test
     public void splashOpensHomeScreenWithSiteHomePage() throws Exception {
         assertTrue(RuntimeEnvironment.getApplication() instanceof HSNShopAppPhone);
+        // HSNShopApp2.onCreate has set up storage, which hands the app context to the shared code.
+        assertTrue(AppContextHolder.getAppContext() == RuntimeEnvironment.getApplication());
         Robolectric.buildActivity(SplashAct.class).setup();
         Intent next = null;
         for (int i = 0; i < 200 && next == null; i++) {
@@ -64,6 +68,18 @@ public class AppStartTest {
             views = countViews(home.getSupportFragmentManager().findFragmentByTag("pagelayout").getView());
         }
         assertTrue("views: " + views, views >= 10);
+        printTexts(home.getWindow().getDecorView());
+    }
+
+    /** What the screen shows, for the README's start command. */
+    private static void printTexts(View view) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("screen: " + ((TextView) view).getText());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     private static int countViews(View view) {
