@@ -58,7 +58,7 @@ public abstract class SearchSuggestionProvider extends SearchRecentSuggestionsPr
 		while(cursor.moveToNext() && i < 7)
 		{
 			String text2 = cursor.getString(cursor.getColumnIndex(SearchManager.SUGGEST_COLUMN_TEXT_2));
-			String intentData = cursor.getString(cursor.getColumnIndex(SearchManager.SUGGEST_COLUMN_INTENT_QUERY));
+			String intentData = cursor.getString(cursor.getColumnIndex(SearchManager.SUGGEST_COLUMN_QUERY));
 
 			sessionCursor.addRow(new String[] {Integer.toString(i), cursor.getString(cursor.getColumnIndex(SearchManager.SUGGEST_COLUMN_TEXT_1)), text2, intentData, SuggestiveSearchTypes.YourRecentSearchTerm.toString()});
 			i++;
