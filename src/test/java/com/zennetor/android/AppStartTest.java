@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 
 import com.zennetor.android.library.activities.shared.HomePageActivity;
 import com.zennetor.android.library.activities.shared.SplashAct;
+import com.zennetor.android.library.activities.shared.SplashNoConnectionAct;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,11 +48,14 @@ public class AppStartTest {
     }
 
     @Test
-    public void splashOpensHomeScreenWithSiteHomePage() throws Exception {
-        assertTrue(RuntimeEnvironment.getApplication() instanceof HSNShopAppPhone);
-        // HSNShopApp2.onCreate has set up storage, which hands the app context to the shared code.
-        assertTrue(AppContextHolder.getAppContext() == RuntimeEnvironment.getApplication());
+    public void offlineSplashOpensNoConnectionScreen() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
         Robolectric.buildActivity(SplashAct.class).setup();
+        assertEquals(SplashNoConnectionAct.class.getName(), awaitStartedActivity().getComponent().getClassName());
+    }
+
+    private static Intent awaitStartedActivity() throws InterruptedException {
         Intent next = null;
         for (int i = 0; i < 200 && next == null; i++) {
             Thread.sleep(25);
@@ -57,6 +63,16 @@ public class AppStartTest {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         assertNotNull(next);
+        return next;
+    }
+
+    @Test
+    public void splashOpensHomeScreenWithSiteHomePage() throws Exception {
+        assertTrue(RuntimeEnvironment.getApplication() instanceof HSNShopAppPhone);
+        // HSNShopApp2.onCreate has set up storage, which hands the app context to the shared code.
+        assertTrue(AppContextHolder.getAppContext() == RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(SplashAct.class).setup();
+        Intent next = awaitStartedActivity();
         assertEquals(HomePageActivity.class.getName(), next.getComponent().getClassName());
 
         // The home screen lays out the widgets of the home page that the site serves (its empty frame has 4 views).
