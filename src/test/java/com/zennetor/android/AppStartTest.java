@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 import app.context.AppContextHolder;
+import app.settings.AppSettingsManager;
 import config.SiteConfig;
 import site.SiteStandIn;
 
@@ -73,6 +74,8 @@ public class AppStartTest {
         assertTrue(AppContextHolder.getAppContext() == RuntimeEnvironment.getApplication());
         Robolectric.buildActivity(SplashAct.class).setup();
         Intent next = awaitStartedActivity();
+        // The settings the site serves have reached the app.
+        assertEquals("Please update the app.", AppSettingsManager.getSettings().getMinVersionMessage());
         assertEquals(HomePageActivity.class.getName(), next.getComponent().getClassName());
 
         // The home screen lays out the widgets of the home page that the site serves (its empty frame has 4 views).
