@@ -50,10 +50,6 @@ public class IntentParams {
         return intent.getStringExtra("extra_displayQuery");
     }
 
-    public String getUserQuery() {
-        return intent.getStringExtra("extra_userQuery");
-    }
-
     public void setUserQuery(String value) {
         intent.putExtra("extra_userQuery", value);
     }
@@ -266,10 +262,6 @@ public class IntentParams {
 
     public int getStackCount() {
         return intent.getIntExtra("extra_stackCount", 0);
-    }
-
-    public void setStackCount(int value) {
-        intent.putExtra("extra_stackCount", value);
     }
 
     public int getImageCount() {

@@ -2,7 +2,6 @@ package com.zennetor.android.refresh.authentication.signIn
 
 import android.app.Activity
 import android.os.Bundle
-import android.view.WindowManager
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
@@ -32,7 +31,6 @@ class SignInActivity : Hilt_SignInActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         setContent {
             ContentWrapper.Wrap {
                 SignInScreen { onEvent ->
