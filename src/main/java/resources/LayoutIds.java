@@ -6,6 +6,7 @@ import com.zennetor.android.R;
 public final class LayoutIds {
     public static final int PAGE_LAYOUT = R.layout.page_layout;
     public static final int activityFragment = R.layout.activity_fragment;
+    public static final int activityNoSettings = R.layout.activity_no_settings;
     public static final int activitySplashNoConnection = R.layout.activity_splash_no_connection;
     public static final int activity_no_webview = R.layout.activity_no_webview;
     public static final int contentLayout = R.layout.content_layout;

@@ -7,13 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zennetor.android.library.activities.shared.HomePageActivity;
+import com.zennetor.android.library.activities.shared.NoSettingsAct;
 import com.zennetor.android.library.activities.shared.SplashAct;
 import com.zennetor.android.library.activities.shared.SplashNoConnectionAct;
 
@@ -24,12 +29,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.io.OutputStream;
 
 import app.context.AppContextHolder;
+import app.cookie2.CookieHelper;
 import app.settings.AppSettingsManager;
 import config.SiteConfig;
+import resources.AppConstants;
 import site.SiteStandIn;
 
 /** The app as the manifest starts it: its application, then the splash screen, against the site stand-in. */
@@ -53,7 +62,53 @@ public class AppStartTest {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         Robolectric.buildActivity(SplashAct.class).setup();
-        assertEquals(SplashNoConnectionAct.class.getName(), awaitStartedActivity().getComponent().getClassName());
+        Intent offline = awaitStartedActivity();
+        assertEquals(SplashNoConnectionAct.class.getName(), offline.getComponent().getClassName());
+
+        // A touch there retries the splash screen.
+        SplashNoConnectionAct screen = Robolectric.buildActivity(SplashNoConnectionAct.class, offline).setup().get();
+        screen.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertEquals(SplashAct.class.getName(), awaitStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void noSettingsScreenClosesTheAppWhenLeftUntouched() throws Exception {
+        Robolectric.buildActivity(NoSettingsAct.class).setup().pause();
+        Intent home = awaitStartedActivity();
+        assertEquals(HomePageActivity.class.getName(), home.getComponent().getClassName());
+        assertTrue(home.getBooleanExtra("INTENT_BOOLEAN_CLOSE_APP", false));
+    }
+
+    @Test
+    public void splashShowsDefaultImageOrCachedOverride() throws Exception {
+        ImageView image = splashImage();
+        assertEquals(AppConstants.splashPortrait, shadowOf(image.getDrawable()).getCreatedFromResId());
+        assertEquals(ImageView.ScaleType.CENTER_CROP, image.getScaleType());
+
+        // The settings name an override that was fetched before for this version and orientation.
+        AppSettingsManager.getSettings().setSplashScreenOverride("spring");
+        try (OutputStream out = RuntimeEnvironment.getApplication().openFileOutput("spring" + CookieHelper.getVersionCode() + "portrait", Context.MODE_PRIVATE)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        try {
+            image = splashImage();
+        } finally {
+            AppSettingsManager.getSettings().setSplashScreenOverride("");
+        }
+        assertEquals(40, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+        assertEquals(ImageView.ScaleType.FIT_CENTER, image.getScaleType());
+    }
+
+    /** Starts the splash screen once the settings have loaded and gives its image, stopping its timer. */
+    private static ImageView splashImage() throws InterruptedException {
+        AppSettingsManager.startLoadIfNeeded();
+        for (int i = 0; i < 200 && !AppSettingsManager.isSettingsLoaded(); i++) {
+            Thread.sleep(25);
+        }
+        ActivityController<SplashAct> splash = Robolectric.buildActivity(SplashAct.class).create();
+        ImageView image = (ImageView) ((ViewGroup) splash.get().findViewById(android.R.id.content)).getChildAt(0);
+        splash.pause();
+        return image;
     }
 
     private static Intent awaitStartedActivity() throws InterruptedException {
