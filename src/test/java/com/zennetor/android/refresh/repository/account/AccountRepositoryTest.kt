@@ -9,6 +9,7 @@ import com.zennetor.android.refresh.data.di.interceptors.DomainInterceptor
 import com.zennetor.android.refresh.data.di.interceptors.HttpHeaderInterceptor
 import com.zennetor.android.refresh.data.di.interceptors.SensorDataInterceptor
 import com.zennetor.android.refresh.data.di.modules.NetworkModule
+import com.zennetor.android.refresh.data.model.api.user.CreateAccountRequest
 import com.zennetor.android.refresh.data.model.api.user.SignInRequest
 import com.zennetor.android.refresh.data.model.storage.UserSessionStatus
 import com.zennetor.android.refresh.repository.cookies.CookiesRepositoryImpl
@@ -87,5 +88,36 @@ class AccountRepositoryTest {
         assertFalse(response.success)
         assertEquals(listOf("Invalid e-mail or password"), response.errors)
         assertNull(repository.accountStatus())
+    }
+
+    @Test
+    fun forgotPasswordMailsAResetOnlyToAKnownAccount() = runBlocking {
+        assertTrue(repository.forgotPassword("ann@shop.example"))
+        assertEquals(1, site.mailsTo("ann@shop.example").size)
+        // The answer is true either way; no mail goes to an address without an account.
+        assertTrue(repository.forgotPassword("nobody@shop.example"))
+        assertTrue(site.mailsTo("nobody@shop.example").isEmpty())
+    }
+
+    @Test
+    fun mailedOneTimeCodeSignsIn() = runBlocking {
+        assertEquals("true", repository.getOneTimeCode("bob@shop.example"))
+        assertEquals("true", repository.resendOtp("bob@shop.example"))
+        val code = site.mailsTo("bob@shop.example").last().takeLast(6)
+        val response = repository.signIn(SignInRequest(email = "bob@shop.example", rememberMe = false, emailcode = code))
+        assertTrue(response.success)
+        assertEquals("bob@shop.example", repository.accountStatus()!!.email)
+    }
+
+    @Test
+    fun createdAccountSignsInAndItsAddressIsThenTaken() = runBlocking {
+        val request = CreateAccountRequest("Cy", "Lee", "cy@shop.example", "secret9", false, false, "token")
+        val created = repository.createAccount(request)
+        assertEquals(true, created.success)
+        assertEquals(created.CustomerId, repository.signIn(SignInRequest(email = "cy@shop.example", password = "secret9", rememberMe = false)).customerId)
+
+        val again = repository.createAccount(request)
+        assertEquals(false, again.success)
+        assertEquals("An account already uses that e-mail address", again.error)
     }
 }
