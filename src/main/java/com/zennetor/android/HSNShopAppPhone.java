@@ -8,6 +8,7 @@ import com.zennetor.android.library.activities.shared.HomePageActivity;
 import com.zennetor.android.library.activities.shared.PageLayoutOrGridActivity;
 import com.zennetor.android.library.activities.shared.WebViewAct;
 import com.zennetor.android.library.activities.shared.productgrid.ProductGridListActivity;
+import com.zennetor.android.providers.SearchSuggestionProvider;
 
 import dagger.hilt.android.HiltAndroidApp;
 
@@ -43,9 +44,9 @@ public class HSNShopAppPhone extends HiltShopApplicationBase {
         return activities;
     }
 
-    /** Also the authority of the recent-search suggestions provider. */
+    /** The authority of the recent-search suggestions provider, which SearchBase hands on. */
     @Override
     public String getAppId() {
-        return getPackageName();
+        return SearchSuggestionProvider.AUTHORITY;
     }
 }
