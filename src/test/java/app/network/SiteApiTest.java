@@ -3,6 +3,7 @@ package app.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import com.zennetor.android.library.enumerator.CustomerState;
 import com.zennetor.android.library.enumerator.ProductGridSortType;
 import com.zennetor.android.library.helpers.navigation.TopLevelMenu;
 import com.zennetor.android.library.models.bo.CustomerBO;
+import com.zennetor.android.library.models.navigation.MenuSection;
 import com.zennetor.android.library.models.pagelayout.PageLayout;
 import com.zennetor.android.library.models.pagelayout.ProductWidget;
 
@@ -23,6 +25,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.context.AppContextHolder;
 import app.customer.CustomerService;
+import app.data.loader.NavigationLoader;
 import app.request.retry.GsonRequest;
 import app.urls.UrlBuilder;
 import callbacks.CustomerCallback;
@@ -85,6 +88,21 @@ public class SiteApiTest {
         assertEquals(4, menu.menuSections.size());
         assertEquals("Kitchen", menu.menuSections.get(0).getName());
         assertEquals(2, menu.menuSections.get(0).getSubMenu().size());
+    }
+
+    @Test
+    public void navigationLoaderParsesTheMenuAndRecordsAFailedFetch() {
+        NavigationLoader loader = new NavigationLoader(RuntimeEnvironment.getApplication(), false, "HF");
+        List<MenuSection> sections = loader.loadInBackground().getMenu().getMenuSections();
+        assertFalse(loader.hasError());
+        assertEquals(4, sections.size());
+        assertEquals("Kitchen", sections.get(0).getName());
+        assertEquals(2, sections.get(0).getSubMenu().size());
+
+        SiteConfig.setUrl(site.baseUrl() + "/missing");
+        NavigationLoader missing = new NavigationLoader(RuntimeEnvironment.getApplication(), false, "HF");
+        assertNull(missing.loadInBackground());
+        assertTrue(missing.hasError());
     }
 
     @Test
