@@ -18,6 +18,8 @@ public final class StringIds {
     public static final int displayPreferenceKey = R.string.displayPreferenceKey;
     public static final int doneLabel = R.string.doneLabel;
     public static final int exitPreferenceKey = R.string.exitPreferenceKey;
+    public static final int noSettingsMessage = R.string.noSettingsMessage;
+    public static final int noSettingsTitle = R.string.noSettingsTitle;
     public static final int noopPreferenceKey = R.string.noopPreferenceKey;
     public static final int searchHint = R.string.searchHint;
     public static final int serverPreferenceKey = R.string.serverPreferenceKey;

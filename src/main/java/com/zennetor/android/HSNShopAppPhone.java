@@ -5,6 +5,7 @@ import android.content.Intent;
 import app.cookie2.CookieHelper;
 
 import com.zennetor.android.library.activities.shared.HomePageActivity;
+import com.zennetor.android.library.activities.shared.ItemsRecentlyAiredActivity;
 import com.zennetor.android.library.activities.shared.PageLayoutOrGridActivity;
 import com.zennetor.android.library.activities.shared.WebViewAct;
 import com.zennetor.android.library.activities.shared.productgrid.ProductGridListActivity;
@@ -16,7 +17,7 @@ import dagger.hilt.android.HiltAndroidApp;
  * The phone application named in the manifest: it builds the Hilt graph through
  * HiltShopApplicationBase and tells the shared code which activity shows each kind of screen.
  * Screens whose own activity has not been recovered yet (InboxActivity,
- * VideoActivity, ProductZoomImageAct, ContentPageActivity, ItemsRecentlyAiredActivity wait in
+ * VideoActivity, ProductZoomImageAct, ContentPageActivity wait in
  * src/pending) are shown by the page-layout or web view activity meanwhile.
  */
 @HiltAndroidApp
@@ -31,7 +32,7 @@ public class HSNShopAppPhone extends HiltShopApplicationBase {
         @Override public Class getProductVideoActivity(Intent intent) { return WebViewAct.class; }
         @Override public Class getAccountActivity() { return WebViewAct.class; }
         @Override public Class getProductZoomActivity() { return WebViewAct.class; }
-        @Override public Class getRecentlyAiredActivity() { return PageLayoutOrGridActivity.class; }
+        @Override public Class getRecentlyAiredActivity() { return ItemsRecentlyAiredActivity.class; }
         @Override public Class getSpecialProductActivity() { return PageLayoutOrGridActivity.class; }
         @Override public Class getWebViewActivity() { return WebViewAct.class; }
         @Override public Class getYouTubeVideoActivity() { return WebViewAct.class; }
