@@ -5,6 +5,7 @@ import com.zennetor.android.R;
 /** The app's layout resources under the names that the code reads. */
 public final class LayoutIds {
     public static final int PAGE_LAYOUT = R.layout.page_layout;
+    public static final int act_fragment_container = R.layout.act_fragment_container;
     public static final int activityFragment = R.layout.activity_fragment;
     public static final int activityNoSettings = R.layout.activity_no_settings;
     public static final int activitySplashNoConnection = R.layout.activity_splash_no_connection;

@@ -18,6 +18,7 @@ public final class ViewIds {
     public static final int SIDE_MENU_LIST = R.id.SIDE_MENU_LIST;
     public static final int clearAllButton = R.id.clearAllButton;
     public static final int clearButton = R.id.clearButton;
+    public static final int content_container = R.id.content_container;
     public static final int datePicker = R.id.datePicker;
     public static final int detailColor = R.id.detailColor;
     public static final int detailIndent = R.id.detailIndent;

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import app.cookie2.CookieHelper;
 
+import com.zennetor.android.library.activities.shared.ContentPageActivity;
 import com.zennetor.android.library.activities.shared.HomePageActivity;
 import com.zennetor.android.library.activities.shared.ItemsRecentlyAiredActivity;
 import com.zennetor.android.library.activities.shared.PageLayoutOrGridActivity;
@@ -17,7 +18,7 @@ import dagger.hilt.android.HiltAndroidApp;
  * The phone application named in the manifest: it builds the Hilt graph through
  * HiltShopApplicationBase and tells the shared code which activity shows each kind of screen.
  * Screens whose own activity has not been recovered yet (InboxActivity,
- * VideoActivity, ProductZoomImageAct, ContentPageActivity wait in
+ * VideoActivity, ProductZoomImageAct wait in
  * src/pending) are shown by the page-layout or web view activity meanwhile.
  */
 @HiltAndroidApp
@@ -37,7 +38,7 @@ public class HSNShopAppPhone extends HiltShopApplicationBase {
         @Override public Class getWebViewActivity() { return WebViewAct.class; }
         @Override public Class getYouTubeVideoActivity() { return WebViewAct.class; }
         @Override public Class getMessageInboxActivity() { return WebViewAct.class; }
-        @Override public Class getContentPageActivity() { return WebViewAct.class; }
+        @Override public Class getContentPageActivity() { return ContentPageActivity.class; }
     };
 
     @Override

@@ -52,7 +52,7 @@ public class ContentPageFragment extends PageLayoutFragment {
                     error -> onLayoutError(error)
             );
 
-            RequestQueues.getInstance(getActivity()).enqueue(request);
+            RequestQueues.getInstance(getActivity()).add(request);
         } catch (Exception e) {
             Logger.warn(tag, e.getMessage());
         }

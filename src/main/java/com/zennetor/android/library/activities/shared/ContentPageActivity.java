@@ -43,7 +43,7 @@ public class ContentPageActivity extends BaseActivity {
         // Arguments are built on every create but used only on first creation. After recreation,
         // the restored fragment keeps its saved arguments.
         if (savedInstanceState == null) {
-            T().n().o(ViewIds.content_container, fragment, "ContentPage").g();
+            getSupportFragmentManager().beginTransaction().replace(ViewIds.content_container, fragment, "ContentPage").commit();
         }
     }
 }

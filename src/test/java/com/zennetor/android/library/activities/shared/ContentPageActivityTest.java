@@ -1,0 +1,80 @@
+package com.zennetor.android.library.activities.shared;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zennetor.android.library.enumerator.LinkType;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.link.LinkHelper;
+import config.SiteConfig;
+import intents.ContentIntentBuilder;
+import site.SiteStandIn;
+
+/** A content page as the menu opens it: its page layout, loaded from the site stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ContentPageActivityTest {
+    private SiteStandIn site;
+
+    @Before
+    public void setUp() throws Exception {
+        site = SiteStandIn.start(0, new File("stubs/site"));
+        SiteConfig.setUrl(site.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        site.stop();
+    }
+
+    @Test
+    public void contentPageShowsTheLinkedPageLayout() throws Exception {
+        Activity menuHost = Robolectric.buildActivity(Activity.class).setup().get();
+        Intent link = new Intent();
+        new ContentIntentBuilder(link).setLink("beauty");
+        LinkHelper.openLink(menuHost, LinkType.ContentPage, false, link);
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ContentPageActivity.class.getName(), open.getComponent().getClassName());
+
+        ContentPageActivity page = Robolectric.buildActivity(ContentPageActivity.class, open).setup().get();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 200 && texts.isEmpty(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            texts(page.getSupportFragmentManager().findFragmentByTag("ContentPage").getView(), texts);
+        }
+        assertTrue(texts.toString(), texts.contains("BEAUTY"));
+        assertTrue(texts.toString(), texts.contains("Hydrating Face Cream"));
+        assertFalse(texts.toString(), texts.contains("Nonstick Skillet 10in"));
+    }
+
+    private static void texts(View view, List<String> texts) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
