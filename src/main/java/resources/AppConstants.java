@@ -17,6 +17,7 @@ public final class AppConstants {
     public static final int STAR_QUARTER = R.drawable.star_quarter;
     public static final int STAR_THREE_QUARTER = R.drawable.star_three_quarter;
     public static final int closeIconRes = R.drawable.close_icon_res;
+    public static final int notificationIcon = R.drawable.notification_icon;
     public static final int placeholderIcn110 = R.drawable.placeholder_icn110;
     public static final int placeholderIcn126 = R.drawable.placeholder_icn126;
     public static final int placeholderIcn165 = R.drawable.placeholder_icn165;

@@ -9,7 +9,7 @@ import android.os.BaseBundle;
 
 import com.zennetor.android.library.activities.shared.PGAlarmHandleActivity;
 
-import k2.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 import app.util.StringUtils;
 
@@ -53,7 +53,7 @@ public class PGAlarmReceiver extends BroadcastReceiver
 				.setAutoCancel(true);
 
 			Intent alarmIntent = new Intent(context, PGAlarmHandleActivity.class);
-			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, alarmIntent, 0);
+			PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, alarmIntent, PendingIntent.FLAG_IMMUTABLE);
 			builder.setContentIntent(pendingIntent);
 
 			NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);

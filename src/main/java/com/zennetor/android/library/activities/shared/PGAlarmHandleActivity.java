@@ -3,11 +3,11 @@ package com.zennetor.android.library.activities.shared;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.callback.ResumeStateCallback;
 import app.device.DeviceFlags;
 import app.util.VideoLinkHelper;
+import callbacks.ResumeCallback;
 
-public class PGAlarmHandleActivity extends Activity implements ResumeStateCallback {
+public class PGAlarmHandleActivity extends Activity implements ResumeCallback {
 
     private boolean isResumed = false;
 
