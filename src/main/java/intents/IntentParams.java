@@ -174,6 +174,10 @@ public class IntentParams {
         intent.putExtra("extra_slug", value);
     }
 
+    public String getVideoUrl() {
+        return intent.getStringExtra("extra_videoUrl");
+    }
+
     public void setVideoUrl(String value) {
         intent.putExtra("extra_videoUrl", value);
     }

@@ -32,6 +32,8 @@ public final class AppConstants {
     public static final int resultsCountBackground = R.drawable.results_count_background;
     public static final int splashLandscape = R.drawable.splash_landscape;
     public static final int splashPortrait = R.drawable.splash_portrait;
+    public static final int volumeOffIcon = R.drawable.volume_off_icon;
+    public static final int volumeOnIcon = R.drawable.volume_on_icon;
 
     private AppConstants() {
     }

@@ -12,8 +12,10 @@ public final class LayoutIds {
     public static final int activity_no_webview = R.layout.activity_no_webview;
     public static final int contentLayout = R.layout.content_layout;
     public static final int dateTimeDialog = R.layout.date_time_dialog;
+    public static final int exoPlayerLayout = R.layout.exo_player_layout;
     public static final int filterDetail = R.layout.filter_detail;
     public static final int filterPopup = R.layout.filter_popup;
+    public static final int fragmentFrame = R.layout.fragment_frame;
     public static final int fragmentHost = R.layout.fragment_host;
     public static final int grid_filter_detail_row = R.layout.grid_filter_detail_row;
     public static final int grid_filter_list_row = R.layout.grid_filter_list_row;

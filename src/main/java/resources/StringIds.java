@@ -26,6 +26,7 @@ public final class StringIds {
     public static final int testIdPreferenceKey = R.string.testIdPreferenceKey;
     public static final int urlPreferenceKey = R.string.urlPreferenceKey;
     public static final int versionPreferenceKey = R.string.versionPreferenceKey;
+    public static final int videoPlaybackError = R.string.videoPlaybackError;
 
     private StringIds() {
     }

@@ -18,6 +18,7 @@ public final class ViewIds {
     public static final int SIDE_MENU_LIST = R.id.SIDE_MENU_LIST;
     public static final int clearAllButton = R.id.clearAllButton;
     public static final int clearButton = R.id.clearButton;
+    public static final int closeButton = R.id.closeButton;
     public static final int content_container = R.id.content_container;
     public static final int datePicker = R.id.datePicker;
     public static final int detailColor = R.id.detailColor;
@@ -31,18 +32,22 @@ public final class ViewIds {
     public static final int filterSelected = R.id.filterSelected;
     public static final int filterViewSwitcher = R.id.filterViewSwitcher;
     public static final int fragmentContainer = R.id.fragmentContainer;
+    public static final int frameContainer = R.id.frameContainer;
     public static final int gridHeader = R.id.gridHeader;
     public static final int headerApplyButton = R.id.headerApplyButton;
     public static final int headerCancelButton = R.id.headerCancelButton;
     public static final int headerTitle = R.id.headerTitle;
     public static final int loadingOverlay = R.id.loadingOverlay;
     public static final int noThanksButton = R.id.noThanksButton;
+    public static final int playerView = R.id.playerView;
+    public static final int progressBar = R.id.progressBar;
     public static final int rateButton = R.id.rateButton;
     public static final int remindLaterButton = R.id.remindLaterButton;
     public static final int searchMenuItem = R.id.searchMenuItem;
     public static final int setButton = R.id.setButton;
     public static final int tabContent = R.id.tabContent;
     public static final int timePicker = R.id.timePicker;
+    public static final int volumeButton = R.id.volumeButton;
 
     private ViewIds() {
     }

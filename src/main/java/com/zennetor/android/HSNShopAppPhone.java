@@ -3,7 +3,11 @@ package com.zennetor.android;
 import android.content.Intent;
 
 import app.cookie2.CookieHelper;
+import app.settings.AppSettingsManager;
+import app.util.StringUtils;
+import intents.ProductVideoIntentBuilder;
 
+import com.zennetor.android.library.activities.phone.VideoActivity;
 import com.zennetor.android.library.activities.shared.ContentPageActivity;
 import com.zennetor.android.library.activities.shared.HomePageActivity;
 import com.zennetor.android.library.activities.shared.ItemsRecentlyAiredActivity;
@@ -17,9 +21,9 @@ import dagger.hilt.android.HiltAndroidApp;
 /**
  * The phone application named in the manifest: it builds the Hilt graph through
  * HiltShopApplicationBase and tells the shared code which activity shows each kind of screen.
- * Screens whose own activity has not been recovered yet (InboxActivity,
- * VideoActivity, ProductZoomImageAct wait in
- * src/pending) are shown by the page-layout or web view activity meanwhile.
+ * Screens whose own activity has not been recovered yet (InboxActivity, ProductZoomImageAct,
+ * AccountViewActivity, YoutubeActivity wait in src/pending) are shown by the page-layout or web
+ * view activity meanwhile.
  */
 @HiltAndroidApp
 public class HSNShopAppPhone extends HiltShopApplicationBase {
@@ -28,9 +32,16 @@ public class HSNShopAppPhone extends HiltShopApplicationBase {
         @Override public Class getHomeActivity() { return HomePageActivity.class; }
         @Override public Class getStoreFrontActivity() { return PageLayoutOrGridActivity.class; }
         @Override public Class getBrandsActivity() { return PageLayoutOrGridActivity.class; }
-        @Override public Class getVideoActivity(Intent intent) { return WebViewAct.class; }
+        /** Live TV links carry only a video id; the stream is the one that the settings name. */
+        @Override public Class getVideoActivity(Intent intent) {
+            ProductVideoIntentBuilder video = new ProductVideoIntentBuilder(intent);
+            if (StringUtils.isNullOrEmpty(video.getVideoUrl())) {
+                video.setVideoUrl(AppSettingsManager.getSettings().getHsnVideoUrl());
+            }
+            return VideoActivity.class;
+        }
         @Override public Class getProductsViewActivity(Intent intent) { return ProductGridListActivity.class; }
-        @Override public Class getProductVideoActivity(Intent intent) { return WebViewAct.class; }
+        @Override public Class getProductVideoActivity(Intent intent) { return VideoActivity.class; }
         @Override public Class getAccountActivity() { return WebViewAct.class; }
         @Override public Class getProductZoomActivity() { return WebViewAct.class; }
         @Override public Class getRecentlyAiredActivity() { return ItemsRecentlyAiredActivity.class; }

@@ -1,8 +1,5 @@
 package com.zennetor.android.library.exoplayer;
 
-import a7.d0_2;
-import a7.m_2;
-
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -12,16 +9,20 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import b7.o_2;
+import androidx.core.content.res.ResourcesCompat;
 
-import c7.u0_2;
-
-import com.google.android.exoplayer2.k_2;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.audio.AudioAttributes;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionOverride;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
-import com.google.android.exoplayer2.v1_2;
-import com.google.android.exoplayer2.y0_2;
-import com.google.common.collect.q_2;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.util.EventLogger;
+import com.google.android.exoplayer2.util.Util;
+import com.google.common.collect.ImmutableList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,17 +32,15 @@ import player.CloseButtonListener;
 import player.PlayerEventListener;
 import player.PlayerCallbacks;
 
-import o2.h_2;
-
 import resources.AppConstants;
 import resources.LayoutIds;
 import resources.ViewIds;
 
 public class HSNExoPlayerLayout extends RelativeLayout implements PlayerCallbacks {
-    private k_2 player;
+    private ExoPlayer player;
     private boolean muted = true;
     private int trackIndex = 0;
-    private final List<v1_2.a_2> audioTracks = new ArrayList<>();
+    private final List<Tracks.Group> audioTracks = new ArrayList<>();
     private StyledPlayerView playerView;
     private ImageButton volumeButton;
     private Uri mediaUri;
@@ -72,8 +71,8 @@ public class HSNExoPlayerLayout extends RelativeLayout implements PlayerCallback
     }
 
     private Drawable getVolumeIcon(boolean hasSound) {
-        Drawable volumeOff = h_2.f(getResources(), AppConstants.volumeOffIcon, null);
-        Drawable volumeOn = h_2.f(getResources(), AppConstants.volumeOnIcon, null);
+        Drawable volumeOff = ResourcesCompat.getDrawable(getResources(), AppConstants.volumeOffIcon, null);
+        Drawable volumeOn = ResourcesCompat.getDrawable(getResources(), AppConstants.volumeOnIcon, null);
 
         if (hasSound) {
             return volumeOn;
@@ -86,11 +85,11 @@ public class HSNExoPlayerLayout extends RelativeLayout implements PlayerCallback
     /**
      * audioTracks must be non-empty here; setMuted checks this before calling.
      */
-    private d0_2 buildTrackSelection(boolean shouldMute) {
+    private TrackSelectionOverride buildTrackSelection(boolean shouldMute) {
         if (shouldMute) {
-            return new d0_2(audioTracks.get(trackIndex).b(), q_2.w());
+            return new TrackSelectionOverride(audioTracks.get(trackIndex).getMediaTrackGroup(), ImmutableList.of());
         } else {
-            return new d0_2(audioTracks.get(trackIndex).b(), trackIndex);
+            return new TrackSelectionOverride(audioTracks.get(trackIndex).getMediaTrackGroup(), trackIndex);
         }
     }
 
@@ -121,32 +120,32 @@ public class HSNExoPlayerLayout extends RelativeLayout implements PlayerCallback
     }
 
     private void initPlayer() {
-        m_2 dataSourceFactory = new m_2(getContext());
-        String userAgent = u0_2.i0(getContext(), "shopapp");
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(getContext());
+        String userAgent = Util.getUserAgent(getContext(), "shopapp");
 
-        player = new k_2.b_2(getContext())
-                .g(dataSourceFactory)
-                .f();
+        player = new ExoPlayer.Builder(getContext())
+                .setTrackSelector(trackSelector)
+                .build();
 
-        o_2.b_2 factory = new o_2.b_2();
-        factory.c(userAgent);
+        DefaultHttpDataSource.Factory factory = new DefaultHttpDataSource.Factory();
+        factory.setUserAgent(userAgent);
 
         HlsMediaSource source =
                 new HlsMediaSource.Factory(factory)
-                        .b(false)
-                        .a(y0_2.c(mediaUri));
+                        .setAllowChunklessPreparation(false)
+                        .createMediaSource(MediaItem.fromUri(mediaUri));
 
         // playbackPosition, saved by the last releasePlayer, is handed to the new player so
         // playback can resume there.
-        player.b(source);
-        player.x(playbackPosition);
+        player.setMediaSource(source);
+        player.seekTo(playbackPosition);
         playerView.setPlayer(player);
 
-        player.D(new PlayerEventListener(this));
-        player.s(new c7.k_2());
-        player.g0(com.google.android.exoplayer2.audio.a_2.E, true);
-        player.A(true);
-        player.d();
+        player.addListener(new PlayerEventListener(this));
+        player.addAnalyticsListener(new EventLogger());
+        player.setAudioAttributes(AudioAttributes.DEFAULT, true);
+        player.setPlayWhenReady(true);
+        player.prepare();
 
         progressBar.setVisibility(GONE);
     }
@@ -155,8 +154,8 @@ public class HSNExoPlayerLayout extends RelativeLayout implements PlayerCallback
         if (player != null) {
             // The position is read before the player is dropped, so a later setMediaUrl can reuse
             // it.
-            playbackPosition = player.e0();
-            player.a();
+            playbackPosition = player.getCurrentPosition();
+            player.release();
             player = null;
         }
     }
@@ -175,19 +174,19 @@ public class HSNExoPlayerLayout extends RelativeLayout implements PlayerCallback
     }
 
     @Override
-    public void onTracksChanged(v1_2 trackGroups) {
-        v1_2.a_2 audioGroup;
-        // The list is rebuilt on every call. Only groups whose e() equals 3 are kept. With several
+    public void onTracksChanged(Tracks trackGroups) {
+        Tracks.Group audioGroup;
+        // The list is rebuilt on every call. Only groups whose type equals 3 are kept. With several
         // such groups, the button state and trackIndex come from the last one.
         audioTracks.clear();
-        for (v1_2.a_2 trackGroup : trackGroups.b()) {
-            if (trackGroup.e() == 3) {
+        for (Tracks.Group trackGroup : trackGroups.getGroups()) {
+            if (trackGroup.getType() == 3) {
                 audioGroup = trackGroup;
                 audioTracks.add(audioGroup);
-                setViewEnabled(audioGroup.h(), volumeButton);
+                setViewEnabled(audioGroup.isSupported(), volumeButton);
 
-                for (int i = 0; i < audioGroup.b; i++) {
-                    if (audioGroup.k(i)) {
+                for (int i = 0; i < audioGroup.length; i++) {
+                    if (audioGroup.isTrackSelected(i)) {
                         trackIndex = i;
                         break;
                     }
@@ -199,8 +198,8 @@ public class HSNExoPlayerLayout extends RelativeLayout implements PlayerCallback
     @Override
     public void restartPlayback() {
         // Needs a player built by setMediaUrl and not yet released.
-        player.t();
-        player.d();
+        player.seekToDefaultPosition();
+        player.prepare();
     }
 
     @Override
@@ -214,7 +213,7 @@ public class HSNExoPlayerLayout extends RelativeLayout implements PlayerCallback
 
     public void releaseAll() {
         if (playerView != null) {
-            playerView.B();
+            playerView.onPause();
         }
         releasePlayer();
     }
@@ -241,9 +240,9 @@ public class HSNExoPlayerLayout extends RelativeLayout implements PlayerCallback
 
         muted = !isMuted;
         volumeButton.setImageDrawable(getVolumeIcon(muted));
-        player.H(player.X().a()
-                .A(buildTrackSelection(muted))
-                .B());
+        player.setTrackSelectionParameters(player.getTrackSelectionParameters().buildUpon()
+                .setOverrideForType(buildTrackSelection(muted))
+                .build());
     }
 
     public void setCloseButtonListener(CloseButtonListener listener) {

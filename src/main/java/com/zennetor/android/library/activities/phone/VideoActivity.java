@@ -22,15 +22,15 @@ public class VideoActivity extends BaseActivity {
 
 		setContentView(LayoutIds.act_fragment_container);
 
-		ActionBar actionBar = a0();
+		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.m();
+			actionBar.hide();
 		}
 
 		// The fragment is added only on first creation. On recreation, the restored instance is
 		// kept rather than stacking a second one.
 		if (savedInstanceState == null) {
-			T().n().o(ViewIds.content_container, LiveTvFragment.newInstance(), "live_video").g();
+			getSupportFragmentManager().beginTransaction().replace(ViewIds.content_container, LiveTvFragment.newInstance(), "live_video").commit();
 		}
 	}
 }
