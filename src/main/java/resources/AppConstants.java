@@ -16,6 +16,7 @@ public final class AppConstants {
     public static final int STAR_HALF = R.drawable.star_half;
     public static final int STAR_QUARTER = R.drawable.star_quarter;
     public static final int STAR_THREE_QUARTER = R.drawable.star_three_quarter;
+    public static final int action_bar_indicator = R.drawable.action_bar_indicator;
     public static final int closeIconRes = R.drawable.close_icon_res;
     public static final int notificationIcon = R.drawable.notification_icon;
     public static final int placeholderIcn110 = R.drawable.placeholder_icn110;

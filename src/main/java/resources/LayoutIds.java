@@ -10,6 +10,7 @@ public final class LayoutIds {
     public static final int activityNoSettings = R.layout.activity_no_settings;
     public static final int activitySplashNoConnection = R.layout.activity_splash_no_connection;
     public static final int activity_no_webview = R.layout.activity_no_webview;
+    public static final int activity_youtube = R.layout.activity_youtube;
     public static final int contentLayout = R.layout.content_layout;
     public static final int dateTimeDialog = R.layout.date_time_dialog;
     public static final int exoPlayerLayout = R.layout.exo_player_layout;

@@ -33,6 +33,7 @@ public final class ViewIds {
     public static final int filterViewSwitcher = R.id.filterViewSwitcher;
     public static final int fragmentContainer = R.id.fragmentContainer;
     public static final int frameContainer = R.id.frameContainer;
+    public static final int fullscreen_view_container = R.id.fullscreen_view_container;
     public static final int gridHeader = R.id.gridHeader;
     public static final int headerApplyButton = R.id.headerApplyButton;
     public static final int headerCancelButton = R.id.headerCancelButton;
@@ -48,6 +49,7 @@ public final class ViewIds {
     public static final int tabContent = R.id.tabContent;
     public static final int timePicker = R.id.timePicker;
     public static final int volumeButton = R.id.volumeButton;
+    public static final int youtube_player_view = R.id.youtube_player_view;
 
     private ViewIds() {
     }

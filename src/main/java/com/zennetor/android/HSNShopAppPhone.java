@@ -13,6 +13,7 @@ import com.zennetor.android.library.activities.shared.HomePageActivity;
 import com.zennetor.android.library.activities.shared.ItemsRecentlyAiredActivity;
 import com.zennetor.android.library.activities.shared.PageLayoutOrGridActivity;
 import com.zennetor.android.library.activities.shared.WebViewAct;
+import com.zennetor.android.library.activities.shared.YoutubeActivity;
 import com.zennetor.android.library.activities.shared.productgrid.ProductGridListActivity;
 import com.zennetor.android.providers.SearchSuggestionProvider;
 
@@ -22,7 +23,7 @@ import dagger.hilt.android.HiltAndroidApp;
  * The phone application named in the manifest: it builds the Hilt graph through
  * HiltShopApplicationBase and tells the shared code which activity shows each kind of screen.
  * Screens whose own activity has not been recovered yet (InboxActivity, ProductZoomImageAct,
- * AccountViewActivity, YoutubeActivity wait in src/pending) are shown by the page-layout or web
+ * AccountViewActivity wait in src/pending) are shown by the page-layout or web
  * view activity meanwhile.
  */
 @HiltAndroidApp
@@ -47,7 +48,7 @@ public class HSNShopAppPhone extends HiltShopApplicationBase {
         @Override public Class getRecentlyAiredActivity() { return ItemsRecentlyAiredActivity.class; }
         @Override public Class getSpecialProductActivity() { return PageLayoutOrGridActivity.class; }
         @Override public Class getWebViewActivity() { return WebViewAct.class; }
-        @Override public Class getYouTubeVideoActivity() { return WebViewAct.class; }
+        @Override public Class getYouTubeVideoActivity() { return YoutubeActivity.class; }
         @Override public Class getMessageInboxActivity() { return WebViewAct.class; }
         @Override public Class getContentPageActivity() { return ContentPageActivity.class; }
     };

@@ -1,6 +1,5 @@
 package com.zennetor.android.library.activities.shared
 
-import app.ui.listener.b_2
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.os.Bundle
@@ -8,16 +7,19 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.FullscreenListener
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import intents.VideoIntentBuilder
 import resources.AppConstants
 import resources.LayoutIds
 import resources.ViewIds
-import zf.e_2
 
 class YoutubeActivity : AppCompatActivity() {
     private lateinit var youTubePlayerView: YouTubePlayerView
-    private var youTubePlayer: e_2? = null
+    private var youTubePlayer: YouTubePlayer? = null
     private var fullscreen = false
     private lateinit var fullscreenViewContainer: ViewGroup
     private var videoId: String? = null
@@ -31,12 +33,12 @@ class YoutubeActivity : AppCompatActivity() {
         when (configuration.orientation) {
             Configuration.ORIENTATION_LANDSCAPE -> {
                 if (!fullscreen) {
-                    youTubePlayer?.b()
+                    youTubePlayer?.toggleFullscreen()
                 }
             }
             Configuration.ORIENTATION_PORTRAIT -> {
                 if (fullscreen) {
-                    youTubePlayer?.b()
+                    youTubePlayer?.toggleFullscreen()
                 }
             }
             else -> {}
@@ -47,11 +49,11 @@ class YoutubeActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.activity_youtube)
         val actionBar: ActionBar? = supportActionBar
-        actionBar?.w(false)
-        actionBar?.u(true)
-        actionBar?.y(AppConstants.action_bar_indicator)
-        youTubePlayerView = findViewById(ViewIds.youtube_player_view)
-        fullscreenViewContainer = findViewById(ViewIds.fullscreen_view_container)
+        actionBar?.setDisplayShowTitleEnabled(false)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
+        actionBar?.setHomeAsUpIndicator(AppConstants.action_bar_indicator)
+        youTubePlayerView = findViewById<YouTubePlayerView>(ViewIds.youtube_player_view)!!
+        fullscreenViewContainer = findViewById<ViewGroup>(ViewIds.fullscreen_view_container)!!
         initPlayer(youTubePlayerView)
     }
 
@@ -60,17 +62,17 @@ class YoutubeActivity : AppCompatActivity() {
         videoId = VideoIntentBuilder(intent).getVideoId()
         lifecycle.addObserver(playerView)
 
-        val playerOptions: bg.a_2 = bg.a_2.a_3()
-            .d(1)
-            .e(1)
-            .c()
+        val playerOptions: IFramePlayerOptions = IFramePlayerOptions.Builder()
+            .controls(1)
+            .fullscreen(1)
+            .build()
         // Disable automatic initialization to customize the player
-        playerView.setEnableAutomaticInitialization(false)
+        playerView.enableAutomaticInitialization = false
         // Move the player view into the fullscreen container and back, adjusting the orientation.
-        playerView.c(object : b_2 {
+        playerView.addFullscreenListener(object : FullscreenListener {
             // Keeps fullscreen in step with the views so onConfigurationChanged compares against
             // the real state.
-            override fun a() {
+            override fun onExitFullscreen() {
                 fullscreen = false
                 playerView.visibility = View.VISIBLE
                 fullscreenViewContainer.visibility = View.GONE
@@ -84,7 +86,7 @@ class YoutubeActivity : AppCompatActivity() {
                 }
             }
 
-            override fun b(fullscreenView: View, exitFullscreen: bi.a_2) {
+            override fun onEnterFullscreen(fullscreenView: View, exitFullscreen: () -> Unit) {
                 fullscreen = true
                 playerView.visibility = View.GONE
                 fullscreenViewContainer.visibility = View.VISIBLE
@@ -94,15 +96,15 @@ class YoutubeActivity : AppCompatActivity() {
                 }
             }
         })
-        playerView.d(this.playerListener, playerOptions)
+        playerView.initialize(this.playerListener, playerOptions)
     }
 
-    private val playerListener: ag.a_2 = object : ag.a_2() {
+    private val playerListener: AbstractYouTubePlayerListener = object : AbstractYouTubePlayerListener() {
         // Loads the video from 0 seconds. With no video id the player stays empty.
-        override fun e(youTubePlayer: e_2) {
+        override fun onReady(youTubePlayer: YouTubePlayer) {
             this@YoutubeActivity.youTubePlayer = youTubePlayer
             videoId?.let {
-                youTubePlayer.f(it, 0f)
+                youTubePlayer.loadVideo(it, 0f)
             }
         }
     }
