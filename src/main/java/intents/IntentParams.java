@@ -356,8 +356,13 @@ public class IntentParams {
         intent.putExtra("extra_sortType", value);
     }
 
+    /** The items are Parcelable (brand groups). */
     public void setItems(ArrayList value) {
-        intent.putExtra("extra_items", value);
+        intent.putParcelableArrayListExtra("extra_items", value);
+    }
+
+    public ArrayList getItems() {
+        return intent.getParcelableArrayListExtra("extra_items");
     }
 
     /** A product page is a web page for one product: the product id is set. */

@@ -8,6 +8,7 @@ import app.util.StringUtils;
 import intents.ProductVideoIntentBuilder;
 
 import com.zennetor.android.library.activities.phone.VideoActivity;
+import com.zennetor.android.library.activities.shared.BrandsListAct;
 import com.zennetor.android.library.activities.shared.ContentPageActivity;
 import com.zennetor.android.library.activities.shared.HomePageActivity;
 import com.zennetor.android.library.activities.shared.ItemsRecentlyAiredActivity;
@@ -32,7 +33,7 @@ public class HSNShopAppPhone extends HiltShopApplicationBase {
     private final CookieHelper.ActivityProvider activities = new CookieHelper.ActivityProvider() {
         @Override public Class getHomeActivity() { return HomePageActivity.class; }
         @Override public Class getStoreFrontActivity() { return PageLayoutOrGridActivity.class; }
-        @Override public Class getBrandsActivity() { return PageLayoutOrGridActivity.class; }
+        @Override public Class getBrandsActivity() { return BrandsListAct.class; }
         /** Live TV links carry only a video id; the stream is the one that the settings name. */
         @Override public Class getVideoActivity(Intent intent) {
             ProductVideoIntentBuilder video = new ProductVideoIntentBuilder(intent);

@@ -31,7 +31,7 @@ import config.SiteConfig;
 import intents.ContentIntentBuilder;
 import site.SiteStandIn;
 
-/** A content page as the menu opens it: its page layout, loaded from the site stand-in. */
+/** A content page as the menu opens it: its page layout, loaded from the site stand-in, and the brands it links to. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentPageActivityTest {
     private SiteStandIn site;
@@ -66,6 +66,30 @@ public class ContentPageActivityTest {
         assertTrue(texts.toString(), texts.contains("BEAUTY"));
         assertTrue(texts.toString(), texts.contains("Hydrating Face Cream"));
         assertFalse(texts.toString(), texts.contains("Nonstick Skillet 10in"));
+
+        // Its bread box opens the department's brands.
+        find(page.getWindow().getDecorView(), "BRANDS").performClick();
+        Intent brands = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BrandsListAct.class.getName(), brands.getComponent().getClassName());
+        BrandsListAct list = Robolectric.buildActivity(BrandsListAct.class, brands).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> names = new ArrayList<>();
+        texts(list.getWindow().getDecorView(), names);
+        assertEquals(List.of("BRANDS", "Beauty Co", ">", "Glow Lab", ">"), names);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void texts(View view, List<String> texts) {

@@ -11,13 +11,13 @@ import android.widget.RelativeLayout;
 import com.zennetor.android.library.activities.BaseDialog;
 import com.zennetor.android.library.models.Dimen;
 
-import ee.BrandsIntentHelper;
+import intents.CarouselIntentBuilder;
 
 import java.util.ArrayList;
 
 import app.util.ViewUtils;
 import resources.DrawableIds;
-import app.layout.BrandsListView;
+import app.layout.BrandsView;
 import ui.image.PlaceholderImageView;
 import app.display.ScreenMetrics;
 import app.display.ScreenScaleHelper;
@@ -30,7 +30,7 @@ public class BrandsListAct extends BaseDialog {
     private int closeButtonId = 332333224;
     private float scale;
     private RelativeLayout listContainer = null;
-    private BrandsListView brandsAdapter = null;
+    private BrandsView brandsAdapter = null;
     /**
      * -1 equals MATCH_PARENT for Window.setLayout until initContent computes real sizes.
      */
@@ -39,13 +39,13 @@ public class BrandsListAct extends BaseDialog {
     private int cornerRadius = 25;
 
     private void populateBrands() {
-        BrandsIntentHelper intent = new BrandsIntentHelper(getIntent());
+        CarouselIntentBuilder intent = new CarouselIntentBuilder(getIntent());
 
-        // Get the brands list
-        ArrayList<String> brands = intent.getBrands();
+        // Get the brand groups
+        ArrayList brands = intent.getItems();
 
         // Create the brands list view
-        brandsAdapter = new BrandsListView(BrandsListAct.this, brands);
+        brandsAdapter = new BrandsView(BrandsListAct.this, brands);
         listContainer.addView(brandsAdapter, createListParams());
     }
 
