@@ -19,6 +19,7 @@ public final class ViewIds {
     public static final int clearAllButton = R.id.clearAllButton;
     public static final int clearButton = R.id.clearButton;
     public static final int closeButton = R.id.closeButton;
+    public static final int content = R.id.content;
     public static final int content_container = R.id.content_container;
     public static final int datePicker = R.id.datePicker;
     public static final int detailColor = R.id.detailColor;
@@ -32,12 +33,16 @@ public final class ViewIds {
     public static final int filterSelected = R.id.filterSelected;
     public static final int filterViewSwitcher = R.id.filterViewSwitcher;
     public static final int fragmentContainer = R.id.fragmentContainer;
+    public static final int fragment_inbox_r1 = R.id.fragment_inbox_r1;
     public static final int frameContainer = R.id.frameContainer;
     public static final int fullscreen_view_container = R.id.fullscreen_view_container;
     public static final int gridHeader = R.id.gridHeader;
     public static final int headerApplyButton = R.id.headerApplyButton;
     public static final int headerCancelButton = R.id.headerCancelButton;
     public static final int headerTitle = R.id.headerTitle;
+    public static final int inbox_detail_container = R.id.inbox_detail_container;
+    public static final int inbox_list = R.id.inbox_list;
+    public static final int inbox_main_container = R.id.inbox_main_container;
     public static final int loadingOverlay = R.id.loadingOverlay;
     public static final int noThanksButton = R.id.noThanksButton;
     public static final int playerView = R.id.playerView;

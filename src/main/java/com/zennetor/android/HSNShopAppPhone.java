@@ -11,6 +11,7 @@ import com.zennetor.android.library.activities.phone.VideoActivity;
 import com.zennetor.android.library.activities.shared.BrandsListAct;
 import com.zennetor.android.library.activities.shared.ContentPageActivity;
 import com.zennetor.android.library.activities.shared.HomePageActivity;
+import com.zennetor.android.library.activities.shared.InboxActivity;
 import com.zennetor.android.library.activities.shared.ItemsRecentlyAiredActivity;
 import com.zennetor.android.library.activities.shared.PageLayoutOrGridActivity;
 import com.zennetor.android.library.activities.shared.WebViewAct;
@@ -23,7 +24,7 @@ import dagger.hilt.android.HiltAndroidApp;
 /**
  * The phone application named in the manifest: it builds the Hilt graph through
  * HiltShopApplicationBase and tells the shared code which activity shows each kind of screen.
- * Screens whose own activity has not been recovered yet (InboxActivity, ProductZoomImageAct,
+ * Screens whose own activity has not been recovered yet (ProductZoomImageAct and
  * AccountViewActivity wait in src/pending) are shown by the page-layout or web
  * view activity meanwhile.
  */
@@ -50,7 +51,7 @@ public class HSNShopAppPhone extends HiltShopApplicationBase {
         @Override public Class getSpecialProductActivity() { return PageLayoutOrGridActivity.class; }
         @Override public Class getWebViewActivity() { return WebViewAct.class; }
         @Override public Class getYouTubeVideoActivity() { return YoutubeActivity.class; }
-        @Override public Class getMessageInboxActivity() { return WebViewAct.class; }
+        @Override public Class getMessageInboxActivity() { return InboxActivity.class; }
         @Override public Class getContentPageActivity() { return ContentPageActivity.class; }
     };
 

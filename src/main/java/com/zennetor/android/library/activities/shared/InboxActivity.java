@@ -34,7 +34,7 @@ public class InboxActivity extends BaseActivity
 		
 		if(savedInstanceState == null)
 		{
-			getSupportFragmentManager().beginTransaction().replace(ViewIds.fragmentContainer, InboxFragment.newInstance(), "MessageInbox").commit();
+			getSupportFragmentManager().beginTransaction().replace(ViewIds.fragmentContainer, InboxFragment.create(), "MessageInbox").commit();
 		}
 	}
 	

@@ -68,7 +68,7 @@ class InboxFragment : Fragment(), AdapterView.OnItemClickListener {
         // they were uninitialized.
         movableLinkHandler = MovableLinkHandler(requireActivity(), DeeplinkRouter())
         inboxAnalyticsHandler = InboxTracker()
-        inboxAnalyticsHandler.initialize()
+        inboxAnalyticsHandler.trackInboxHomepage()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -116,7 +116,7 @@ class InboxFragment : Fragment(), AdapterView.OnItemClickListener {
         if (movableLinkHandler.isMovableLink(link)) {
             movableLinkHandler.handleDeeplink(link, DeeplinkLocation.InboxMessage)
         } else {
-            DeeplinkRouter().open(activity, link, "", false, DeeplinkLocation.InboxMessage)
+            DeeplinkRouter().handle(activity, link, "", false, DeeplinkLocation.InboxMessage)
         }
     }
 
