@@ -34,6 +34,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import app.analytics.Analytics2;
+import app.host.HostCallbacks;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -126,7 +127,7 @@ import app.util.VideoLinkHelper;
  * dialog and the shared resume work (cookies, push prompt, customer, favorites). Subclasses supply
  * initContent, which runs once.
  */
-public abstract class BaseActDialog extends AppCompatActivity implements SharedPreferences.OnSharedPreferenceChangeListener, ActivityCallbacks, ErrorCallbacks {
+public abstract class BaseActDialog extends AppCompatActivity implements SharedPreferences.OnSharedPreferenceChangeListener, ActivityCallbacks, ErrorCallbacks, HostCallbacks {
    /**
     * Static: a customer is identified at most once per process.
     */
@@ -1716,7 +1717,7 @@ public abstract class BaseActDialog extends AppCompatActivity implements SharedP
    private void handleAboutMenu(int index) {
       if (index == 1) {
          new MessageDialog(true, true, this, "Clear Search History", "Are you sure you want to clear your search history?",
-                 "Yes", "No", new MessageDialog.DialogListener() {
+                 "No", "Yes", new MessageDialog.DialogListener() {
             @Override
             public void onConfirm() { }
 
@@ -2359,8 +2360,8 @@ public abstract class BaseActDialog extends AppCompatActivity implements SharedP
                  this,
                  title,
                  message,
-                 "Don't enable Push Notifications",
-                 "Enable Push Notifications", new MessageDialog.DialogListener() {
+                 "Enable Push Notifications",
+                 "Don't enable Push Notifications", new MessageDialog.DialogListener() {
             @Override
             public void onConfirm() {
                AppReset.markPromptShown();
@@ -2389,6 +2390,12 @@ public abstract class BaseActDialog extends AppCompatActivity implements SharedP
    public void setBagItemCount(int bagItemCount) {
       BaseActDialog.bagItemCount = bagItemCount;
       invalidateOptionsMenu();
+   }
+
+   /** Shown for a hosted fragment (HostCallbacks). */
+   @Override
+   public void showMessageDialog(String tag, String title, String message, MessageDialog.DialogListener listener) {
+      new MessageDialog(true, true, this, title, message, null, null, listener);
    }
 
    @Override

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -76,6 +79,31 @@ public class ContentPageActivityTest {
         List<String> names = new ArrayList<>();
         texts(list.getWindow().getDecorView(), names);
         assertEquals(List.of("BRANDS", "Beauty Co", ">", "Glow Lab", ">"), names);
+    }
+
+    @Test
+    public void failedLoadOffersARetryThatLoadsThePage() throws Exception {
+        SiteConfig.setUrl(site.baseUrl() + "/missing");
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), ContentPageActivity.class);
+        new ContentIntentBuilder(link).setLink("beauty");
+        ContentPageActivity page = Robolectric.buildActivity(ContentPageActivity.class, link).setup().get();
+        AlertDialog retry = null;
+        for (int i = 0; i < 200 && retry == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            retry = ShadowAlertDialog.getLatestAlertDialog();
+        }
+        assertEquals("Unable to load", shadowOf(retry).getTitle().toString());
+
+        SiteConfig.setUrl(site.baseUrl());
+        retry.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 200 && texts.isEmpty(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            texts(page.getSupportFragmentManager().findFragmentByTag("ContentPage").getView(), texts);
+        }
+        assertTrue(texts.toString(), texts.contains("Hydrating Face Cream"));
     }
 
     private static View find(View view, String text) {
