@@ -4,6 +4,7 @@ import com.zennetor.android.R;
 
 /** The app's drawable resources under the names that the code reads. */
 public final class AppConstants {
+    public static final int ACCOUNT_BACKGROUND = R.drawable.account_background;
     public static final int ACTION_BAR_ICON = R.drawable.action_bar_icon;
     public static final int ARROW_NEXT = R.drawable.arrow_next;
     public static final int ARROW_PREVIOUS = R.drawable.arrow_previous;

@@ -27,6 +27,7 @@ public final class LayoutIds {
     public static final int noConnection = R.layout.no_connection;
     public static final int productGridFragment = R.layout.product_grid_fragment;
     public static final int reviewPrompt = R.layout.review_prompt;
+    public static final int subMenuItem = R.layout.sub_menu_item;
 
     private LayoutIds() {
     }

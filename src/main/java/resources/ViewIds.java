@@ -16,6 +16,7 @@ public final class ViewIds {
     public static final int SEARCH_MENU_ITEM = R.id.SEARCH_MENU_ITEM;
     public static final int SIDE_MENU_CONTAINER = R.id.SIDE_MENU_CONTAINER;
     public static final int SIDE_MENU_LIST = R.id.SIDE_MENU_LIST;
+    public static final int alertsBadge = R.id.alertsBadge;
     public static final int clearAllButton = R.id.clearAllButton;
     public static final int clearButton = R.id.clearButton;
     public static final int closeButton = R.id.closeButton;
@@ -25,6 +26,7 @@ public final class ViewIds {
     public static final int detailColor = R.id.detailColor;
     public static final int detailIndent = R.id.detailIndent;
     public static final int detailName = R.id.detailName;
+    public static final int favoritesIcon = R.id.favoritesIcon;
     public static final int filterContainer = R.id.filterContainer;
     public static final int filterDetailList = R.id.filterDetailList;
     public static final int filterHeader = R.id.filterHeader;
@@ -51,6 +53,7 @@ public final class ViewIds {
     public static final int remindLaterButton = R.id.remindLaterButton;
     public static final int searchMenuItem = R.id.searchMenuItem;
     public static final int setButton = R.id.setButton;
+    public static final int subMenuName = R.id.subMenuName;
     public static final int tabContent = R.id.tabContent;
     public static final int timePicker = R.id.timePicker;
     public static final int volumeButton = R.id.volumeButton;

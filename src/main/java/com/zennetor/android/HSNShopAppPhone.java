@@ -8,6 +8,7 @@ import app.util.StringUtils;
 import intents.ProductVideoIntentBuilder;
 
 import com.zennetor.android.library.activities.phone.VideoActivity;
+import com.zennetor.android.library.activities.shared.AccountViewActivity;
 import com.zennetor.android.library.activities.shared.BrandsListAct;
 import com.zennetor.android.library.activities.shared.ContentPageActivity;
 import com.zennetor.android.library.activities.shared.HomePageActivity;
@@ -24,9 +25,8 @@ import dagger.hilt.android.HiltAndroidApp;
 /**
  * The phone application named in the manifest: it builds the Hilt graph through
  * HiltShopApplicationBase and tells the shared code which activity shows each kind of screen.
- * Screens whose own activity has not been recovered yet (ProductZoomImageAct and
- * AccountViewActivity wait in src/pending) are shown by the page-layout or web
- * view activity meanwhile.
+ * Product zoom, whose own activity (ProductZoomImageAct) still waits in src/pending, is shown by
+ * the web view activity meanwhile.
  */
 @HiltAndroidApp
 public class HSNShopAppPhone extends HiltShopApplicationBase {
@@ -45,7 +45,7 @@ public class HSNShopAppPhone extends HiltShopApplicationBase {
         }
         @Override public Class getProductsViewActivity(Intent intent) { return ProductGridListActivity.class; }
         @Override public Class getProductVideoActivity(Intent intent) { return VideoActivity.class; }
-        @Override public Class getAccountActivity() { return WebViewAct.class; }
+        @Override public Class getAccountActivity() { return AccountViewActivity.class; }
         @Override public Class getProductZoomActivity() { return WebViewAct.class; }
         @Override public Class getRecentlyAiredActivity() { return ItemsRecentlyAiredActivity.class; }
         @Override public Class getSpecialProductActivity() { return PageLayoutOrGridActivity.class; }

@@ -34,6 +34,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import app.analytics.Analytics2;
+import app.host.ConfirmListener;
 import app.host.HostCallbacks;
 
 import com.android.volley.Response;
@@ -2392,7 +2393,29 @@ public abstract class BaseActDialog extends AppCompatActivity implements SharedP
       invalidateOptionsMenu();
    }
 
-   /** Shown for a hosted fragment (HostCallbacks). */
+   /** The hosted fragments' calls (HostCallbacks). */
+   @Override
+   public void updateBagCount(int count) {
+      setBagItemCount(count);
+   }
+
+   @Override
+   public void confirmAction(final ConfirmListener listener, String pageName, boolean cancelable) {
+      new MessageDialog(false, true, this, getString(StringIds.RETRY_TITLE),
+              String.format("%s could not be loaded. Try again?", pageName), null, null,
+              new MessageDialog.DialogListener() {
+         @Override
+         public void onConfirm() {
+            listener.onConfirm();
+         }
+
+         @Override
+         public void onCancel() {
+            listener.onCancel();
+         }
+      }).setCancelable(cancelable).show();
+   }
+
    @Override
    public void showMessageDialog(String tag, String title, String message, MessageDialog.DialogListener listener) {
       new MessageDialog(true, true, this, title, message, null, null, listener);

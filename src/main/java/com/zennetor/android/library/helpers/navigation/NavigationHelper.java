@@ -12,7 +12,7 @@ import com.android.volley.VolleyError;
 import com.zennetor.android.library.models.navigation.MenuSection;
 import com.zennetor.android.library.models.navigation.SubMenu;
 
-import listeners.NavigationDataListener;
+import app.host.NavigationCallback;
 
 import java.util.ArrayList;
 
@@ -50,7 +50,7 @@ public class NavigationHelper {
     }
 
 
-    public static void loadInitialNavigationData(final Context context, final NavigationDataListener navigationDataListener){
+    public static void loadInitialNavigationData(final Context context, final NavigationCallback navigationDataListener){
         String webUrl = SiteConfig.getBaseUrl()
                 + String.format("/api/navigation/%s",
                 "");

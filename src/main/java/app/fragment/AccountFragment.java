@@ -353,7 +353,7 @@ public class AccountFragment extends BaseFragment {
                 String link = menu.getLink();
                 ContentIntentBuilder intentBuilder = new ContentIntentBuilder(intent);
                 LinkType contentType = LinkType.ContentPage;
-                intentBuilder.setType(contentType);
+                intentBuilder.setLinkType(contentType);
                 intentBuilder.setLink(link);
                 LinkHelper.openLink(activity, contentType, false, intent);
                 break;

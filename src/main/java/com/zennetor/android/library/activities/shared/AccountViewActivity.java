@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.zennetor.android.library.activities.BaseAccountActivity;
 import com.zennetor.android.library.enumerator.LinkType;
 import com.zennetor.android.library.helpers.auth.AuthFlowOrchestrator;
-import com.zennetor.android.refresh.shared.AuthFlowType;
+import com.zennetor.android.refresh.shared.CheckoutType;
 
 import app.tracking2.IntentFactory;
 import app.tracking2.UrlUtils;
@@ -27,9 +27,9 @@ public class AccountViewActivity extends BaseAccountActivity {
 	@Override
 	protected void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
 		try {
-			vl.a_2.b("AccountViewActivity").a("onActivityResult called with requestCode: " + requestCode + ", resultCode: " + resultCode);
+			Logger.info("AccountViewActivity", "onActivityResult called with requestCode: " + requestCode + ", resultCode: " + resultCode);
 			// Check if authFlow is initialized and handle the result
-			if (authFlow != null && authFlow.handleActivityResult(requestCode, resultCode, data)) {
+			if (authFlow != null && authFlow.onActivityResult(requestCode, resultCode, data)) {
 				return; // Result was handled by authFlow
 			}
 
@@ -50,12 +50,12 @@ public class AccountViewActivity extends BaseAccountActivity {
 	 * success, and the page reloads only if the fragment exists.
 	 */
 	private void handleSignInResult(AuthFlowOrchestrator.Result result) {
-		if (result.getWebLink() != null) {
-			String url = result.getWebLink().getUrl();
+		if (result.getNextStep() != null) {
+			String url = result.getNextStep().getPath();
 			LinkHelper.openLink(this, LinkType.WebViewLink, false, IntentFactory.createUrlIntent(url, false));
 		}
 
-		if (result.isSuccess()) {
+		if (result.getSuccess()) {
 			loadCustomerData();
 			if (webViewFragment != null) {
 				webViewFragment.reload();
@@ -70,7 +70,7 @@ public class AccountViewActivity extends BaseAccountActivity {
 			if(authFlow == null) {
 				authFlow = new AuthFlowOrchestrator(UrlUtils.toAbsoluteUrl("/"), getApplicationContext());
 			}
-			authFlow.startSignIn(this, this::handleSignInResult, AuthFlowType.Default);
+			authFlow.startSignIn(this, this::handleSignInResult, CheckoutType.Default);
 		} catch (Exception e) {
 			Logger.logError("AccountView activity startSignInFlow", e);
 		}
@@ -97,6 +97,6 @@ public class AccountViewActivity extends BaseAccountActivity {
 		// A new fragment is created on every resume, not only when savedInstanceState is null.
 		// webViewFragment always refers to the latest one.
 		webViewFragment = AccountFragment.newInstance();
-		T().n().o(ViewIds.content_container, webViewFragment, "AccountViewFragment").g();
+		getSupportFragmentManager().beginTransaction().replace(ViewIds.content_container, webViewFragment, "AccountViewFragment").commit();
 	}
 }

@@ -1,0 +1,7 @@
+package com.zennetor.android.library.activities;
+
+/**
+ * Base of the account screens.
+ */
+public abstract class BaseAccountActivity extends BaseActivity {
+}
