@@ -2,6 +2,8 @@ package com.zennetor.android;
 
 import android.content.Intent;
 
+import analytics.AnalyticsTracker;
+import app.analytics.Analytics2;
 import app.cookie2.CookieHelper;
 import app.settings.AppSettingsManager;
 import app.util.StringUtils;
@@ -54,6 +56,14 @@ public class HSNShopAppPhone extends HiltShopApplicationBase {
         @Override public Class getMessageInboxActivity() { return InboxActivity.class; }
         @Override public Class getContentPageActivity() { return ContentPageActivity.class; }
     };
+
+    /** After the shared set-up, the app's tracker joins the analytics hub, which hands it every event. */
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Analytics2.getInstance().register(new AnalyticsTracker());
+        Analytics2.getInstance().attachApplication(this);
+    }
 
     @Override
     public CookieHelper.ActivityProvider createComponentBuilder() {
