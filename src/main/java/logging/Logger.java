@@ -91,6 +91,10 @@ public final class Logger {
         debug(tag, message);
     }
 
+    public static void log(String tag, Throwable e) {
+        error(tag, e);
+    }
+
     public static void logDebug(String message) {
         debug(TAG, message);
     }
