@@ -2,6 +2,7 @@ package com.zennetor.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zennetor.android.library.activities.shared.HomePageActivity;
+import com.zennetor.android.library.activities.shared.NoConnectionAct;
 import com.zennetor.android.library.activities.shared.NoSettingsAct;
 import com.zennetor.android.library.activities.shared.SplashAct;
 import com.zennetor.android.library.activities.shared.SplashNoConnectionAct;
@@ -72,11 +74,18 @@ public class AppStartTest {
     }
 
     @Test
-    public void noSettingsScreenClosesTheAppWhenLeftUntouched() throws Exception {
+    public void offlineScreensCloseTheAppWhenLeftOrGoBackOnATouch() throws Exception {
         Robolectric.buildActivity(NoSettingsAct.class).setup().pause();
         Intent home = awaitStartedActivity();
         assertEquals(HomePageActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(home.getBooleanExtra("INTENT_BOOLEAN_CLOSE_APP", false));
+
+        // A touch on the no-connection screen returns to the screen before it, which loads again.
+        ActivityController<NoConnectionAct> noConnection = Robolectric.buildActivity(NoConnectionAct.class).setup();
+        noConnection.get().onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        assertTrue(noConnection.get().isFinishing());
+        noConnection.pause();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
