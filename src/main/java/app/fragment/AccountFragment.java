@@ -34,7 +34,7 @@ import intents.ContentIntentBuilder;
 import app.link.LinkHelper;
 import logging.Logger;
 import app.analytics.Analytics2;
-import app.notify.NotificationStatus;
+import app.notification.NotificationStatus;
 import resources.AppConstants;
 import resources.LayoutIds;
 import resources.ViewIds;

@@ -1,10 +1,9 @@
 package app.host;
 
-/**
- * The user's answer to a confirmation.
- */
-public interface ConfirmListener {
-    void onConfirm();
+import dialogs.MessageDialog;
 
-    void onCancel();
+/**
+ * The user's answer to a confirmation: confirmed or cancelled, as a message dialog reports it.
+ */
+public interface ConfirmListener extends MessageDialog.DialogListener {
 }

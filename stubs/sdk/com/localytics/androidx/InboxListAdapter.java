@@ -6,7 +6,6 @@
 package com.localytics.androidx;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -49,13 +48,11 @@ public class InboxListAdapter extends BaseAdapter {
         return campaigns.get(position).getCampaignId();
     }
 
-    /** A row shows the message's title, in bold while unread. */
+    /** A row shows the message's title. */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
-        InboxCampaign campaign = campaigns.get(position);
-        row.setText(campaign.getTitle());
-        row.setTypeface(null, campaign.isRead() ? Typeface.NORMAL : Typeface.BOLD);
+        row.setText(campaigns.get(position).getTitle());
         return row;
     }
 }

@@ -2400,20 +2400,10 @@ public abstract class BaseActDialog extends AppCompatActivity implements SharedP
    }
 
    @Override
-   public void confirmAction(final ConfirmListener listener, String pageName, boolean cancelable) {
+   public void confirmAction(ConfirmListener listener, String pageName, boolean cancelable) {
       new MessageDialog(false, true, this, getString(StringIds.RETRY_TITLE),
-              String.format("%s could not be loaded. Try again?", pageName), null, null,
-              new MessageDialog.DialogListener() {
-         @Override
-         public void onConfirm() {
-            listener.onConfirm();
-         }
-
-         @Override
-         public void onCancel() {
-            listener.onCancel();
-         }
-      }).setCancelable(cancelable).show();
+              String.format("%s could not be loaded. Try again?", pageName), null, null, listener)
+              .setCancelable(cancelable).show();
    }
 
    @Override
