@@ -12,6 +12,12 @@ import java.util.ArrayList;
  * share these accessors and keys, so any of them reads what another wrote on the same intent.
  */
 public class IntentParams {
+    /**
+     * The page a screen opens: a refinement, link, path, query, keyword or redirect key names this
+     * one value, each under the name its opener gives it.
+     */
+    private static final String PAGE = "extra_refinement";
+
     protected final Intent intent;
 
     public IntentParams(Intent intent) {
@@ -23,11 +29,11 @@ public class IntentParams {
     }
 
     public String getLink() {
-        return intent.getStringExtra("extra_link");
+        return intent.getStringExtra(PAGE);
     }
 
     public void setLink(String value) {
-        intent.putExtra("extra_link", value);
+        intent.putExtra(PAGE, value);
     }
 
     public String getName() {
@@ -39,11 +45,11 @@ public class IntentParams {
     }
 
     public String getQuery() {
-        return intent.getStringExtra("extra_query");
+        return intent.getStringExtra(PAGE);
     }
 
     public void setQuery(String value) {
-        intent.putExtra("extra_query", value);
+        intent.putExtra(PAGE, value);
     }
 
     public String getDisplayQuery() {
@@ -51,7 +57,7 @@ public class IntentParams {
     }
 
     public void setUserQuery(String value) {
-        intent.putExtra("extra_userQuery", value);
+        intent.putExtra("extra_displayQuery", value);
     }
 
     public String getSearchTerm() {
@@ -67,15 +73,15 @@ public class IntentParams {
     }
 
     public void setSearchDataKey(String value) {
-        intent.putExtra("extra_searchDataKey", value);
+        intent.putExtra("extra_searchType", value);
     }
 
     public String getRefinement() {
-        return intent.getStringExtra("extra_refinement");
+        return intent.getStringExtra(PAGE);
     }
 
     public void setRefinement(String value) {
-        intent.putExtra("extra_refinement", value);
+        intent.putExtra(PAGE, value);
     }
 
     public String getPromoId() {
@@ -123,11 +129,11 @@ public class IntentParams {
     }
 
     public String getPath() {
-        return intent.getStringExtra("extra_path");
+        return intent.getStringExtra(PAGE);
     }
 
     public void setPath(String value) {
-        intent.putExtra("extra_path", value);
+        intent.putExtra(PAGE, value);
     }
 
     public void setDestination(String value) {
@@ -135,15 +141,15 @@ public class IntentParams {
     }
 
     public void setRedirectKey(String value) {
-        intent.putExtra("extra_redirectKey", value);
+        intent.putExtra(PAGE, value);
     }
 
     public void setTerm(String value) {
-        intent.putExtra("extra_term", value);
+        intent.putExtra("extra_searchTerm", value);
     }
 
     public void setKeyword(String value) {
-        intent.putExtra("extra_keyword", value);
+        intent.putExtra(PAGE, value);
     }
 
     public void setFilter(String value) {
@@ -243,7 +249,7 @@ public class IntentParams {
     }
 
     public String getCategoryId() {
-        return intent.getStringExtra("extra_categoryId");
+        return intent.getStringExtra("extra_category");
     }
 
     public Integer getProductId() {
@@ -337,7 +343,7 @@ public class IntentParams {
     }
 
     public void setFromSearch(Boolean value) {
-        intent.putExtra("extra_fromSearch", value != null && value);
+        intent.putExtra("extra_search", value != null && value);
     }
 
     public LinkType getLinkType() {

@@ -10,6 +10,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import intents.ContentIntentBuilder;
+
 /**
  * Keeps, for each screen intent, the history of page layouts shown on it, newest first. An intent
  * is told apart by a key extra that prepareIntent gives it.
@@ -27,8 +29,17 @@ public final class PageLayoutHolder {
         }
     }
 
+    /** The layout also takes the refinement, search term and search flag it was loaded for. */
     public static synchronized void put(PageLayout layout, Intent intent) {
         prepareIntent(intent);
+        ContentIntentBuilder builder = new ContentIntentBuilder(intent);
+        if (layout.getRefinement() == null) {
+            layout.setRefinement(builder.getRefinement());
+        }
+        if (layout.getSearchTerm() == null) {
+            layout.setSearchTerm(builder.getSearchTerm());
+        }
+        layout.setIsSearchRequest(builder.isSearch());
         Deque<PageLayout> history = layouts.get(intent.getStringExtra(EXTRA_KEY));
         if (history == null) {
             history = new ArrayDeque<>();

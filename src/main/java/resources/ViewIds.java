@@ -11,9 +11,9 @@ public final class ViewIds {
     public static final int EXPANDABLE_MENU_LIST = R.id.EXPANDABLE_MENU_LIST;
     public static final int FAVORITES_BADGE = R.id.FAVORITES_BADGE;
     public static final int FAVORITES_MENU_ITEM = R.id.FAVORITES_MENU_ITEM;
-    public static final int FRAGMENT_CONTAINER = R.id.FRAGMENT_CONTAINER;
+    public static final int FRAGMENT_CONTAINER = R.id.fragmentContainer;
     public static final int MENU_TOGGLE = R.id.MENU_TOGGLE;
-    public static final int SEARCH_MENU_ITEM = R.id.SEARCH_MENU_ITEM;
+    public static final int SEARCH_MENU_ITEM = R.id.searchMenuItem;
     public static final int SIDE_MENU_CONTAINER = R.id.SIDE_MENU_CONTAINER;
     public static final int SIDE_MENU_LIST = R.id.SIDE_MENU_LIST;
     public static final int alertsBadge = R.id.alertsBadge;

@@ -123,6 +123,7 @@ public class SearchActivity extends BaseActivity {
             intent = new Intent();
             HomeIntentBuilder builder = new HomeIntentBuilder(intent);
             builder.setSearchTerm(q);
+            builder.setQuery(q);
             builder.setFromSearch(Boolean.TRUE);
             builder.setSearchDataKey(encodedQuery);
             if (!StringUtils.isNullOrEmpty(query)) {

@@ -49,7 +49,7 @@ public class PageLayoutOrGrid
 	{
 		Logger.debug(LOG_TAG, "NO SETTINGS ACT");
 		final ContentIntentBuilder helper = new ContentIntentBuilder(intent);
-		String incomingSearchTerm = helper.getSearchTerm();
+		String incomingSearchTerm = helper.getRefinement();
 		String cmd = helper.getSortType().getSort();
 
 		String encodedSearch;
@@ -73,7 +73,7 @@ public class PageLayoutOrGrid
 			{
 				// The intent values are read again when the response arrives, not when the request
 				// was made.
-				handlePageLayoutResponse(response, helper.getSearchTerm(), helper.getSortType(),
+				handlePageLayoutResponse(response, helper.getRefinement(), helper.getSortType(),
 						helper.getDeepLinkParams(), helper.isSearchDirect(), helper.isSuggestedSearch(),
 						helper.getReferrer(), ctx, isToGrid);
 			}

@@ -77,7 +77,7 @@ public class ContentPageActivityTest {
         BrandsListAct list = Robolectric.buildActivity(BrandsListAct.class, brands).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         List<String> names = new ArrayList<>();
-        texts(list.getWindow().getDecorView(), names);
+        texts(list.findViewById(android.R.id.content), names);
         assertEquals(List.of("BRANDS", "Beauty Co", ">", "Glow Lab", ">"), names);
     }
 
