@@ -1,0 +1,146 @@
+package app.deeplink;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.zennetor.android.library.activities.shared.ContentPageActivity;
+import com.zennetor.android.library.activities.shared.PageLayoutOrGridActivity;
+import com.zennetor.android.library.activities.shared.SplashAct;
+import com.zennetor.android.library.activities.shared.WebViewAct;
+import com.zennetor.android.library.activities.shared.productgrid.ProductGridListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import config.SiteConfig;
+import site.SiteStandIn;
+
+/** App links opened as Android opens them, through the splash screen, each ending on its screen with the site's data. */
+@RunWith(RobolectricTestRunner.class)
+public class DeepLinkScreensTest {
+    private SiteStandIn site;
+
+    @Before
+    public void setUp() throws Exception {
+        site = SiteStandIn.start(0, new File("stubs/site"));
+        SiteConfig.setUrl(site.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        site.stop();
+    }
+
+    @Test
+    public void shopLinkOpensTheDepartmentsGrid() throws Exception {
+        Intent grid = follow(open("hsnapp://shop/beauty"), PageLayoutOrGridActivity.class);
+        assertEquals(ProductGridListActivity.class.getName(), grid.getComponent().getClassName());
+        String texts = shownTexts(Robolectric.buildActivity(ProductGridListActivity.class, grid).setup().get(), "Gentle Cleanser");
+        assertTrue(texts, texts.contains("(5 Products)") && texts.contains("Hydrating Face Cream\n$37.99"));
+        assertTrue(texts, !texts.contains("Wireless Earbuds"));
+    }
+
+    @Test
+    public void contentLinkOpensThatDepartmentsPage() throws Exception {
+        Intent page = open("hsnapp://content/fashion");
+        assertEquals(ContentPageActivity.class.getName(), page.getComponent().getClassName());
+        String texts = shownTexts(Robolectric.buildActivity(ContentPageActivity.class, page).setup().get(), "Woven Tote");
+        assertTrue(texts, texts.contains("Leather Ankle Boots"));
+        assertTrue(texts, !texts.contains("Hydrating Face Cream"));
+    }
+
+    @Test
+    public void productLinkOpensItsPageInTheWebScreen() throws Exception {
+        Intent web = open("hsnapp://product/1006");
+        assertEquals(WebViewAct.class.getName(), web.getComponent().getClassName());
+        WebViewAct act = Robolectric.buildActivity(WebViewAct.class, web).setup().get();
+        WebView view = find(act.findViewById(android.R.id.content), WebView.class);
+        String url = shadowOf(view).getLastLoadedUrl();
+        assertEquals(site.baseUrl() + "/products/slug/1006", url);
+        String page = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(page, page.contains("Hydrating Face Cream") && page.contains("$37.99") && page.contains("hsn://HSNWebView.ProductZoom/1006"));
+    }
+
+    /** Starts the splash screen with the link and gives the screen that it opens. */
+    static Intent open(String link) throws InterruptedException {
+        Robolectric.buildActivity(SplashAct.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
+        return awaitStarted();
+    }
+
+    /** Starts the opened screen, which must be of the given class, and gives the screen that it opens in turn. */
+    static Intent follow(Intent opened, Class<? extends AppCompatActivity> screen) throws InterruptedException {
+        assertEquals(screen.getName(), opened.getComponent().getClassName());
+        Robolectric.buildActivity(screen, opened).setup();
+        return awaitStarted();
+    }
+
+    static Intent awaitStarted() throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        return next;
+    }
+
+    /** The texts of the screen's content, one a line, once the given one shows. */
+    static String shownTexts(AppCompatActivity screen, String awaited) throws InterruptedException {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 200 && !String.join("\n", texts).contains(awaited); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            texts.clear();
+            texts(screen.findViewById(android.R.id.content), texts);
+        }
+        return String.join("\n", texts);
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void texts(View view, List<String> texts) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
