@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import android.os.Bundle
 import app.tracking.AnalyticsBase
 import app.tracking.CartEventListener
 import app.tracking.PageEventTracker
@@ -21,7 +22,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 /**
  * The app's analytics hub: the app registers its trackers here, and every event is handed on to
  * each registered, enabled tracker of the kind (the interfaces in app.tracking) that takes it.
- * While the hub is inactive, events are dropped.
+ * While the hub is inactive, events are dropped; the app is active again, and so is the hub, when
+ * one of its screens comes to the front.
  */
 class Analytics2 private constructor() {
     private val trackers = CopyOnWriteArrayList<AnalyticsBase>()
@@ -43,6 +45,15 @@ class Analytics2 private constructor() {
 
     fun attachApplication(application: Application) {
         context = application
+        application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityResumed(activity: Activity) = setActive(true)
+            override fun onActivityCreated(activity: Activity, state: Bundle?) {}
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
         trackers.forEach { it.attachApplication(application) }
     }
 

@@ -15,7 +15,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.zennetor.android.library.activities.phone.VideoActivity;
 import com.zennetor.android.library.activities.shared.ContentPageActivity;
+import com.zennetor.android.library.activities.shared.HomePageActivity;
 import com.zennetor.android.library.activities.shared.PageLayoutOrGridActivity;
 import com.zennetor.android.library.activities.shared.SplashAct;
 import com.zennetor.android.library.activities.shared.WebViewAct;
@@ -30,12 +33,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.analytics.Analytics2;
+import app.settings.AppSettingsManager;
+import app.tracking.AnalyticsBase;
+import app.tracking.PageEventTracker;
 import config.SiteConfig;
+import resources.ViewIds;
 import site.SiteStandIn;
 
 /** App links opened as Android opens them, through the splash screen, each ending on its screen with the site's data. */
@@ -82,6 +91,46 @@ public class DeepLinkScreensTest {
         assertEquals(site.baseUrl() + "/products/slug/1006", url);
         String page = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(page, page.contains("Hydrating Face Cream") && page.contains("$37.99") && page.contains("hsn://HSNWebView.ProductZoom/1006"));
+    }
+
+    @Test
+    public void watchLinkPlaysTheChannelItNames() throws Exception {
+        Intent video = open("hsnapp://watch/hsn2");
+        assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
+        VideoActivity screen = Robolectric.buildActivity(VideoActivity.class, video).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        StyledPlayerView player = screen.findViewById(ViewIds.playerView);
+        String stream = player.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString();
+        assertEquals(AppSettingsManager.getSettings().getHsn2VideoUrl(), stream);
+        assertTrue(stream, stream.endsWith("/live/channel2.m3u8"));
+    }
+
+    @Test
+    public void afterPushSettingsTheNextScreenStillReachesTheTrackers() throws Exception {
+        List<String> events = new ArrayList<>();
+        Analytics2.Companion.getInstance().register((AnalyticsBase) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{PageEventTracker.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("isEnabled")) {
+                        return true;
+                    }
+                    events.add(method.getName());
+                    return null;
+                }));
+        // Notifications are on here, so the command opens no settings page: it only ends the splash screen.
+        Robolectric.buildActivity(SplashAct.class, new Intent(Intent.ACTION_VIEW, Uri.parse("hsnapp://pushsettings"))).setup();
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        events.clear();
+        Intent home = open("hsnapp://home");
+        assertEquals(HomePageActivity.class.getName(), home.getComponent().getClassName());
+        Robolectric.buildActivity(HomePageActivity.class, home).setup();
+        for (int i = 0; i < 200 && events.isEmpty(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(events.toString(), !events.isEmpty());
     }
 
     /** Starts the splash screen with the link and gives the screen that it opens. */

@@ -10,6 +10,7 @@ import app.util.StringUtils;
 import intents.ProductVideoIntentBuilder;
 
 import com.zennetor.android.library.activities.phone.VideoActivity;
+import com.zennetor.android.library.enumerator.VideoType;
 import com.zennetor.android.library.activities.shared.AccountViewActivity;
 import com.zennetor.android.library.activities.shared.BrandsListAct;
 import com.zennetor.android.library.activities.shared.ContentPageActivity;
@@ -37,11 +38,12 @@ public class HSNShopAppPhone extends HiltShopApplicationBase {
         @Override public Class getHomeActivity() { return HomePageActivity.class; }
         @Override public Class getStoreFrontActivity() { return PageLayoutOrGridActivity.class; }
         @Override public Class getBrandsActivity() { return BrandsListAct.class; }
-        /** Live TV links carry only a video id; the stream is the one that the settings name. */
+        /** Live TV links carry only a video id; the stream is the one that the settings name for its channel. */
         @Override public Class getVideoActivity(Intent intent) {
             ProductVideoIntentBuilder video = new ProductVideoIntentBuilder(intent);
             if (StringUtils.isNullOrEmpty(video.getVideoUrl())) {
-                video.setVideoUrl(AppSettingsManager.getSettings().getHsnVideoUrl());
+                video.setVideoUrl(String.valueOf(VideoType.HSN2LiveHLS.getValue()).equals(video.getVideoId())
+                        ? AppSettingsManager.getSettings().getHsn2VideoUrl() : AppSettingsManager.getSettings().getHsnVideoUrl());
             }
             return VideoActivity.class;
         }
