@@ -60,6 +60,8 @@ internal fun SignInScreen(navigator: ((LoginAction) -> Unit) -> LoginNavigator) 
         ))
     }
     LaunchedEffect(viewModel.effects) {
+        // The view model's start action, once its effects are collected: the saved e-mail and the biometric offer.
+        viewModel.onEvent(LoginAction.InitializeScreen)
         viewModel.effects.collect { effect ->
             when (effect) {
                 SignInEffect.ShowBiometricPrompt -> navAction.loginWithBiometric()
