@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.SearchManager;
 import android.content.Intent;
+import android.preference.ListPreference;
 
+import com.zennetor.android.library.activities.shared.HSNPreferencesActivity;
 import com.zennetor.android.library.activities.shared.SearchActivity;
 import com.zennetor.android.library.activities.shared.WebViewAct;
 import com.zennetor.android.library.activities.shared.productgrid.ProductGridListActivity;
@@ -23,6 +25,7 @@ import java.io.File;
 
 import config.SiteConfig;
 import intents.IntentParams;
+import resources.StringIds;
 import site.SiteStandIn;
 
 /** A search as the search box sends it to the search screen: its results come from the site's catalogue. */
@@ -54,6 +57,14 @@ public class SearchTest {
         assertEquals(ProductGridListActivity.class.getName(), grid.getComponent().getClassName());
         String texts = shownTexts(Robolectric.buildActivity(ProductGridListActivity.class, grid).setup().get(), "Volume Mascara");
         assertTrue(texts, texts.contains("(2 Products)") && texts.contains("Vitamin C Serum"));
+    }
+
+    @Test
+    public void settingsCodeOpensTheSettingsScreen() throws Exception {
+        Intent settings = search("?951159?");
+        assertEquals(HSNPreferencesActivity.class.getName(), settings.getComponent().getClassName());
+        HSNPreferencesActivity screen = Robolectric.buildActivity(HSNPreferencesActivity.class, settings).setup().get();
+        assertTrue(screen.findPreference(screen.getString(StringIds.serverPreferenceKey)) instanceof ListPreference);
     }
 
     @Test
