@@ -146,7 +146,7 @@ public class DeepLinkScreensTest {
         return awaitStarted();
     }
 
-    static Intent awaitStarted() throws InterruptedException {
+    public static Intent awaitStarted() throws InterruptedException {
         Intent next = null;
         for (int i = 0; i < 200 && next == null; i++) {
             Thread.sleep(25);

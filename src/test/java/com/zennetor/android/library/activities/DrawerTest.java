@@ -1,5 +1,6 @@
 package com.zennetor.android.library.activities;
 
+import static app.deeplink.DeepLinkScreensTest.awaitStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
@@ -53,7 +53,7 @@ public class DrawerTest {
     @Test
     public void drawerDepartmentOpensItsPage() throws Exception {
         Robolectric.buildActivity(SplashAct.class).setup();
-        Intent next = await();
+        Intent next = awaitStarted();
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class, next).setup().visible().get();
         assertNotNull(home.getSupportActionBar());
         ExpandableListView menu = home.findViewById(ViewIds.EXPANDABLE_MENU_LIST);
@@ -76,7 +76,7 @@ public class DrawerTest {
         assertEquals("Makeup", text(categories.getGroupView(1, false, null, menu)));
         menu.performItemClick(null, 1, categories.getGroupId(1));
 
-        Intent grid = await();
+        Intent grid = awaitStarted();
         assertEquals(ProductGridListActivity.class.getName(), grid.getComponent().getClassName());
         AppCompatActivity screen = Robolectric.buildActivity(ProductGridListActivity.class, grid).setup().get();
         String texts = "";
@@ -101,16 +101,5 @@ public class DrawerTest {
             return b.toString();
         }
         return "";
-    }
-
-    private static Intent await() throws InterruptedException {
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        assertNotNull(next);
-        return next;
     }
 }
