@@ -8,7 +8,10 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.zennetor.android.library.enumerator.DeeplinkLocation;
 import com.zennetor.android.library.widgets.webview.WebViewWidget;
+
+import app.deeplink.DeeplinkRouter;
 
 /**
  * A web page filling its screen: it shows the page that the screen's intent names, goes back
@@ -38,8 +41,13 @@ public class WebFragment extends Fragment {
                     public void onPageLoaded(String url) {
                     }
 
+                    /** A link to one of the app's screens opens that screen; other links load in place. */
                     @Override
                     public boolean shouldOverrideUrl(String url, String decodedUrl) {
+                        if (url != null && url.startsWith("hsnapp:")) {
+                            new DeeplinkRouter().handle(requireActivity(), url, "", false, DeeplinkLocation.InAppMessage);
+                            return true;
+                        }
                         return false;
                     }
 

@@ -1,6 +1,7 @@
 package app.deeplink;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,6 +92,12 @@ public class DeepLinkScreensTest {
         assertEquals(site.baseUrl() + "/products/slug/1006", url);
         String page = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(page, page.contains("Hydrating Face Cream") && page.contains("$37.99") && page.contains("hsn://HSNWebView.ProductZoom/1006"));
+
+        // Its link to the department opens that app screen; a plain link loads in place.
+        assertTrue(page, page.contains("hsnapp://content/beauty"));
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "hsnapp://content/beauty"));
+        assertEquals(ContentPageActivity.class.getName(), awaitStarted().getComponent().getClassName());
+        assertFalse(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, site.baseUrl() + "/article/slug/29"));
     }
 
     @Test
