@@ -6,7 +6,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.SearchRecentSuggestions;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
@@ -20,6 +25,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.zennetor.android.library.activities.shared.HomePageActivity;
 import com.zennetor.android.library.activities.shared.SplashAct;
 import com.zennetor.android.library.activities.shared.productgrid.ProductGridListActivity;
+import com.zennetor.android.library.helpers.auth.AccountRepoEntryPoint;
+import com.zennetor.android.refresh.data.model.api.user.SignInRequest;
+import com.zennetor.android.refresh.repository.account.AccountRepository;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,14 +35,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
+import app.search2.SearchBase;
 import config.SiteConfig;
+import dagger.hilt.android.EntryPointAccessors;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import resources.ViewIds;
 import site.SiteStandIn;
 
-/** The home screen's action bar and drawer, from the launcher: a tap in the drawer opens the screen it routes to. */
+/** The home screen's action bar and drawer, from the launcher: badges, a category, the about entries and up. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
     private SiteStandIn site;
@@ -52,6 +67,10 @@ public class DrawerTest {
 
     @Test
     public void drawerDepartmentOpensItsPage() throws Exception {
+        // A customer with two items in the bag has signed in.
+        AccountRepository account = EntryPointAccessors.fromApplication(RuntimeEnvironment.getApplication(), AccountRepoEntryPoint.class).accountRepository();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, done) -> account.signIn(new SignInRequest("ann@shop.example", "password1", false, null, null), done));
         Robolectric.buildActivity(SplashAct.class).setup();
         Intent next = awaitStarted();
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class, next).setup().visible().get();
@@ -64,7 +83,13 @@ public class DrawerTest {
         }
         Menu options = home.getMenuHelper().getMenu();
         assertNotNull(options.findItem(ViewIds.SEARCH_MENU_ITEM));
-        assertNotNull(options.findItem(ViewIds.BAG_MENU_ITEM).getActionView().findViewById(ViewIds.BAG_BADGE));
+        TextView bag = home.getMenuHelper().getMenu().findItem(ViewIds.BAG_MENU_ITEM).getActionView().findViewById(ViewIds.BAG_BADGE);
+        for (int i = 0; i < 200 && bag.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            bag = home.getMenuHelper().getMenu().findItem(ViewIds.BAG_MENU_ITEM).getActionView().findViewById(ViewIds.BAG_BADGE);
+        }
+        assertEquals("2", bag.getText().toString());
         assertNotNull(options.findItem(ViewIds.FAVORITES_MENU_ITEM));
         assertNotNull(options.findItem(ViewIds.MENU_TOGGLE));
 
@@ -86,6 +111,35 @@ public class DrawerTest {
             texts = text(screen.findViewById(android.R.id.content));
         }
         assertTrue(texts, texts.contains("Vitamin C Serum") && !texts.contains("Hydrating Face Cream"));
+
+        // About: its second entry asks, then clears the recent searches.
+        new SearchRecentSuggestions(home, SearchBase.getAuthority(), 3).saveRecentQuery("skillet", null);
+        Uri saved = Uri.parse("content://" + SearchBase.getAuthority() + "/search_suggest_query");
+        for (int i = 0; i < 200 && recentSearches(saved) == 0; i++) {
+            Thread.sleep(25);
+        }
+        assertEquals(1, recentSearches(saved));
+        side.performItemClick(side.getChildAt(4), 4, 4);
+        shadowOf(Looper.getMainLooper()).idle();
+        ExpandableListAdapter about = menu.getExpandableListAdapter();
+        assertEquals("Clear Search History", text(about.getGroupView(1, false, null, menu)));
+        menu.performItemClick(null, 1, about.getGroupId(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Yes", prompt.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, recentSearches(saved));
+
+        // Up goes home.
+        home.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        assertEquals(HomePageActivity.class.getName(), awaitStarted().getComponent().getClassName());
+    }
+
+    private static int recentSearches(Uri uri) {
+        try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(uri, null, " ?", new String[]{""}, null)) {
+            return cursor.getCount();
+        }
     }
 
     private static String text(View view) {
