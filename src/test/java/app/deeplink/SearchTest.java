@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.SearchManager;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.preference.ListPreference;
 
 import com.zennetor.android.library.activities.shared.HSNPreferencesActivity;
@@ -20,9 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
+import app.search2.SearchBase;
 import config.SiteConfig;
 import intents.IntentParams;
 import resources.StringIds;
@@ -64,7 +70,33 @@ public class SearchTest {
         Intent settings = search("?951159?");
         assertEquals(HSNPreferencesActivity.class.getName(), settings.getComponent().getClassName());
         HSNPreferencesActivity screen = Robolectric.buildActivity(HSNPreferencesActivity.class, settings).setup().get();
-        assertTrue(screen.findPreference(screen.getString(StringIds.serverPreferenceKey)) instanceof ListPreference);
+        ListPreference server = (ListPreference) screen.findPreference(screen.getString(StringIds.serverPreferenceKey));
+        // Choosing the second environment points the app at its base URL.
+        server.getOnPreferenceChangeListener().onPreferenceChange(server, "1");
+        assertEquals("https://qa1.shop.example", SiteConfig.getUrl());
+    }
+
+    @Test
+    public void searchesComeBackAsSuggestionsWithTheSitesFromThreeLetters() throws Exception {
+        search("glow lab");
+        Uri suggest = Uri.parse("content://" + SearchBase.getAuthority() + "/search_suggest_query");
+        assertEquals(List.of("glow lab"), suggestions(suggest, "gl"));
+        assertEquals(List.of("glow lab", "Glow Lab"), suggestions(suggest, "glo"));
+        assertEquals(List.of("Volume Mascara"), suggestions(suggest, "mas"));
+    }
+
+    /** The texts offered for what was typed, once the recent search is saved. */
+    private static List<String> suggestions(Uri uri, String typed) throws InterruptedException {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 200 && texts.isEmpty(); i++) {
+            try (Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver().query(uri, null, " ?", new String[]{typed}, null)) {
+                while (cursor.moveToNext()) {
+                    texts.add(cursor.getString(cursor.getColumnIndex(SearchManager.SUGGEST_COLUMN_TEXT_1)));
+                }
+            }
+            Thread.sleep(25);
+        }
+        return texts;
     }
 
     @Test
