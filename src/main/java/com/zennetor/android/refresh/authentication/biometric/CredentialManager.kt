@@ -22,7 +22,9 @@ import logging.Logger
 
 class CredentialManager(private val context: Context) {
     private val cipherProvider = BiometricCipherFactory()
-    private val scope = CoroutineScope(Job() + Dispatchers.IO)
+    // The prompt and the callbacks (fragments, toasts) need the main thread; the store's reads and
+    // edits suspend without blocking it.
+    private val scope = CoroutineScope(Job() + Dispatchers.Main)
 
     /**
      * clearPassword overwrites only the password array; username is left as is.

@@ -1,6 +1,7 @@
 package com.zennetor.android.library.activities.shared;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,11 +28,24 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.link.LinkHelper;
+import android.webkit.CookieManager;
+
+import com.zennetor.android.library.helpers.auth.AccountRepoEntryPoint;
+import com.zennetor.android.refresh.data.model.api.user.SignInRequest;
+import com.zennetor.android.refresh.repository.account.AccountRepository;
+
+import java.net.URL;
+import java.net.URLConnection;
+
 import config.AppReset;
+import dagger.hilt.android.EntryPointAccessors;
+import intents.IntentParams;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import config.SiteConfig;
 import site.SiteStandIn;
 
-/** The account page as the menu opens it: the site's account entries for a signed-out customer, whose entries turn push on and start sign-in. */
+/** The account page as the menu opens it: the site's account entries, which turn push on, start sign-in and sign out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountViewActivityTest {
     private SiteStandIn site;
@@ -77,5 +91,33 @@ public class AccountViewActivityTest {
         list.performItemClick(null, 1, 0);
         Intent signIn = shadowOf(account).getNextStartedActivityForResult().intent;
         assertEquals(SignInActivity.class.getName(), signIn.getComponent().getClassName());
+    }
+
+    @Test
+    public void signOutEntryEndsTheSiteSession() throws Exception {
+        AccountRepository repository = EntryPointAccessors.fromApplication(RuntimeEnvironment.getApplication(), AccountRepoEntryPoint.class).accountRepository();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, done) -> repository.signIn(new SignInRequest("ann@shop.example", "password1", false, null, null), done));
+        Intent open = new Intent();
+        LinkHelper.openLink(Robolectric.buildActivity(Activity.class).setup().get(), LinkType.AccountViewLink, false, open);
+        AccountViewActivity account = Robolectric.buildActivity(AccountViewActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        ListView list = null;
+        for (int i = 0; i < 200 && (list == null || list.getAdapter() == null || !"Sign Out".equals(((SubMenu) list.getItemAtPosition(1)).getName())); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            list = account.findViewById(561413);
+        }
+        assertEquals("Sign Out", ((SubMenu) list.getItemAtPosition(1)).getName());
+
+        // The entry opens the site's sign-out page, which the web screen loads with the session's cookies.
+        list.performItemClick(null, 1, 0);
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewAct.class.getName(), page.getComponent().getClassName());
+        String url = new IntentParams(page).getUrl();
+        assertEquals(site.baseUrl() + "/signout", url);
+        URLConnection connection = new URL(url).openConnection();
+        connection.setRequestProperty("Cookie", CookieManager.getInstance().getCookie(url));
+        connection.getInputStream().readAllBytes();
+        assertNull(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, done) -> repository.accountStatus(done)));
     }
 }
