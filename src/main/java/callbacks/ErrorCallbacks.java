@@ -7,7 +7,7 @@ import dialogs.MessageDialog;
  * that the user can retry.
  */
 public interface ErrorCallbacks extends GridCallback {
-    void showErrorDialog(String message, String confirmLabel, String cancelLabel, MessageDialog.DialogListener listener);
+    void showErrorDialog(String tag, String title, String message, MessageDialog.DialogListener listener);
 
     void showNoConnection();
 

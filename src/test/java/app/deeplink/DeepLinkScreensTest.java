@@ -141,13 +141,13 @@ public class DeepLinkScreensTest {
     }
 
     /** Starts the splash screen with the link and gives the screen that it opens. */
-    static Intent open(String link) throws InterruptedException {
+    public static Intent open(String link) throws InterruptedException {
         Robolectric.buildActivity(SplashAct.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup();
         return awaitStarted();
     }
 
     /** Starts the opened screen, which must be of the given class, and gives the screen that it opens in turn. */
-    static Intent follow(Intent opened, Class<? extends AppCompatActivity> screen) throws InterruptedException {
+    public static Intent follow(Intent opened, Class<? extends AppCompatActivity> screen) throws InterruptedException {
         assertEquals(screen.getName(), opened.getComponent().getClassName());
         Robolectric.buildActivity(screen, opened).setup();
         return awaitStarted();
@@ -165,7 +165,7 @@ public class DeepLinkScreensTest {
     }
 
     /** The texts of the screen's content, one a line, once the given one shows. */
-    static String shownTexts(AppCompatActivity screen, String awaited) throws InterruptedException {
+    public static String shownTexts(AppCompatActivity screen, String awaited) throws InterruptedException {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < 200 && !String.join("\n", texts).contains(awaited); i++) {
             Thread.sleep(25);
@@ -176,7 +176,7 @@ public class DeepLinkScreensTest {
         return String.join("\n", texts);
     }
 
-    static <T extends View> T find(View view, Class<T> type) {
+    public static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
         } else if (view instanceof ViewGroup) {

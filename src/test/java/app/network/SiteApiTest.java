@@ -112,12 +112,12 @@ public class SiteApiTest {
         assertEquals(5, home.getLayout().getCells().get(1).getWidget().getProductWidgets().size());
 
         PageLayout first = get(UrlBuilder.allLayoutUrl("kitchen", 2, 0, ProductGridSortType.PriceHighToLow, null), PageLayout.class);
-        assertEquals(5, first.getProductCount());
+        assertEquals(14, first.getProductCount());
         List<ProductWidget> page = first.getProductWidgets();
         assertEquals(2, page.size());
         assertTrue(price(page.get(0)) >= price(page.get(1)));
-        PageLayout last = get(UrlBuilder.allLayoutUrl("kitchen", 2, 4, ProductGridSortType.PriceHighToLow, null), PageLayout.class);
-        assertEquals(1, last.getProductWidgets().size());
+        PageLayout last = get(UrlBuilder.allLayoutUrl("kitchen", 2, 12, ProductGridSortType.PriceHighToLow, null), PageLayout.class);
+        assertEquals(2, last.getProductWidgets().size());
         assertTrue(price(page.get(1)) >= price(last.getProductWidgets().get(0)));
 
         PageLayout none = get(UrlBuilder.allLayoutUrl("garden", 12, 0, null, null), PageLayout.class);

@@ -2417,17 +2417,11 @@ public abstract class BaseActDialog extends AppCompatActivity implements SharedP
    }
 
    @Override
-   public void showErrorDialog(String message, String posBtn, final String negBtn, MessageDialog.DialogListener callbackListener) {
-      // An empty message falls back to the default error string. The negative button shows only
-      // when negBtn is non-empty.
-      String defaultErrorMessage = TextUtils.isEmpty(message) ? getString(StringIds.DEFAULT_ERROR_MESSAGE) : message;
-
-      new MessageDialog(true, !TextUtils.isEmpty(negBtn),
-              this,
-              null,
-              defaultErrorMessage,
-              posBtn,
-              negBtn, callbackListener);
+   public void showErrorDialog(String tag, String title, String message, MessageDialog.DialogListener callbackListener) {
+      // An empty message falls back to the default error string; the dialog offers OK and Cancel.
+      new MessageDialog(true, true, this, title,
+              TextUtils.isEmpty(message) ? getString(StringIds.DEFAULT_ERROR_MESSAGE) : message,
+              null, null, callbackListener);
    }
 
    @Override

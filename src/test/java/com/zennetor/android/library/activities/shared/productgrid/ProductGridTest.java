@@ -1,0 +1,131 @@
+package com.zennetor.android.library.activities.shared.productgrid;
+
+import static app.deeplink.DeepLinkScreensTest.awaitStarted;
+import static app.deeplink.DeepLinkScreensTest.find;
+import static app.deeplink.DeepLinkScreensTest.open;
+import static app.deeplink.DeepLinkScreensTest.shownTexts;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zennetor.android.library.activities.shared.HomePageActivity;
+import com.zennetor.android.library.activities.shared.PageLayoutOrGridActivity;
+import com.zennetor.android.library.activities.shared.SplashAct;
+import com.zennetor.android.library.models.pagelayout.ProductWidget;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+
+import app.deeplink.DeepLinkScreensTest;
+import config.SiteConfig;
+import site.SiteStandIn;
+
+/** The product grid as a category link opens it: its first page, the next page on scrolling, and the link's sort. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductGridTest {
+    private SiteStandIn site;
+
+    @Before
+    public void setUp() throws Exception {
+        site = SiteStandIn.start(0, new File("stubs/site"));
+        SiteConfig.setUrl(site.baseUrl());
+    }
+
+    @After
+    public void tearDown() {
+        site.stop();
+    }
+
+    private static ProductGridListActivity grid(String link) throws InterruptedException {
+        Intent opened = open(link);
+        assertEquals(PageLayoutOrGridActivity.class.getName(), opened.getComponent().getClassName());
+        Robolectric.buildActivity(PageLayoutOrGridActivity.class, opened).setup();
+        Intent grid = awaitStarted();
+        assertEquals(ProductGridListActivity.class.getName(), grid.getComponent().getClassName());
+        return Robolectric.buildActivity(ProductGridListActivity.class, grid).setup().get();
+    }
+
+    /** The names of the cards that the grid's list holds, in order. */
+    private static List<String> cards(ListView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.add(((ProductWidget) list.getAdapter().getItem(i)).getTopLine());
+        }
+        return names;
+    }
+
+    @Test
+    public void departmentShowsTwelveCardsThenTheNextPageOnScrolling() throws Exception {
+        ProductGridListActivity screen = grid("hsnapp://shop/kitchen");
+        shownTexts(screen, "(14 Products)");
+        ListView list = find(screen.findViewById(android.R.id.content), ListView.class);
+        assertEquals(12, list.getAdapter().getCount());
+
+        // Scrolling past half the list asks for the next page.
+        Field listener = AbsListView.class.getDeclaredField("mOnScrollListener");
+        listener.setAccessible(true);
+        AbsListView.OnScrollListener scroll = (AbsListView.OnScrollListener) listener.get(list);
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        scroll.onScroll(list, 9, 3, 12);
+        for (int i = 0; i < 200 && list.getAdapter().getCount() < 14; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        List<String> names = cards(list);
+        assertEquals(names.toString(), 14, names.size());
+        assertEquals(14, new HashSet<>(names).size());
+    }
+
+    @Test
+    public void carouselTitleOnTheHomePageOpensItsGrid() throws Exception {
+        Robolectric.buildActivity(SplashAct.class).setup();
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class, awaitStarted()).setup().get();
+        shownTexts(home, "FEATURED");
+        title(home.findViewById(android.R.id.content), "FEATURED").performClick();
+        Intent grid = DeepLinkScreensTest.follow(awaitStarted(), PageLayoutOrGridActivity.class);
+        assertEquals(ProductGridListActivity.class.getName(), grid.getComponent().getClassName());
+        ProductGridListActivity screen = Robolectric.buildActivity(ProductGridListActivity.class, grid).setup().get();
+        shownTexts(screen, "(5 Products)");
+        assertEquals(List.of("Nonstick Skillet 10in", "Hydrating Face Cream", "Leather Ankle Boots", "Wireless Earbuds", "Stainless Stock Pot"),
+                cards(find(screen.findViewById(android.R.id.content), ListView.class)));
+    }
+
+    private static View title(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = title(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void sortInTheLinkOrdersTheCards() throws Exception {
+        ProductGridListActivity screen = grid("hsnapp://shop/electronics?sort=price-asc");
+        shownTexts(screen, "(5 Products)");
+        assertEquals(List.of("Wireless Earbuds", "Bluetooth Speaker", "Smart Plug 2-Pack", "Video Doorbell", "Noise-Cancelling Headphones"),
+                cards(find(screen.findViewById(android.R.id.content), ListView.class)));
+    }
+}
