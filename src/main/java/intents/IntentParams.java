@@ -252,8 +252,9 @@ public class IntentParams {
         return intent.getStringExtra("extra_category");
     }
 
-    public Integer getProductId() {
-        return intent.hasExtra("extra_productId") ? Integer.valueOf(intent.getIntExtra("extra_productId", 0)) : null;
+    /** The product's id, or 0 when the intent names none. */
+    public int getProductId() {
+        return intent.getIntExtra("extra_productId", 0);
     }
 
     public void setProductId(Integer value) {

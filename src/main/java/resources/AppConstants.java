@@ -36,6 +36,8 @@ public final class AppConstants {
     public static final int splashPortrait = R.drawable.splash_portrait;
     public static final int volumeOffIcon = R.drawable.volume_off_icon;
     public static final int volumeOnIcon = R.drawable.volume_on_icon;
+    public static final int zoomResetIcon = R.drawable.zoom_reset_icon;
+    public static final int thumbnailIcon = R.drawable.thumbnail_icon;
 
     private AppConstants() {
     }

@@ -11,7 +11,6 @@ import app.util.GestureHandler;
 public abstract class TouchTracker extends GestureHandler {
     protected float lastTouchX;
     protected float lastTouchY;
-    private boolean touching;
 
     public int getPointerCount(MotionEvent evt) {
         return 1;
@@ -36,7 +35,6 @@ public abstract class TouchTracker extends GestureHandler {
     public boolean handleTouchEvent(MotionEvent evt) {
         switch (evt.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
-                touching = true;
                 lastTouchX = getPointerX(evt);
                 lastTouchY = getPointerY(evt);
                 break;
@@ -48,10 +46,6 @@ public abstract class TouchTracker extends GestureHandler {
                 }
                 lastTouchX = x;
                 lastTouchY = y;
-                break;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                touching = false;
                 break;
         }
         return true;
@@ -67,9 +61,9 @@ public abstract class TouchTracker extends GestureHandler {
         return handleTouchEvent(event);
     }
 
-    /** Active while a finger is down or a scale gesture runs. */
+    /** Active while a scale gesture runs, when taps, scrolls and flings are left to it. */
     @Override
     public boolean isActive() {
-        return touching || isScaleInProgress();
+        return isScaleInProgress();
     }
 }

@@ -9,6 +9,7 @@ import app.settings.AppSettingsManager;
 import app.util.StringUtils;
 import intents.ProductVideoIntentBuilder;
 
+import com.zennetor.android.library.activities.phone.ProductZoomImageAct;
 import com.zennetor.android.library.activities.phone.VideoActivity;
 import com.zennetor.android.library.enumerator.VideoType;
 import com.zennetor.android.library.activities.shared.AccountViewActivity;
@@ -28,8 +29,6 @@ import dagger.hilt.android.HiltAndroidApp;
 /**
  * The phone application named in the manifest: it builds the Hilt graph through
  * HiltShopApplicationBase and tells the shared code which activity shows each kind of screen.
- * Product zoom, whose own activity (ProductZoomImageAct) still waits in src/pending, is shown by
- * the web view activity meanwhile.
  */
 @HiltAndroidApp
 public class HSNShopAppPhone extends HiltShopApplicationBase {
@@ -50,7 +49,7 @@ public class HSNShopAppPhone extends HiltShopApplicationBase {
         @Override public Class getProductsViewActivity(Intent intent) { return ProductGridListActivity.class; }
         @Override public Class getProductVideoActivity(Intent intent) { return VideoActivity.class; }
         @Override public Class getAccountActivity() { return AccountViewActivity.class; }
-        @Override public Class getProductZoomActivity() { return WebViewAct.class; }
+        @Override public Class getProductZoomActivity() { return ProductZoomImageAct.class; }
         @Override public Class getRecentlyAiredActivity() { return ItemsRecentlyAiredActivity.class; }
         @Override public Class getSpecialProductActivity() { return PageLayoutOrGridActivity.class; }
         @Override public Class getWebViewActivity() { return WebViewAct.class; }

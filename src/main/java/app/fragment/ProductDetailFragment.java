@@ -124,7 +124,7 @@ public class ProductDetailFragment extends BaseFragment
 		}
 		else
 		{
-			ArrayList imgs = ProductDetailLoader.parseProductImages(pi.getImageUrl(), pi.getImageCount(), pi.getProductId());
+			ArrayList imgs = ProductDetailLoader.parseProductImages(pi.getImageUrl(), String.valueOf(pi.getImageCount()), pi.getProductId());
 			setImages(imgs);
 		}
 

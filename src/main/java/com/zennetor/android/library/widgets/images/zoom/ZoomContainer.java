@@ -115,6 +115,13 @@ public class ZoomContainer extends ImageViewBase
 		mImageView.zoomTo(1f, 50f);
 	}
 
+	/** Ready for the next image: back at scale 1, loading. */
+	public void resetState()
+	{
+		resetZoom();
+		showProgress();
+	}
+
 	public void showProgress()
 	{
 		mProgressView.setVisibility(View.VISIBLE);
