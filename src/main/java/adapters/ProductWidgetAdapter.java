@@ -3,8 +3,6 @@ package adapters;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -14,38 +12,33 @@ import com.zennetor.android.library.models.pagelayout.ProductWidget;
 
 import java.util.ArrayList;
 
-import app.ui.widget.ProductWidgetView;
+import app.checkout2.ProductWidgetView;
 import pages.PageAdapter;
 
 /**
- * The rows of a product list: each product's image, then its name and price.
+ * The rows of a product list: each product's card, whose favorite button signs in through the
+ * hosting fragment's auth flow.
  */
 public class ProductWidgetAdapter extends PageAdapter {
     private final ImageRecipe recipe;
     private final float scale;
+    private final Fragment host;
+    private final AuthFlowOrchestrator authFlow;
 
     public ProductWidgetAdapter(Activity activity, ArrayList<ProductWidget> products, ImageRecipe recipe, float scale,
                                 Fragment host, AuthFlowOrchestrator authFlow) {
         super(activity, products);
         this.recipe = recipe;
         this.scale = scale;
+        this.host = host;
+        this.authFlow = authFlow;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        LinearLayout row = convertView instanceof LinearLayout ? (LinearLayout) convertView : null;
-        if (row == null) {
-            row = new LinearLayout(getContext());
-            row.setOrientation(LinearLayout.HORIZONTAL);
-            row.addView(new ProductWidgetView(getContext(), recipe, parent, scale, null, null));
-            TextView text = new TextView(getContext());
-            text.setPadding(16, 16, 16, 16);
-            row.addView(text, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
-        }
-        ProductWidget product = getItem(position);
-        ((ProductWidgetView) row.getChildAt(0)).bindWidget(product);
-        String price = product.getPrice() != null ? product.getPrice().getTier1() : null;
-        ((TextView) row.getChildAt(1)).setText(price == null ? product.getTopLine() : product.getTopLine() + "\n" + price);
-        return row;
+        ProductWidgetView card = convertView instanceof ProductWidgetView ? (ProductWidgetView) convertView
+                : new ProductWidgetView(getContext(), recipe, scale, parent, host, authFlow);
+        card.bind(convertView, getItem(position), position);
+        return card;
     }
 }

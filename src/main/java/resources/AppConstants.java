@@ -37,6 +37,8 @@ public final class AppConstants {
     public static final int volumeOffIcon = R.drawable.volume_off_icon;
     public static final int volumeOnIcon = R.drawable.volume_on_icon;
     public static final int zoomResetIcon = R.drawable.zoom_reset_icon;
+    public static final int favoriteOn = R.drawable.favorite_on;
+    public static final int favoriteOff = R.drawable.favorite_off;
     public static final int thumbnailIcon = R.drawable.thumbnail_icon;
 
     private AppConstants() {

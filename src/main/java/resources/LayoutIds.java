@@ -14,6 +14,7 @@ public final class LayoutIds {
     public static final int activity_youtube = R.layout.activity_youtube;
     public static final int contentLayout = R.layout.content_layout;
     public static final int dateTimeDialog = R.layout.date_time_dialog;
+    public static final int dialogCheckoutPrompt = R.layout.dialog_checkout_prompt;
     public static final int exoPlayerLayout = R.layout.exo_player_layout;
     public static final int filterDetail = R.layout.filter_detail;
     public static final int filterPopup = R.layout.filter_popup;

@@ -22,6 +22,7 @@ public final class StringIds {
     public static final int noSettingsTitle = R.string.noSettingsTitle;
     public static final int noopPreferenceKey = R.string.noopPreferenceKey;
     public static final int searchHint = R.string.searchHint;
+    public static final int favoriteButtonDescription = R.string.favoriteButtonDescription;
     public static final int serverPreferenceKey = R.string.serverPreferenceKey;
     public static final int testIdPreferenceKey = R.string.testIdPreferenceKey;
     public static final int urlPreferenceKey = R.string.urlPreferenceKey;

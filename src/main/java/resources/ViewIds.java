@@ -58,6 +58,9 @@ public final class ViewIds {
     public static final int timePicker = R.id.timePicker;
     public static final int volumeButton = R.id.volumeButton;
     public static final int youtube_player_view = R.id.youtube_player_view;
+    public static final int keepShoppingButton = R.id.keepShoppingButton;
+    public static final int signInButton = R.id.signInButton;
+    public static final int createAccountButton = R.id.createAccountButton;
 
     private ViewIds() {
     }

@@ -7,8 +7,11 @@ import static app.deeplink.DeepLinkScreensTest.shownTexts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import androidx.appcompat.app.AlertDialog;
 import android.os.Looper;
+import android.webkit.CookieManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -16,6 +19,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zennetor.android.library.activities.shared.HomePageActivity;
+import com.zennetor.android.library.helpers.auth.AccountRepoEntryPoint;
+import com.zennetor.android.refresh.data.model.api.user.SignInRequest;
+import com.zennetor.android.refresh.authentication.signIn.SignInActivity;
+import com.zennetor.android.refresh.repository.account.AccountRepository;
 import com.zennetor.android.library.activities.shared.PageLayoutOrGridActivity;
 import com.zennetor.android.library.activities.shared.SplashAct;
 import com.zennetor.android.library.models.pagelayout.ProductWidget;
@@ -26,15 +33,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
+import app.checkout2.FavoriteButton;
 import app.deeplink.DeepLinkScreensTest;
 import config.SiteConfig;
+import dagger.hilt.android.EntryPointAccessors;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import resources.ViewIds;
 import site.SiteStandIn;
 
 /** The product grid as a category link opens it: its first page, the next page on scrolling, and the link's sort. */
@@ -119,6 +135,38 @@ public class ProductGridTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void favoriteButtonSignsInThenSavesTheFavorite() throws Exception {
+        // Signed out, the button offers to sign in; signing in through it makes the product a favorite at the site.
+        ProductGridListActivity screen = grid("hsnapp://shop/beauty");
+        shownTexts(screen, "(5 Products)");
+        favorite(screen).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        prompt.findViewById(ViewIds.signInButton).performClick();
+        Intent signIn = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(SignInActivity.class.getName(), signIn.getComponent().getClassName());
+        AccountRepository account = EntryPointAccessors.fromApplication(screen, AccountRepoEntryPoint.class).accountRepository();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, done) -> account.signIn(new SignInRequest("ann@shop.example", "password1", false, null, null), done));
+        shadowOf(screen).receiveResult(signIn, Activity.RESULT_OK, null);
+        String favorites = "";
+        for (int i = 0; i < 200 && !favorites.contains("1006"); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            URLConnection connection = new URL(site.baseUrl() + "/account/favorites/all-favorites/").openConnection();
+            connection.setRequestProperty("Cookie", CookieManager.getInstance().getCookie(site.baseUrl()));
+            favorites = new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        }
+        assertEquals("{\"FavoriteProducts\":[{\"ProductId\":1006}],\"FavoriteBrands\":[]}", favorites);
+    }
+
+    /** The favorite button of the grid's first card. */
+    private static FavoriteButton favorite(ProductGridListActivity screen) {
+        ListView list = find(screen.findViewById(android.R.id.content), ListView.class);
+        return find(list.getChildAt(0), FavoriteButton.class);
     }
 
     @Test

@@ -20,7 +20,7 @@ import ui.image.ImageViewBase;
 
 import app.display.ScreenScaleHelper;
 
-public class ProductWidgetView extends RelativeLayout {
+public class ProductWidgetImageView extends RelativeLayout {
     private final ViewGroup parent;
     private Dimen dimen;
     private ImageRecipe recipe;
@@ -29,7 +29,7 @@ public class ProductWidgetView extends RelativeLayout {
     private ProductWidget widget = new ProductWidget();
 
 
-    public ProductWidgetView(Context context, ImageRecipe defaultImageRecipe, ViewGroup parent, float scale, ImageRecipe imageRecipe, Dimen imageDimen) {
+    public ProductWidgetImageView(Context context, ImageRecipe defaultImageRecipe, ViewGroup parent, float scale, ImageRecipe imageRecipe, Dimen imageDimen) {
         super(context);
         this.parent = parent;
         this.dimen = imageDimen;

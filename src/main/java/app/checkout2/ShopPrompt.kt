@@ -38,15 +38,15 @@ fun showCheckoutPrompt(
         .setView(view)
         .create()
 
-    view.findViewById<TextView>(ViewIds.keepShoppingButton).setOnClickListener { v ->
+    view.findViewById<TextView>(ViewIds.keepShoppingButton)!!.setOnClickListener { v ->
         handleKeepShopping(onKeepShopping, dialog, v)
     }
 
-    view.findViewById<TextView>(ViewIds.signInButton).setOnClickListener { v ->
+    view.findViewById<TextView>(ViewIds.signInButton)!!.setOnClickListener { v ->
         handleSignIn(onSignIn, dialog, v)
     }
 
-    view.findViewById<TextView>(ViewIds.createAccountButton).setOnClickListener { v ->
+    view.findViewById<TextView>(ViewIds.createAccountButton)!!.setOnClickListener { v ->
         handleCreateAccount(onCreateAccount, dialog, v)
     }
 

@@ -104,7 +104,7 @@ public class FavoriteButton extends ImageView {
      * and on error the tap is silently dropped.
      */
     private void onLoginSucceeded() {
-        authFlow.loadCustomer(new CustomerCallback() {
+        authFlow.loadCustomerAfterAuth(new CustomerCallback() {
             @Override
             public void onError(Exception cause) {
             }
@@ -117,7 +117,7 @@ public class FavoriteButton extends ImageView {
     }
 
     private void onLoginResult(AuthFlowOrchestrator.Result result) {
-        if (result.isSuccess()) onLoginSucceeded();
+        if (result.getSuccess()) onLoginSucceeded();
     }
 
     /**
@@ -125,7 +125,7 @@ public class FavoriteButton extends ImageView {
      */
     private Unit launchLogin() {
         FavoriteButton self = this;
-        authFlow.startLogin(fragment,
+        authFlow.startSignInFromFragment(fragment,
             result -> self.onLoginResult(result),
                 CheckoutType.Default
         );
@@ -133,12 +133,12 @@ public class FavoriteButton extends ImageView {
     }
 
     private void onSignInResult(AuthFlowOrchestrator.Result result) {
-        if (result.isSuccess()) onLoginSucceeded();
+        if (result.getSuccess()) onLoginSucceeded();
     }
 
     private Unit launchSignIn() {
         FavoriteButton self = this;
-        authFlow.startSignIn(fragment,
+        authFlow.startSignUp(fragment,
             result -> self.onSignInResult(result),
                 CheckoutType.Default,
                 false
