@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ViewSwitcher;
 
 import com.zennetor.android.library.activities.shared.HomePageActivity;
 import com.zennetor.android.library.helpers.auth.AccountRepoEntryPoint;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -107,6 +109,33 @@ public class ProductGridTest {
         List<String> names = cards(list);
         assertEquals(names.toString(), 14, names.size());
         assertEquals(14, new HashSet<>(names).size());
+    }
+
+    @Test
+    public void filterNarrowsTheCards() throws Exception {
+        ProductGridListActivity screen = grid("hsnapp://shop/kitchen");
+        shownTexts(screen, "(14 Products)");
+        title(screen.findViewById(android.R.id.content), "(14 Products)").performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+
+        // Rows: sort, a spacer, then the filters; the category filter lists the department's categories.
+        ListView filters = popup.findViewById(ViewIds.filterList);
+        filters.performItemClick(null, 2, 2);
+        ViewSwitcher switcher = popup.findViewById(ViewIds.filterViewSwitcher);
+        View detail = switcher.getChildAt(1);
+        ListView categories = detail.findViewById(ViewIds.filterDetailList);
+        assertEquals(2, categories.getAdapter().getCount());
+        categories.performItemClick(null, 0, 0);
+        detail.findViewById(ViewIds.headerApplyButton).performClick();
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        popup.findViewById(ViewIds.headerApplyButton).performClick();
+        shownTexts(screen, "(8 Products)");
+        ListView list = find(screen.findViewById(android.R.id.content), ListView.class);
+        assertEquals(List.of("Nonstick Skillet 10in", "Stainless Stock Pot", "Countertop Blender", "Cast Iron Griddle", "Saucepan Set",
+                "Wok 14in", "Roasting Pan", "Sheet Pan Pair"), cards(list));
     }
 
     @Test
