@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -52,6 +53,7 @@ import config.SiteConfig;
 import dagger.hilt.android.EntryPointAccessors;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import resources.AppConstants;
 import resources.ViewIds;
 import site.SiteStandIn;
 
@@ -72,12 +74,16 @@ public class ProductGridTest {
     }
 
     private static ProductGridListActivity grid(String link) throws InterruptedException {
+        return gridController(link).get();
+    }
+
+    private static ActivityController<ProductGridListActivity> gridController(String link) throws InterruptedException {
         Intent opened = open(link);
         assertEquals(PageLayoutOrGridActivity.class.getName(), opened.getComponent().getClassName());
         Robolectric.buildActivity(PageLayoutOrGridActivity.class, opened).setup();
         Intent grid = awaitStarted();
         assertEquals(ProductGridListActivity.class.getName(), grid.getComponent().getClassName());
-        return Robolectric.buildActivity(ProductGridListActivity.class, grid).setup().get();
+        return Robolectric.buildActivity(ProductGridListActivity.class, grid).setup();
     }
 
     /** The names of the cards that the grid's list holds, in order. */
@@ -167,7 +173,7 @@ public class ProductGridTest {
     }
 
     @Test
-    public void favoriteButtonSignsInThenSavesTheFavorite() throws Exception {
+    public void favoriteButtonSignsInThenTogglesAndHolds() throws Exception {
         // Signed out, the button offers to sign in; signing in through it makes the product a favorite at the site.
         ProductGridListActivity screen = grid("hsnapp://shop/beauty");
         shownTexts(screen, "(5 Products)");
@@ -190,6 +196,24 @@ public class ProductGridTest {
             favorites = new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
         }
         assertEquals("{\"FavoriteProducts\":[{\"ProductId\":1006}],\"FavoriteBrands\":[]}", favorites);
+
+        // Back in the app after a while away, the grid has fetched the favorites again: the card shows it, and a tap
+        // removes it.
+        ActivityController<ProductGridListActivity> again = gridController("hsnapp://shop/beauty");
+        shownTexts(again.get(), "(5 Products)");
+        again.pause().stop();
+        Thread.sleep(10500);
+        again.restart().resume();
+        FavoriteButton button = favorite(again.get());
+        for (int i = 0; i < 200 && shadowOf(button.getBackground()).getCreatedFromResId() != AppConstants.favoriteOn; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            again.get().findViewById(android.R.id.content).requestLayout();
+            button = favorite(again.get());
+        }
+        assertEquals(AppConstants.favoriteOn, shadowOf(button.getBackground()).getCreatedFromResId());
+        button.performClick();
+        assertEquals(AppConstants.favoriteOff, shadowOf(button.getBackground()).getCreatedFromResId());
     }
 
     /** The favorite button of the grid's first card. */
