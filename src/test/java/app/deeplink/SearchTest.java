@@ -50,9 +50,12 @@ public class SearchTest {
         site.stop();
     }
 
+    /** The search that the search box sends: the manifest routes it to the search screen. */
     private static Intent search(String query) throws InterruptedException {
-        Intent intent = new Intent(Intent.ACTION_SEARCH);
+        Intent intent = new Intent(Intent.ACTION_SEARCH).setPackage(RuntimeEnvironment.getApplication().getPackageName());
         intent.putExtra(SearchManager.QUERY, query);
+        assertEquals(SearchActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name);
         Robolectric.buildActivity(SearchActivity.class, intent).setup();
         return awaitStarted();
     }
