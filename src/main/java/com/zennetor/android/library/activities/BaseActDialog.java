@@ -2418,10 +2418,8 @@ public abstract class BaseActDialog extends AppCompatActivity implements SharedP
 
    @Override
    public void showErrorDialog(String tag, String title, String message, MessageDialog.DialogListener callbackListener) {
-      // An empty message falls back to the default error string; the dialog offers OK and Cancel.
-      new MessageDialog(true, true, this, title,
-              TextUtils.isEmpty(message) ? getString(StringIds.DEFAULT_ERROR_MESSAGE) : message,
-              null, null, callbackListener);
+      // An empty message falls back to the default error string.
+      showMessageDialog(tag, title, TextUtils.isEmpty(message) ? getString(StringIds.DEFAULT_ERROR_MESSAGE) : message, callbackListener);
    }
 
    @Override

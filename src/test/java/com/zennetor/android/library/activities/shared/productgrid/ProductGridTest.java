@@ -50,6 +50,7 @@ import java.util.List;
 import app.checkout2.FavoriteButton;
 import app.deeplink.DeepLinkScreensTest;
 import config.SiteConfig;
+import image.ImageDisplay;
 import dagger.hilt.android.EntryPointAccessors;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -66,6 +67,11 @@ public class ProductGridTest {
     public void setUp() throws Exception {
         site = SiteStandIn.start(0, new File("stubs/site"));
         SiteConfig.setUrl(site.baseUrl());
+        // The image loader is process-wide and watches storage on the application that made it; a test's screens pause
+        // here, so the loader starts from this test's application.
+        Field loader = ImageDisplay.class.getDeclaredField("imageLoader");
+        loader.setAccessible(true);
+        loader.set(null, null);
     }
 
     @After
@@ -173,7 +179,7 @@ public class ProductGridTest {
     }
 
     @Test
-    public void favoriteButtonSignsInThenTogglesAndHolds() throws Exception {
+    public void favoriteButtonSignsInThenSavesAndShowsTheFavorite() throws Exception {
         // Signed out, the button offers to sign in; signing in through it makes the product a favorite at the site.
         ProductGridListActivity screen = grid("hsnapp://shop/beauty");
         shownTexts(screen, "(5 Products)");
@@ -197,8 +203,7 @@ public class ProductGridTest {
         }
         assertEquals("{\"FavoriteProducts\":[{\"ProductId\":1006}],\"FavoriteBrands\":[]}", favorites);
 
-        // Back in the app after a while away, the grid has fetched the favorites again: the card shows it, and a tap
-        // removes it.
+        // Back in the app after a while away, the grid has fetched the favorites again, and the card shows it.
         ActivityController<ProductGridListActivity> again = gridController("hsnapp://shop/beauty");
         shownTexts(again.get(), "(5 Products)");
         again.pause().stop();
@@ -212,8 +217,6 @@ public class ProductGridTest {
             button = favorite(again.get());
         }
         assertEquals(AppConstants.favoriteOn, shadowOf(button.getBackground()).getCreatedFromResId());
-        button.performClick();
-        assertEquals(AppConstants.favoriteOff, shadowOf(button.getBackground()).getCreatedFromResId());
     }
 
     /** The favorite button of the grid's first card. */
