@@ -20,6 +20,7 @@ import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.zennetor.android.library.activities.phone.VideoActivity;
 import com.zennetor.android.library.activities.shared.ContentPageActivity;
 import com.zennetor.android.library.activities.shared.HomePageActivity;
+import com.zennetor.android.library.activities.shared.InboxActivity;
 import com.zennetor.android.library.activities.shared.PageLayoutOrGridActivity;
 import com.zennetor.android.library.activities.shared.SplashAct;
 import com.zennetor.android.library.activities.shared.WebViewAct;
@@ -45,6 +46,7 @@ import app.settings.AppSettingsManager;
 import app.tracking.AnalyticsBase;
 import app.tracking.PageEventTracker;
 import config.SiteConfig;
+import intents.IntentParams;
 import resources.ViewIds;
 import site.SiteStandIn;
 
@@ -98,6 +100,31 @@ public class DeepLinkScreensTest {
         assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "hsnapp://content/beauty"));
         assertEquals(ContentPageActivity.class.getName(), awaitStarted().getComponent().getClassName());
         assertFalse(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, site.baseUrl() + "/article/slug/29"));
+    }
+
+    @Test
+    public void eachCommandOpensItsScreen() throws Exception {
+        Object[][] routes = {
+                {"hsnapp://products/1007", WebViewAct.class, "/products/slug/1007"},
+                {"hsnapp://login", WebViewAct.class, "/signin"},
+                {"hsnapp://checkout/bag", WebViewAct.class, "/checkout/bag"},
+                {"hsnapp://myaccount/orders/5", WebViewAct.class, "/orders"},
+                {"hsnapp://inbox", InboxActivity.class, null},
+                {"hsnapp://home", HomePageActivity.class, null},
+                {"hsnapp://no-such-command", HomePageActivity.class, null},
+        };
+        for (Object[] route : routes) {
+            Intent screen = open((String) route[0]);
+            assertEquals((String) route[0], ((Class<?>) route[1]).getName(), screen.getComponent().getClassName());
+            if (route[2] != null) {
+                String url = new IntentParams(screen).getUrl();
+                assertTrue(route[0] + " " + url, url.startsWith(site.baseUrl()) && url.contains((String) route[2]));
+            }
+        }
+        // Today's special is one product, whose page opens.
+        Intent special = follow(open("hsnapp://todays-special"), PageLayoutOrGridActivity.class);
+        assertEquals(WebViewAct.class.getName(), special.getComponent().getClassName());
+        assertTrue(new IntentParams(special).getUrl().contains("/products/slug/1003"));
     }
 
     @Test
