@@ -23,7 +23,6 @@ public final class FieldKeys {
     public static final int networkErrorTitle = R.string.networkErrorTitle;
     public static final int noAccount = R.string.noAccount;
     public static final int passwordLabel = R.string.passwordLabel;
-    public static final int privacyPolicy = R.string.privacyPolicy;
     public static final int rememberMeLabel = R.string.rememberMeLabel;
     public static final int resendCode = R.string.resendCode;
     public static final int retry = R.string.retry;
@@ -34,7 +33,9 @@ public final class FieldKeys {
     public static final int signInWithPassword = R.string.signInWithPassword;
     public static final int signUp = R.string.signUp;
     public static final int signUpErrorHeader = R.string.signUpErrorHeader;
-    public static final int termsOfUse = R.string.termsOfUse;
+
+    public static final int filledTonalButtonOneText = R.string.termsOfUse;
+    public static final int filledTonalButtonTwoText = R.string.privacyPolicy;
 
     private FieldKeys() {
     }
