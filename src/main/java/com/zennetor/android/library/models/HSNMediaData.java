@@ -1,7 +1,7 @@
 package com.zennetor.android.library.models;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Immutable media description. The constructor is private, so instances come only from
