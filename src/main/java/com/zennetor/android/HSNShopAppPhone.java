@@ -3,6 +3,10 @@ package com.zennetor.android;
 import android.content.Intent;
 
 import analytics.AnalyticsTracker;
+import analytics.BranchTracker;
+import analytics.ConstructorSearchAnalytics;
+import analytics.SolsaRioAnalytics;
+import analytics.bridge.ConstructorTracker;
 import app.analytics.Analytics2;
 import app.cookie2.CookieHelper;
 import app.settings.AppSettingsManager;
@@ -58,11 +62,17 @@ public class HSNShopAppPhone extends HiltShopApplicationBase {
         @Override public Class getContentPageActivity() { return ContentPageActivity.class; }
     };
 
-    /** After the shared set-up, the app's tracker joins the analytics hub, which hands it every event. */
+    /** After the shared set-up, the app's trackers join the analytics hub, which hands each the events of its kind. */
     @Override
     public void onCreate() {
         super.onCreate();
         Analytics2.getInstance().register(new AnalyticsTracker());
+        // Branch runs only with the app's Branch key (string resource branch_key), which does not ship.
+        if (getResources().getIdentifier("branch_key", "string", getPackageName()) != 0) {
+            Analytics2.getInstance().register(new BranchTracker());
+        }
+        Analytics2.getInstance().register(new SolsaRioAnalytics());
+        Analytics2.getInstance().register(new ConstructorSearchAnalytics(new ConstructorTracker()));
         Analytics2.getInstance().attachApplication(this);
     }
 

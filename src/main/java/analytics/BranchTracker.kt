@@ -8,11 +8,12 @@ import app.tracking.ProductEventListener
 import com.zennetor.android.library.helpers.gapcommand.models.DorvaLiaData
 import com.zennetor.android.library.helpers.gapcommand.models.DorvaLiaProductData
 import com.zennetor.android.library.models.bo.CustomerBO
-import hg.a_2
-import hg.c_2
-import hg.d_2
 import io.branch.indexing.BranchUniversalObject
+import io.branch.referral.Branch
+import io.branch.referral.util.BRANCH_STANDARD_EVENT
+import io.branch.referral.util.BranchEvent
 import io.branch.referral.util.ContentMetadata
+import io.branch.referral.util.CurrencyType
 
 class BranchTracker : ProductEventListener
 {
@@ -34,7 +35,7 @@ class BranchTracker : ProductEventListener
 
     override fun startSession(context: Context, customerID: String) {
 
-        io.branch.referral.c_2.M().n0(customerID)
+        Branch.getInstance().setIdentity(customerID)
     }
 
     override fun start(context: Context) {
@@ -57,17 +58,17 @@ class BranchTracker : ProductEventListener
         // The page name is passed both to e and as "$og_title". The backslash keeps the dollar
         // sign literal instead of starting a string template.
         val branchObject = BranchUniversalObject()
-            .e(gridPageName)
-            .d(ContentMetadata().a("\$og_title", gridPageName))
-        c_2(a_2.VIEW_ITEMS).g("Product Listing Page")
-            .b(branchObject)
-            .d(AppContextHolder.getInstance().applicationContext)
+            .setTitle(gridPageName)
+            .setContentMetadata(ContentMetadata().addCustomMetadata("\$og_title", gridPageName))
+        BranchEvent(BRANCH_STANDARD_EVENT.VIEW_ITEMS).setDescription("Product Listing Page")
+            .addContentItems(branchObject)
+            .logEvent(AppContextHolder.getInstance().applicationContext)
     }
 
-    override fun isTrackingDisabled(): Boolean = !io.branch.referral.c_2.M().e0()
+    override fun isEnabled(): Boolean = !Branch.getInstance().isTrackingDisabled()
 
     override fun setDebug(debugMode: Boolean) {
-        io.branch.referral.c_2.M().u(debugMode)
+        if (debugMode) Branch.enableLogging()
     }
 
     companion object BranchItemBuilder {
@@ -91,14 +92,14 @@ class BranchTracker : ProductEventListener
             for (item in data.products) {
                 val branchObject = BranchUniversalObject()
                 val quantity = item.quantity.toDouble()
-                branchObject.d(
+                branchObject.setContentMetadata(
                     ContentMetadata()
-                        .g(DorvaLiaUtils.getProductOrMatrixId(item))
-                        .c(item.price, d_2.USD)
-                        .f(quantity)
-                        .e(item.productName)
-                        .d(item.brand)
-                        .a(
+                        .setSku(DorvaLiaUtils.getProductOrMatrixId(item))
+                        .setPrice(item.price, CurrencyType.USD)
+                        .setQuantity(quantity)
+                        .setProductName(item.productName)
+                        .setProductBrand(item.brand)
+                        .addCustomMetadata(
                             "subtotal",
                             lineSubtotal(quantity, item.price)
                         )
@@ -117,15 +118,15 @@ class BranchTracker : ProductEventListener
         val productId = DorvaLiaUtils.getProductOrMatrixId(productData) ?: return
 
         val branchObject = BranchUniversalObject()
-            .d(
+            .setContentMetadata(
                 ContentMetadata()
-                    .a("regular_price", regularPrice)
-                    .c(price, d_2.USD)
-                    .g(productId)
+                    .addCustomMetadata("regular_price", regularPrice)
+                    .setPrice(price, CurrencyType.USD)
+                    .setSku(productId)
             )
-        c_2(a_2.VIEW_ITEM).f(d_2.USD)
-            .b(branchObject)
-            .d(AppContextHolder.getInstance().applicationContext)
+        BranchEvent(BRANCH_STANDARD_EVENT.VIEW_ITEM).setCurrency(CurrencyType.USD)
+            .addContentItems(branchObject)
+            .logEvent(AppContextHolder.getInstance().applicationContext)
 
     }
 
@@ -136,15 +137,15 @@ class BranchTracker : ProductEventListener
         val productId = DorvaLiaUtils.getProductOrMatrixId(productData) ?: return
 
         val branchObject = BranchUniversalObject()
-            .d(
+            .setContentMetadata(
                 ContentMetadata()
-                    .c(price, d_2.USD)
-                    .g(productId)
-                    .f(productData.quantity.toDouble())
+                    .setPrice(price, CurrencyType.USD)
+                    .setSku(productId)
+                    .setQuantity(productData.quantity.toDouble())
             )
-        c_2(a_2.ADD_TO_CART).f(d_2.USD)
-            .b(branchObject)
-            .d(AppContextHolder.getInstance().applicationContext)
+        BranchEvent(BRANCH_STANDARD_EVENT.ADD_TO_CART).setCurrency(CurrencyType.USD)
+            .addContentItems(branchObject)
+            .logEvent(AppContextHolder.getInstance().applicationContext)
 
     }
 
@@ -155,16 +156,16 @@ class BranchTracker : ProductEventListener
         // An order without products is not reported.
         if (branchItems.isNullOrEmpty()) return
 
-        c_2(a_2.PURCHASE)
-            .f(d_2.USD)
-            .h(dorvaLiaData.subtotal.toDouble())
-            .i(dorvaLiaData.orderId.toString())
-            .a(branchItems)
-            .d(AppContextHolder.getInstance().applicationContext)
+        BranchEvent(BRANCH_STANDARD_EVENT.PURCHASE)
+            .setCurrency(CurrencyType.USD)
+            .setRevenue(dorvaLiaData.subtotal.toDouble())
+            .setTransactionID(dorvaLiaData.orderId.toString())
+            .addContentItems(branchItems)
+            .logEvent(AppContextHolder.getInstance().applicationContext)
     }
 
     override fun attachApplication(app: Application) {
 
-        io.branch.referral.c_2.F(app)
+        Branch.getAutoInstance(app)
     }
 }
