@@ -1,5 +1,6 @@
 package com.zennetor.android.library.activities.shared;
 
+import static app.deeplink.DeepLinkScreensTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -71,7 +72,7 @@ public class ContentPageActivityTest {
         assertFalse(texts.toString(), texts.contains("Nonstick Skillet 10in"));
 
         // Its bread box opens the department's brands.
-        find(page.getWindow().getDecorView(), "BRANDS").performClick();
+        withText(page.getWindow().getDecorView(), "BRANDS").performClick();
         Intent brands = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BrandsListAct.class.getName(), brands.getComponent().getClassName());
         BrandsListAct list = Robolectric.buildActivity(BrandsListAct.class, brands).setup().get();
@@ -104,20 +105,6 @@ public class ContentPageActivityTest {
             texts(page.getSupportFragmentManager().findFragmentByTag("ContentPage").getView(), texts);
         }
         assertTrue(texts.toString(), texts.contains("Hydrating Face Cream"));
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void texts(View view, List<String> texts) {

@@ -4,6 +4,7 @@ import static app.deeplink.DeepLinkScreensTest.awaitStarted;
 import static app.deeplink.DeepLinkScreensTest.find;
 import static app.deeplink.DeepLinkScreensTest.open;
 import static app.deeplink.DeepLinkScreensTest.shownTexts;
+import static app.deeplink.DeepLinkScreensTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +14,8 @@ import androidx.appcompat.app.AlertDialog;
 import android.os.Looper;
 import android.webkit.CookieManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
-import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import com.zennetor.android.library.activities.shared.HomePageActivity;
@@ -127,7 +126,7 @@ public class ProductGridTest {
     public void filterNarrowsTheCards() throws Exception {
         ProductGridListActivity screen = grid("hsnapp://shop/kitchen");
         shownTexts(screen, "(14 Products)");
-        title(screen.findViewById(android.R.id.content), "(14 Products)").performClick();
+        withText(screen.findViewById(android.R.id.content), "(14 Products)").performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 
         // Rows: sort, a spacer, then the filters; the category filter lists the department's categories.
@@ -155,27 +154,13 @@ public class ProductGridTest {
         Robolectric.buildActivity(SplashAct.class).setup();
         HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class, awaitStarted()).setup().get();
         shownTexts(home, "FEATURED");
-        title(home.findViewById(android.R.id.content), "FEATURED").performClick();
+        withText(home.findViewById(android.R.id.content), "FEATURED").performClick();
         Intent grid = DeepLinkScreensTest.follow(awaitStarted(), PageLayoutOrGridActivity.class);
         assertEquals(ProductGridListActivity.class.getName(), grid.getComponent().getClassName());
         ProductGridListActivity screen = Robolectric.buildActivity(ProductGridListActivity.class, grid).setup().get();
         shownTexts(screen, "(5 Products)");
         assertEquals(List.of("Nonstick Skillet 10in", "Hydrating Face Cream", "Leather Ankle Boots", "Wireless Earbuds", "Stainless Stock Pot"),
                 cards(find(screen.findViewById(android.R.id.content), ListView.class)));
-    }
-
-    private static View title(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = title(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
