@@ -20,6 +20,7 @@ public final class AppConstants {
     public static final int action_bar_indicator = R.drawable.action_bar_indicator;
     public static final int closeIconRes = R.drawable.close_icon_res;
     public static final int notificationIcon = R.drawable.notification_icon;
+    public static final int FALLBACK_LIMIT = R.drawable.notification_icon;
     public static final int placeholderIcn110 = R.drawable.placeholder_icn110;
     public static final int placeholderIcn126 = R.drawable.placeholder_icn126;
     public static final int placeholderIcn165 = R.drawable.placeholder_icn165;

@@ -30,6 +30,7 @@ public class InboxListAdapter extends BaseAdapter {
     /** Loads the inbox's messages, then tells the listener. */
     public void getData(Listener listener) {
         campaigns.clear();
+        campaigns.addAll(Localytics.inbox);
         listener.didFinishLoadingCampaigns();
     }
 

@@ -5,9 +5,11 @@ import android.content.Intent;
 import analytics.AnalyticsTracker;
 import analytics.BranchTracker;
 import analytics.ConstructorSearchAnalytics;
+import analytics.LocalyticsAnalytics;
 import analytics.SolsaRioAnalytics;
 import analytics.bridge.ConstructorTracker;
 import app.analytics.Analytics2;
+import com.zennetor.android.library.helpers.concourseanalytics.ConcourseAnalytics;
 import app.cookie2.CookieHelper;
 import app.settings.AppSettingsManager;
 import app.util.StringUtils;
@@ -73,7 +75,10 @@ public class HSNShopAppPhone extends HiltShopApplicationBase {
         }
         Analytics2.getInstance().register(new SolsaRioAnalytics());
         Analytics2.getInstance().register(new ConstructorSearchAnalytics(new ConstructorTracker()));
+        Analytics2.getInstance().register(new LocalyticsAnalytics());
         Analytics2.getInstance().attachApplication(this);
+        // The home-page widgets report through ConcourseAnalytics, whose providers start here.
+        ConcourseAnalytics.getInstance().init(this);
     }
 
     @Override

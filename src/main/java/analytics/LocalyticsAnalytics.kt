@@ -225,11 +225,11 @@ class LocalyticsAnalytics : SessionListener {
         Localytics.onNewIntent(activity, intent)
     }
 
-    override fun initialize(context: Context) {
+    override fun initialize(context: Context?) {
         Localytics.tagEvent("Viewed Inbox")
     }
 
-    override fun logEvent(context: Context, favoriteState: String, productId: String) {
+    override fun logEvent(context: Context?, favoriteState: String?, productId: String?) {
         // Only the exact, case-sensitive strings "Favorite" and "Unfavorite" are tracked. Any
         // other state sends nothing. The product ID goes out both as a profile attribute and as
         // the event's "ID" attribute.
@@ -266,11 +266,12 @@ class LocalyticsAnalytics : SessionListener {
         }
     }
 
-    override fun onResume() {
+    override fun endSession() {
         Localytics.registerPush()
     }
 
-    override fun setCustomer(customer: CustomerBO) {
+    override fun setCustomer(customer: CustomerBO?) {
+        customer ?: return
         // Null fields become empty strings, so trackLink always receives non-null values here.
         this.trackLink(customer.customerId ?: "", customer.name ?: "", customer.email ?: "")
     }
@@ -288,16 +289,16 @@ class LocalyticsAnalytics : SessionListener {
         Localytics.setNotificationsDisabled(optedOut)
     }
 
-    override fun setProperty(campaignId: String, campaignName: String) {
+    override fun setProperty(campaignId: String?, campaignName: String?) {
         val attributes: HashMap<String?, String?> = HashMap<String?, String?>()
         // Empty ID or name is sent as "none".
-        attributes.put("ID", if (campaignId.length <= 0) "none" else campaignId)
-        attributes.put("Name", if (campaignName.length <= 0) "none" else campaignName)
+        attributes.put("ID", if (campaignId.isNullOrEmpty()) "none" else campaignId)
+        attributes.put("Name", if (campaignName.isNullOrEmpty()) "none" else campaignName)
         Localytics.tagEvent("Inbox Listing Viewed", attributes)
     }
 
-    override fun setStoreId(title: String) {
-        var trimmedTitle = title
+    override fun setStoreId(title: String?) {
+        var trimmedTitle = title ?: ""
         // Empty titles become "none". Longer titles are cut to maxValueLength characters, so a
         // title five characters over the limit loses its last five.
         if (trimmedTitle.length == 0) {
@@ -327,20 +328,20 @@ class LocalyticsAnalytics : SessionListener {
         }
     }
 
-    override fun start(context: Context) {
+    override fun start(context: Context?) {
     }
 
-    override fun startSession(context: Context, customerID: String) {
+    override fun startSession(context: Context?, customerID: String?) {
     }
 
-    override fun stop(context: Context) {
+    override fun stop(context: Context?) {
         Localytics.tagEvent("Product Shared")
     }
 
-    override fun trackCustomer(eventName: String, customerData: DorvaLiaCustomerData) {
+    override fun trackCustomer(eventName: String?, customerData: DorvaLiaCustomerData) {
         try {
             // Empty event names send nothing.
-            if (eventName.length == 0) {
+            if (eventName.isNullOrEmpty()) {
                 return
             }
             // Email, first name and ID are set only when non-empty, so a blank field leaves the
@@ -374,9 +375,9 @@ class LocalyticsAnalytics : SessionListener {
         }
     }
 
-    override fun trackDorvaLia(eventName: String, eventData: DorvaLiaData) {
+    override fun trackDorvaLia(eventName: String?, eventData: DorvaLiaData) {
         try {
-            if (eventName.length == 0) {
+            if (eventName.isNullOrEmpty()) {
                 return
             }
             // Adds the item count to a running profile total. Null, zero and negative counts are
@@ -426,9 +427,9 @@ class LocalyticsAnalytics : SessionListener {
      * Profile attributes are written before the event is tagged. A null product map falls back to
      * tagging the bare event name.
      */
-    override fun trackProductAction(eventName: String, productData: DorvaLiaProductData) {
+    override fun trackProductAction(eventName: String?, productData: DorvaLiaProductData) {
         try {
-            if (eventName.length == 0) {
+            if (eventName.isNullOrEmpty()) {
                 return
             }
             this.setProductProfileAttributes(productData)
@@ -443,9 +444,9 @@ class LocalyticsAnalytics : SessionListener {
         }
     }
 
-    override fun trackProductClick(eventName: String, productData: DorvaLiaProductData) {
+    override fun trackProductClick(eventName: String?, productData: DorvaLiaProductData) {
         try {
-            if (eventName.length == 0) {
+            if (eventName.isNullOrEmpty()) {
                 return
             }
             // Same steps as trackProductAction.

@@ -7,20 +7,20 @@ import android.content.Intent
 import android.os.Build
 import androidx.core.app.NotificationCompat
 
-import com.zennetor.android.library.R
-import com.zennetor.android.library.constants.LocalyticsAnalyticsConstants
+import com.zennetor.android.R
+import config.LocalyticsConstants as LocalyticsAnalyticsConstants
 import com.zennetor.android.library.enumerator.CustomerState
-import com.zennetor.android.library.helpers.concourseanalytics.interfaces.ConcourseLocalytics
-import com.zennetor.android.library.helpers.gapcommand.dorvalia.DorvaLiaDataParser
+import com.zennetor.android.library.helpers.concourseanalytics.interfaces.ConcourseLocalyticsInterface as ConcourseLocalytics
+import app.dorvalia.DorvaLiaUtils
 import com.zennetor.android.library.helpers.gapcommand.models.DorvaLiaCustomerData
 import com.zennetor.android.library.helpers.gapcommand.models.DorvaLiaData
 import com.zennetor.android.library.helpers.gapcommand.models.DorvaLiaProductData
-import com.zennetor.android.library.helpers.localytics.LocalyticsTagEventListener
-import com.zennetor.android.library.helpers.log.HSNLog
+import listeners.LocalyticsAnalyticsListener
+import logging.Logger
 import com.zennetor.android.library.models.bo.CustomerBO
-import com.localytics.android.Localytics
-import com.localytics.android.MessagingListenerV2Adapter
-import com.localytics.android.PushCampaign
+import com.localytics.androidx.Localytics
+import com.localytics.androidx.MessagingListenerV2Adapter
+import com.localytics.androidx.PushCampaign
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -48,7 +48,7 @@ class ConcourseLocalyticsProvider : ConcourseLocalytics {
                 return builder.setSmallIcon(getSmallIcon())
             }
         })
-        Localytics.setAnalyticsListener(LocalyticsTagEventListener())
+        Localytics.setAnalyticsListener(LocalyticsAnalyticsListener())
     }
 
     override fun trackCustomerId(context: Context, customerID: String) {}
@@ -80,7 +80,7 @@ class ConcourseLocalyticsProvider : ConcourseLocalytics {
             else
                 Localytics.tagEvent(eventName, localyticsAttributes)
         } catch (ex: Exception) {
-            HSNLog.logErrorMessage2(logTag, ex)
+            Logger.logError(logTag, ex)
         }
     }
 
@@ -96,7 +96,7 @@ class ConcourseLocalyticsProvider : ConcourseLocalytics {
             else
                 Localytics.tagEvent(eventName, localyticsAttributes)
         } catch (ex: Exception) {
-            HSNLog.logErrorMessage2(logTag, ex)
+            Logger.logError(logTag, ex)
         }
     }
 
@@ -131,7 +131,7 @@ class ConcourseLocalyticsProvider : ConcourseLocalytics {
             }
 
         } catch (ex: Exception) {
-            HSNLog.logErrorMessage2(logTag, ex)
+            Logger.logError(logTag, ex)
         }
     }
 
@@ -169,7 +169,7 @@ class ConcourseLocalyticsProvider : ConcourseLocalytics {
                 Localytics.setProfileAttribute("Account Created Date", createDate)
             }
         } catch (ex: Exception) {
-            HSNLog.logErrorMessage2(logTag, ex)
+            Logger.logError(logTag, ex)
         }
     }
 
@@ -238,7 +238,7 @@ class ConcourseLocalyticsProvider : ConcourseLocalytics {
                     Localytics.tagEvent("Product Favorited", localyticsAttributes)
                 }
             } catch (ex: Exception) {
-                HSNLog.logErrorMessage2(logTag, ex)
+                Logger.logError(logTag, ex)
             }
         } else if (favoriteState == "Unfavorite") {
             try {
@@ -248,7 +248,7 @@ class ConcourseLocalyticsProvider : ConcourseLocalytics {
                     Localytics.tagEvent("Product Unfavorited", localyticsAttributes)
                 }
             } catch (ex: Exception) {
-                HSNLog.logErrorMessage2(logTag, ex)
+                Logger.logError(logTag, ex)
             }
         }
     }
@@ -307,13 +307,13 @@ class ConcourseLocalyticsProvider : ConcourseLocalytics {
                 productViewAttributes["Category"] = stringValue(productData.category)
                 productViewAttributes["Department"] = stringValue(productData.department)
 
-                val productId = DorvaLiaDataParser.getProductId(productData)
+                val productId = DorvaLiaUtils.getProductOrMatrixId(productData)
                 productViewAttributes["ID"] = productId
                 productViewAttributes["Name"] = stringValue(productData.productName)
                 productViewAttributes["Price"] = stringValue(productData.price)
                 productViewAttributes["Storefront"] = stringValue(productData.storefront)
             } catch (ex: Exception) {
-                HSNLog.logErrorMessage2(LOG_TAG, ex)
+                Logger.logError(LOG_TAG, ex)
             }
 
             return productViewAttributes
@@ -337,7 +337,7 @@ class ConcourseLocalyticsProvider : ConcourseLocalytics {
                 checkoutAttributes["Discount Amount"] = stringValue(dorvaLiaData.discountAmount)
                 checkoutAttributes["Grand Total"] = stringValue(dorvaLiaData.grandTotal)
             } catch (ex: Exception) {
-                HSNLog.logErrorMessage2(LOG_TAG, ex)
+                Logger.logError(LOG_TAG, ex)
             }
 
             return checkoutAttributes
@@ -355,7 +355,7 @@ class ConcourseLocalyticsProvider : ConcourseLocalytics {
                     if (!result.isEmpty()) return result
                 }
             } catch (ex: Exception) {
-                HSNLog.logErrorMessage2(LOG_TAG, ex)
+                Logger.logError(LOG_TAG, ex)
             }
 
             return "none"

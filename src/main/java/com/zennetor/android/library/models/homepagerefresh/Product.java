@@ -3,6 +3,13 @@ package com.zennetor.android.library.models.homepagerefresh;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import com.zennetor.android.library.models.pagelayout.Brand;
+import com.zennetor.android.library.models.pagelayout.Callout;
+import com.zennetor.android.library.models.pagelayout.CategoryChain;
+import com.zennetor.android.library.models.pagelayout.Link;
+import com.zennetor.android.library.models.pagelayout.Price;
+import com.zennetor.android.library.models.pagelayout.Rating;
+
 import java.util.List;
 
 public class Product {
@@ -21,19 +28,19 @@ public class Product {
 
     @SerializedName("ImageLink")
     @Expose
-    private ImageLink imageLink;
+    private Link imageLink;
 
     @SerializedName("Sharing")
     @Expose
-    private Sharing sharing;
+    private Link sharing;
 
     @SerializedName("ProductLink")
     @Expose
-    private ProductLink productLink;
+    private Link productLink;
 
     @SerializedName("Pricing")
     @Expose
-    private Pricing pricing;
+    private Price pricing;
 
     /**
      * The list fields start as null and stay null when their key is absent. An empty JSON array
@@ -61,7 +68,7 @@ public class Product {
 
     @SerializedName("Categories")
     @Expose
-    private List<Category> categories = null;
+    private List<CategoryChain> categories = null;
 
     @SerializedName("Brand")
     @Expose
@@ -104,35 +111,35 @@ public class Product {
         this.topLine = topLine;
     }
 
-    public ImageLink getImageLink() {
+    public Link getImageLink() {
         return imageLink;
     }
 
-    public void setImageLink(ImageLink imageLink) {
+    public void setImageLink(Link imageLink) {
         this.imageLink = imageLink;
     }
 
-    public Sharing getSharing() {
+    public Link getSharing() {
         return sharing;
     }
 
-    public void setSharing(Sharing sharing) {
+    public void setSharing(Link sharing) {
         this.sharing = sharing;
     }
 
-    public ProductLink getProductLink() {
+    public Link getProductLink() {
         return productLink;
     }
 
-    public void setProductLink(ProductLink productLink) {
+    public void setProductLink(Link productLink) {
         this.productLink = productLink;
     }
 
-    public Pricing getPricing() {
+    public Price getPricing() {
         return pricing;
     }
 
-    public void setPricing(Pricing pricing) {
+    public void setPricing(Price pricing) {
         this.pricing = pricing;
     }
 
@@ -180,11 +187,11 @@ public class Product {
         this.isMatrix = isMatrix;
     }
 
-    public List<Category> getCategories() {
+    public List<CategoryChain> getCategories() {
         return categories;
     }
 
-    public void setCategories(List<Category> categories) {
+    public void setCategories(List<CategoryChain> categories) {
         this.categories = categories;
     }
 

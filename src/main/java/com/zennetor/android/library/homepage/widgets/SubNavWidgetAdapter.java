@@ -3,21 +3,21 @@ package com.zennetor.android.library.homepage.widgets;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
-import android.support.v7.widget.CardView;
-import android.support.v7.widget.RecyclerView;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.zennetor.android.library.R;
+import com.zennetor.android.R;
 import com.zennetor.android.library.enumerator.LinkType;
 import com.zennetor.android.library.enumerator.ProductGridSortType;
-import com.zennetor.android.library.helpers.HSNTypefaces;
+import app.tracking2.Typefaces;
 import com.zennetor.android.library.helpers.concourseanalytics.ConcourseAnalytics;
-import com.zennetor.android.library.helpers.link.LinkHlpr;
-import com.zennetor.android.library.intents.PageLayoutIntentHelper;
+import app.link.LinkHelper;
+import intents.ContentIntentBuilder;
 
 import java.util.ArrayList;
 
@@ -66,19 +66,19 @@ public class SubNavWidgetAdapter extends RecyclerView.Adapter<SubNavWidgetAdapte
 
                 //build intent
                 Intent pageLayoutIntent	= new Intent();
-                PageLayoutIntentHelper pageLayoutIntentHelper = new PageLayoutIntentHelper(pageLayoutIntent);
+                ContentIntentBuilder pageLayoutIntentHelper = new ContentIntentBuilder(pageLayoutIntent);
                 // The link key becomes the refinement of the page the card opens. The header
                 // becomes that page's title.
                 String link  = categoryModelArrayList.get(finalPosition).getLinkKey();
                 pageLayoutIntentHelper.setRefinement(link);
                 pageLayoutIntentHelper.setTitle(categoryModelArrayList.get(finalPosition).getHeader());
-                pageLayoutIntentHelper.setProductGridSortType(ProductGridSortType.getDefault());
+                pageLayoutIntentHelper.setSort(ProductGridSortType.getDefault());
 
                 //track link
                 ConcourseAnalytics.getInstance().trackEvent(_context, null, "subnav", categoryModelArrayList.get(finalPosition).getTag3(), "RE:global", null, null, "Home Page", "Home Page", null, null, null, null, null, null, null);
                 // The intent must be fully filled through the helper before it is handed to the
                 // link processor.
-                LinkHlpr.processLink(_context, LinkType.StoreFrontLink, true, pageLayoutIntent);
+                LinkHelper.openLink(_context, LinkType.StoreFrontLink, true, pageLayoutIntent);
             }
         });
     }
@@ -101,7 +101,7 @@ public class SubNavWidgetAdapter extends RecyclerView.Adapter<SubNavWidgetAdapte
         public MyViewHolder(View itemView) {
 
             super(itemView);
-            Typeface typeHeader = HSNTypefaces.getHsnFontMedium(_context);
+            Typeface typeHeader = Typefaces.getMediumTypeface(_context);
 
             //get reference to views in xml
             headerLabel = (TextView) itemView.findViewById(R.id.categoryText);

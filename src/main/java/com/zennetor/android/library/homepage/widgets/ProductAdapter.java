@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,15 +14,15 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
-import com.zennetor.android.library.R;
+import com.zennetor.android.R;
 import com.zennetor.android.library.enumerator.ImageRecipe;
 import com.zennetor.android.library.helpers.HSNColors;
-import com.zennetor.android.library.helpers.HSNTypefaces;
-import com.zennetor.android.library.helpers.ProductHelper;
+import app.tracking2.Typefaces;
+import app.tracking2.ProductDetailLoader;
 import com.zennetor.android.library.helpers.accessibility.AccessibilityHelper;
-import com.zennetor.android.library.helpers.api.GenHlpr;
+import app.util.StringUtils;
 import com.zennetor.android.library.helpers.concourseanalytics.ConcourseAnalytics;
-import com.zennetor.android.library.helpers.image.HSNImageHelper;
+import image.ImageHelper;
 
 import java.util.ArrayList;
 
@@ -78,8 +78,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.MyViewHo
         holder.priceLabel.setText(productModelArrayList.get(position).getPrice());
 
         // With no image URL no load is issued, and a recycled view keeps its old image.
-        if (!GenHlpr.isStringEmpty(productModelArrayList.get(position).getImageURL())) {
-            String image = HSNImageHelper.GetImageUrlWithRecipe(
+        if (!StringUtils.isNullOrEmpty(productModelArrayList.get(position).getImageURL())) {
+            String image = ImageHelper.resolveUrl(
                     ImageRecipe.icn225,
                     productModelArrayList.get(position).getImageURL());
             Glide.with(_context)
@@ -97,7 +97,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.MyViewHo
                 ConcourseAnalytics.getInstance().trackEvent(_context,null,
                         productModelArrayList.get(position).getHeaderTitle().replace(" ", ""),
                         "product_"+productModelArrayList.get(position).getProductID(),"category",null,null,"Home Page","Home Page",null,null,null,null,null,null,null);
-                ProductHelper.goToProduct(_context,productModelArrayList.get(position).getProductURL());
+                ProductDetailLoader.openWebView(_context,productModelArrayList.get(position).getProductURL());
             }
         });
         holder.card_view.setContentDescription(AccessibilityHelper.getProductAccessibilityLabel(productModelArrayList.get(position)));
@@ -124,8 +124,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.MyViewHo
          */
         public MyViewHolder(View itemView) {
             super(itemView);
-            Typeface hsnFontMedium = HSNTypefaces.getHsnFontMedium(_context);
-            Typeface hsnFontSemiBold = HSNTypefaces.getHsnFontSemiBold(_context);
+            Typeface hsnFontMedium = Typefaces.getMediumTypeface(_context);
+            Typeface hsnFontSemiBold = Typefaces.getSemiboldTypeface(_context);
             productName = (TextView) itemView.findViewById(R.id.productName);
             priceLabel = (TextView) itemView.findViewById(R.id.currentPriceLabel);
             oldPriceLabel = (TextView) itemView.findViewById(R.id.oldPriceLabel);

@@ -3,7 +3,7 @@ package com.zennetor.android.library.homepage.widgets;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,12 +11,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zennetor.android.library.R;
+import com.zennetor.android.R;
 import com.zennetor.android.library.enumerator.LinkType;
 import com.zennetor.android.library.enumerator.ProductGridSortType;
-import com.zennetor.android.library.helpers.HSNTypefaces;
-import com.zennetor.android.library.helpers.link.LinkHlpr;
-import com.zennetor.android.library.intents.PageLayoutIntentHelper;
+import app.tracking2.Typefaces;
+import app.link.LinkHelper;
+import intents.ContentIntentBuilder;
 
 /**
  * Single-row adapter that shows the header title with a gray disclosure arrow. A tap opens the
@@ -53,12 +53,12 @@ public class ProductHeaderAdapter extends RecyclerView.Adapter<ProductHeaderAdap
             @Override
             public void onClick(View view) {
                 Intent pageLayoutIntent = new Intent();
-                PageLayoutIntentHelper pageLayoutIntentHelper = new PageLayoutIntentHelper(pageLayoutIntent);
+                ContentIntentBuilder pageLayoutIntentHelper = new ContentIntentBuilder(pageLayoutIntent);
                 String link = productHeaderModel.getUrl();
                 pageLayoutIntentHelper.setRefinement(link);
                 pageLayoutIntentHelper.setTitle(productHeaderModel.getHeaderTitle());
-                pageLayoutIntentHelper.setProductGridSortType(ProductGridSortType.getDefault());
-                LinkHlpr.processLink(_context, LinkType.StoreFrontLink, true, pageLayoutIntent);
+                pageLayoutIntentHelper.setSort(ProductGridSortType.getDefault());
+                LinkHelper.openLink(_context, LinkType.StoreFrontLink, true, pageLayoutIntent);
             }
         });
     }
@@ -78,7 +78,7 @@ public class ProductHeaderAdapter extends RecyclerView.Adapter<ProductHeaderAdap
         public MyViewHolder(View itemView) {
             super(itemView);
             // The font and text size are set once per holder, from the adapter's context.
-            Typeface typeHeader = HSNTypefaces.getHsnFontMedium(_context);
+            Typeface typeHeader = Typefaces.getMediumTypeface(_context);
 
             headerLabel = (TextView) itemView.findViewById(R.id.headerLabel);
             widgetWrapper = itemView.findViewById(R.id.widgetWrapper);

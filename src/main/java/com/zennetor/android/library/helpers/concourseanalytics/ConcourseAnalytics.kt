@@ -6,12 +6,12 @@ import android.content.Context
 import android.content.Intent
 import com.zennetor.android.library.constants.analytics.GridFilterAnalyticsAction
 import com.zennetor.android.library.enumerator.CustomerState
-import com.zennetor.android.library.helpers.ReferenceCheckerHelper
+import app.tracking2.NullChecks as ReferenceCheckerHelper
 import com.zennetor.android.library.helpers.concourseanalytics.interfaces.ConcourseAnalyticsInterface
-import com.zennetor.android.library.helpers.concourseanalytics.interfaces.ConcourseBranch
+import com.zennetor.android.library.helpers.concourseanalytics.interfaces.ConcourseBranchInterface as ConcourseBranch
 import com.zennetor.android.library.helpers.concourseanalytics.interfaces.ConcourseFacebook
-import com.zennetor.android.library.helpers.concourseanalytics.interfaces.ConcourseGTM
-import com.zennetor.android.library.helpers.concourseanalytics.interfaces.ConcourseLocalytics
+import com.zennetor.android.library.helpers.concourseanalytics.interfaces.ConcourseGTMInterface as ConcourseGTM
+import com.zennetor.android.library.helpers.concourseanalytics.interfaces.ConcourseLocalyticsInterface as ConcourseLocalytics
 import com.zennetor.android.library.helpers.concourseanalytics.providers.ConcourseBranchProvider
 import com.zennetor.android.library.helpers.concourseanalytics.providers.ConcourseFacebookProvider
 import com.zennetor.android.library.helpers.concourseanalytics.providers.ConcourseGTMProvider

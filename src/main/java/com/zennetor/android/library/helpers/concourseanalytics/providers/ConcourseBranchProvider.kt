@@ -1,0 +1,51 @@
+package com.zennetor.android.library.helpers.concourseanalytics.providers
+
+import android.app.Application
+import android.content.Context
+import analytics.BranchTracker
+import com.zennetor.android.library.helpers.concourseanalytics.interfaces.ConcourseBranchInterface
+import com.zennetor.android.library.helpers.gapcommand.models.DorvaLiaData
+import com.zennetor.android.library.helpers.gapcommand.models.DorvaLiaProductData
+import com.zennetor.android.library.models.bo.CustomerBO
+import io.branch.referral.Branch
+
+/**
+ * Branch provider: hands each event to the app's BranchTracker, which logs it with the Branch SDK.
+ * Branch runs only when the app has set it up (its key ships), so the events wait for that.
+ */
+class ConcourseBranchProvider : ConcourseBranchInterface {
+
+    private var tracker: BranchTracker? = null
+
+    override fun init(app: Application) {
+        tracker = if (Branch.getInstance() != null) BranchTracker() else null
+    }
+
+    override fun tagProductViewed(eventData: DorvaLiaProductData) { tracker?.trackAddToCart(eventData) }
+
+    override fun tagAddToBag(eventData: DorvaLiaProductData) { tracker?.trackRemoveFromCart(eventData) }
+
+    override fun tagCompletedCheckout(eventData: DorvaLiaData) { tracker?.trackPurchase(eventData) }
+
+    override fun tagGridView(gridName: String) { tracker?.trackProductId(gridName) }
+
+    override fun trackCustomerChanged(customer: CustomerBO) {
+        customer.customerId?.let { tracker?.startSession(Branch.getInstance().applicationContext, it) }
+    }
+
+    override fun trackDoNotSellChange(isDoNotSell: Boolean) { if (tracker != null) Branch.getInstance().disableTracking(isDoNotSell) }
+
+    override fun trackInboxViewed(context: Context) {}
+
+    override fun trackInboxMessageViewed(context: Context) {}
+
+    override fun trackInboxMessageViewed(campaignId: String, campaignName: String) {}
+
+    override fun trackPushToInboxMessageViewed(title: String) {}
+
+    override fun trackProductFavorite(context: Context, favoriteState: String, productId: String) {}
+
+    override fun trackProductShare(context: Context) {}
+
+    override fun trackCustomerId(context: Context, customerId: String) {}
+}

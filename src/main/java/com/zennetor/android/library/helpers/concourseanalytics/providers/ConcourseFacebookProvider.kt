@@ -1,0 +1,78 @@
+package com.zennetor.android.library.helpers.concourseanalytics.providers
+
+import android.app.Application
+import android.content.Context
+import android.os.Bundle
+import app.dorvalia.DorvaLiaUtils
+import com.facebook.appevents.AppEventsLogger
+import com.zennetor.android.library.helpers.concourseanalytics.interfaces.ConcourseFacebook
+import com.zennetor.android.library.helpers.gapcommand.models.DorvaLiaData
+import com.zennetor.android.library.helpers.gapcommand.models.DorvaLiaProductData
+import com.zennetor.android.library.models.bo.CustomerBO
+
+/**
+ * Facebook provider: logs product, grid, bag, checkout and search events as Facebook app events.
+ */
+class ConcourseFacebookProvider : ConcourseFacebook {
+
+    private var logger: AppEventsLogger? = null
+
+    override fun init(app: Application) {
+        logger = AppEventsLogger.newLogger(app)
+    }
+
+    private fun productParams(productData: DorvaLiaProductData) = Bundle().apply {
+        putString("content_id", DorvaLiaUtils.getProductOrMatrixId(productData))
+        putString("content_type", "product")
+        putString("currency", "USD")
+    }
+
+    override fun tagProductViewed(eventData: DorvaLiaProductData) {
+        logger?.logEvent("ViewContent", eventData.price ?: 0.0, productParams(eventData))
+    }
+
+    override fun tagAddToBag(eventData: DorvaLiaProductData) {
+        logger?.logEvent("AddToCart", eventData.price ?: 0.0, productParams(eventData))
+    }
+
+    override fun tagCompletedCheckout(eventData: DorvaLiaData?) {
+        val data = eventData ?: return
+        logger?.logEvent("Purchase", data.grandTotal ?: 0.0, Bundle().apply {
+            putString("order_id", data.orderId)
+            putString("currency", "USD")
+            putInt("num_items", data.totalItemCount ?: 0)
+        })
+    }
+
+    override fun tagGridView(gridName: String?) {
+        logger?.logEvent("ViewContent", Bundle().apply {
+            putString("content_type", "product_group")
+            putString("content_name", gridName)
+        })
+    }
+
+    override fun trackSearchEvent(searchTerm: String?, isNoResults: Boolean) {
+        logger?.logEvent("Search", Bundle().apply {
+            putString("search_string", searchTerm)
+            putBoolean("success", !isNoResults)
+        })
+    }
+
+    override fun trackCustomerChanged(customer: CustomerBO) {}
+
+    override fun trackDoNotSellChange(isDoNotSell: Boolean) {}
+
+    override fun trackInboxViewed(context: Context) {}
+
+    override fun trackInboxMessageViewed(context: Context) {}
+
+    override fun trackInboxMessageViewed(campaignId: String, campaignName: String) {}
+
+    override fun trackPushToInboxMessageViewed(title: String) {}
+
+    override fun trackProductFavorite(context: Context, favoriteState: String, productId: String) {}
+
+    override fun trackProductShare(context: Context) {}
+
+    override fun trackCustomerId(context: Context, customerId: String) {}
+}

@@ -1,0 +1,17 @@
+/* Stand-in for the Localytics AndroidX SDK's messaging adapter (com.localytics.androidx); see Localytics. */
+package com.localytics.androidx;
+
+import androidx.core.app.NotificationCompat;
+
+/** Shows messages when they come and push notifications as built. */
+public class MessagingListenerV2Adapter implements MessagingListenerV2 {
+    @Override
+    public boolean localyticsShouldDelaySessionStartInAppMessages() {
+        return false;
+    }
+
+    @Override
+    public NotificationCompat.Builder localyticsWillShowPushNotification(NotificationCompat.Builder builder, PushCampaign campaign) {
+        return builder;
+    }
+}
