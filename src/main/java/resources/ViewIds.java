@@ -35,6 +35,8 @@ public final class ViewIds {
     public static final int filterSelected = R.id.filterSelected;
     public static final int filterViewSwitcher = R.id.filterViewSwitcher;
     public static final int fragmentContainer = R.id.fragmentContainer;
+    public static final int filterCheckImage = R.id.filterCheckImage;
+    public static final int filterLabel = R.id.filterLabel;
     public static final int fragment_inbox_r1 = R.id.fragment_inbox_r1;
     public static final int frameContainer = R.id.frameContainer;
     public static final int fullscreen_view_container = R.id.fullscreen_view_container;
@@ -44,6 +46,7 @@ public final class ViewIds {
     public static final int headerTitle = R.id.headerTitle;
     public static final int inbox_detail_container = R.id.inbox_detail_container;
     public static final int inbox_list = R.id.inbox_list;
+    public static final int placeholder_container = R.id.placeholder_container;
     public static final int inbox_main_container = R.id.inbox_main_container;
     public static final int loadingOverlay = R.id.loadingOverlay;
     public static final int noThanksButton = R.id.noThanksButton;

@@ -12,4 +12,9 @@ public enum CarouselFlagEnum {
         }
         return None;
     }
+
+    /** The flag's rank, in the order above; ProductFlag sorts by it. */
+    public int getValue() {
+        return ordinal();
+    }
 }

@@ -1,8 +1,7 @@
 package com.zennetor.android.library.adobe.abTesting
 
-import android.support.v4.media.a_2
 import app.adobe.TargetContent
-import cd.Analytics
+import app.analytics.Analytics2
 import com.adobe.marketing.mobile.AdobeCallback
 import com.adobe.marketing.mobile.Target
 import com.adobe.marketing.mobile.target.TargetRequest
@@ -18,8 +17,8 @@ object AdobeTargetAATestManager {
             try {
                 val targetContent =
                     Gson().fromJson(content, TargetContent::class.java)
-                a_2.a(targetContent)
-                Analytics.getInstance()
+                requireNotNull(targetContent)
+                Analytics2.getInstance()
                 // this path always fails; the exception is logged below
                 throw NullPointerException()
             } catch (e: Exception) {

@@ -21,8 +21,8 @@ object ConstructorIoMapper {
             itemId = if (useMatrixId) matrixId.toString() else productId.toString(),
             variationId = if (useMatrixId) productId.toString() else null,
             quantity = productData.quantity ?: 1,
-            name = productData.productName,
-            price = productData.price
+            itemName = productData.productName,
+            revenue = productData.price
         )
     }
 
@@ -34,8 +34,7 @@ object ConstructorIoMapper {
 
         // A missing, zero or negative order id becomes an empty string.
         val orderId = dorvaLiaData.orderId
-            ?.takeIf { it > 0 }
-            ?.toString()
+            ?.takeIf { (it.toLongOrNull() ?: 0) > 0 }
             ?: ""
 
         return ConstructorIoPurchaseData(

@@ -1,7 +1,7 @@
 package com.zennetor.android.library.homepage.widgets;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,12 +9,12 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
-import com.zennetor.android.library.R;
+import com.zennetor.android.R;
 import com.zennetor.android.library.enumerator.ImageRecipe;
-import com.zennetor.android.library.helpers.ProductHelper;
+import app.tracking2.ProductDetailLoader;
 import com.zennetor.android.library.helpers.accessibility.AccessibilityHelper;
-import com.zennetor.android.library.helpers.api.GenHlpr;
-import com.zennetor.android.library.helpers.image.HSNImageHelper;
+import app.util.StringUtils;
+import image.ImageHelper;
 
 import java.util.ArrayList;
 
@@ -47,8 +47,8 @@ public class FeaturedProductsCollectionAdapter extends RecyclerView.Adapter<Feat
             // The item count is effectively infinite, so wrap the position around the list
             final int realPos = position % productModelArrayList.size();
             // With no image URL no load is issued, and a recycled view keeps its previous image.
-            if (!GenHlpr.isStringEmpty(productModelArrayList.get(realPos).getImageURL())) {
-                String image = HSNImageHelper.GetImageUrlWithRecipe(
+            if (!StringUtils.isNullOrEmpty(productModelArrayList.get(realPos).getImageURL())) {
+                String image = ImageHelper.resolveUrl(
                         ImageRecipe.pd300,
                         productModelArrayList.get(realPos).getImageURL());
 
@@ -62,7 +62,7 @@ public class FeaturedProductsCollectionAdapter extends RecyclerView.Adapter<Feat
             holder.widgetWrapper.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ProductHelper.goToProduct(context, productModelArrayList.get(realPos).getProductURL());
+                    ProductDetailLoader.openWebView(context, productModelArrayList.get(realPos).getProductURL());
                 }
             });
         }

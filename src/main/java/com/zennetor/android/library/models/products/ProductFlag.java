@@ -3,7 +3,7 @@ package com.zennetor.android.library.models.products;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.zennetor.android.library.enumerator.ProductFlagEnum;
+import com.zennetor.android.library.enumerator.CarouselFlagEnum;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -21,7 +21,7 @@ public class ProductFlag implements Parcelable, Comparable<ProductFlag> {
 	private int _id;
 	private int _priority;
 	private String _label;
-	private ProductFlagEnum _productFlagEnum;
+	private CarouselFlagEnum _productFlagEnum;
 
 	public ProductFlag() {
 
@@ -39,7 +39,7 @@ public class ProductFlag implements Parcelable, Comparable<ProductFlag> {
 				// The enum is looked up from the label with spaces and apostrophes removed. For
 				// example, "Editor's Pick" becomes "EditorsPick". The stored label itself keeps
 				// its original spelling.
-				modelClass.setProductFlagEnum(ProductFlagEnum
+				modelClass.setProductFlagEnum(CarouselFlagEnum
 						.fromString(modelClass.getLabel()
 								.replace(" ", "")
 								.replace("'", "")));
@@ -68,7 +68,7 @@ public class ProductFlag implements Parcelable, Comparable<ProductFlag> {
 		return _priority;
 	}
 
-	public ProductFlagEnum getProductFlagEnum() {
+	public CarouselFlagEnum getProductFlagEnum() {
 		return _productFlagEnum;
 	}
 
@@ -84,7 +84,7 @@ public class ProductFlag implements Parcelable, Comparable<ProductFlag> {
 		_priority = argPriority;
 	}
 
-	public void setProductFlagEnum(ProductFlagEnum argProductFlagEnum) {
+	public void setProductFlagEnum(CarouselFlagEnum argProductFlagEnum) {
 		_productFlagEnum = argProductFlagEnum;
 	}
 
@@ -127,11 +127,11 @@ public class ProductFlag implements Parcelable, Comparable<ProductFlag> {
 		dest.writeInt(_priority);
 	}
 
-	// Orders flags by the value of their ProductFlagEnum
+	// Orders flags by the value of their CarouselFlagEnum
 	@Override
 	public int compareTo(ProductFlag another) {
 		// Explicit comparisons avoid the int overflow that subtracting the values could cause.
-		// Both flags must hold a non-null ProductFlagEnum.
+		// Both flags must hold a non-null CarouselFlagEnum.
 		if (this._productFlagEnum.getValue() < another.getProductFlagEnum()
 				.getValue()) {
 			return -1;

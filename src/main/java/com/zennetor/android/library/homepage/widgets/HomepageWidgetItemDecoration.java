@@ -2,11 +2,11 @@ package com.zennetor.android.library.homepage.widgets;
 
 import android.content.Context;
 import android.graphics.Rect;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
-import com.zennetor.android.library.R;
+import com.zennetor.android.R;
 
 /**
  * Gives every item the same left and right margins. The top of the first item and the bottom of

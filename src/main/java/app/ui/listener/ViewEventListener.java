@@ -2,7 +2,8 @@ package app.ui.listener;
 
 import android.view.View;
 
-import app.callback.VoidCallback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Callbacks for a retry request and for selecting an item view.
@@ -11,5 +12,5 @@ public interface ViewEventListener {
 
     void onRetry();
 
-    void onItemSelected(View view, VoidCallback voidCallback);
+    void onItemSelected(View view, Function0<Unit> voidCallback);
 }

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import app.context.AppContextHolder
-import app.library.R
+import com.zennetor.android.R
 import logging.Logger
 import java.io.File
 import java.io.IOException
@@ -55,7 +55,7 @@ class ImagePickerHelper(
         AlertDialog.Builder(fragment.requireContext()).apply {
             // The index `which` follows the order of ImageSourceOptions.options: 0 camera, 1
             // gallery, 2 cancel. Reordering that list changes what each row does.
-            setItems(ImageSourceOptions.options) { dialog, which -> onSourceChosen(dialog, which) }
+            setItems(ImageSourceOptions.getOptions()) { dialog, which -> onSourceChosen(dialog, which) }
         }.show()
     }
 

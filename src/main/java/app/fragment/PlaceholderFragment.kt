@@ -20,7 +20,7 @@ class PlaceholderFragment : Fragment() {
         super.onCreateView(inflater, container, savedInstanceState)
         // attachToRoot is false, so the container adds the returned view itself.
         val rootView = inflater.inflate(LayoutIds.fragment_main, container, false)
-        val base = rootView.findViewById<FrameLayout>(ViewIds.placeholder_container)
+        val base = rootView.requireViewById<FrameLayout>(ViewIds.placeholder_container)
         base.visibility = android.view.View.VISIBLE
         base.setBackgroundColor(Color.WHITE)
         return rootView
