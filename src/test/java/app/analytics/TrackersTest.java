@@ -5,6 +5,7 @@ import static app.deeplink.DeepLinkScreensTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.adobe.marketing.mobile.MobileCore;
 import com.localytics.androidx.Localytics;
 import com.solsario.inked.MIClient;
 import com.zennetor.android.refresh.data.model.api.user.SignInRequest;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.List;
+import java.util.Map;
 
 import config.SiteConfig;
 import dagger.hilt.android.EntryPointAccessors;
@@ -41,6 +43,7 @@ public class TrackersTest {
         SiteConfig.setUrl(site.baseUrl());
         MIClient.a.getEvents().clear();
         ConstructorIo.INSTANCE.getEvents().clear();
+        MobileCore.getEvents().clear();
     }
 
     @After
@@ -60,6 +63,9 @@ public class TrackersTest {
         assertTrue(MIClient.a.getEvents().toString(), MIClient.a.getEvents().stream().anyMatch(e -> e.getFirst().equals("category")));
         assertTrue(ConstructorIo.INSTANCE.getEvents().toString(), ConstructorIo.INSTANCE.getEvents().stream()
                 .anyMatch(e -> e.getFirst().equals("input_focus") && e.getSecond().equals(List.of("beauty"))));
+        // Adobe is told the customer's identity.
+        assertTrue(MobileCore.getEvents().stream().anyMatch(e -> e[1].equals("customerIdentity")
+                && ((Map<?, ?>) e[2]).get("customer_id").equals("C1001")));
         // Localytics is told the signed-in customer.
         assertEquals("C1001", Localytics.customer.get("id"));
         assertEquals("C1001", Localytics.profile.get("org:hsn_customerId"));

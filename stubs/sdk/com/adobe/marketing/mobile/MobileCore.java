@@ -53,6 +53,11 @@ public final class MobileCore {
         }
     }
 
+    /** What has been tracked, oldest first: {"action" or "state", name, context data}. */
+    public static List<Object[]> getEvents() {
+        return events;
+    }
+
     /** Records a user action with its context data. */
     public static void trackAction(String action, Map<String, String> contextData) {
         events.add(new Object[] {"action", action, contextData});

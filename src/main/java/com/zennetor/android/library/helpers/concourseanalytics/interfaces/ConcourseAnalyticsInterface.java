@@ -6,26 +6,36 @@ import android.content.Context;
 import com.zennetor.android.library.models.bo.CustomerBO;
 
 /**
- * What ConcourseAnalytics hands every provider.
+ * What ConcourseAnalytics hands every provider. A provider that does not report an event leaves
+ * its method as it is here, doing nothing.
  */
 public interface ConcourseAnalyticsInterface {
     void init(Application app);
 
-    void trackCustomerChanged(CustomerBO customer);
+    default void trackCustomerChanged(CustomerBO customer) {
+    }
 
-    void trackDoNotSellChange(boolean isDoNotSell);
+    default void trackDoNotSellChange(boolean isDoNotSell) {
+    }
 
-    void trackInboxViewed(Context context);
+    default void trackInboxViewed(Context context) {
+    }
 
-    void trackInboxMessageViewed(Context context);
+    default void trackInboxMessageViewed(Context context) {
+    }
 
-    void trackInboxMessageViewed(String campaignId, String campaignName);
+    default void trackInboxMessageViewed(String campaignId, String campaignName) {
+    }
 
-    void trackPushToInboxMessageViewed(String title);
+    default void trackPushToInboxMessageViewed(String title) {
+    }
 
-    void trackProductFavorite(Context context, String favoriteState, String productId);
+    default void trackProductFavorite(Context context, String favoriteState, String productId) {
+    }
 
-    void trackProductShare(Context context);
+    default void trackProductShare(Context context) {
+    }
 
-    void trackCustomerId(Context context, String customerId);
+    default void trackCustomerId(Context context, String customerId) {
+    }
 }

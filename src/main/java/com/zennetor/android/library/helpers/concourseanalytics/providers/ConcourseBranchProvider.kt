@@ -1,7 +1,6 @@
 package com.zennetor.android.library.helpers.concourseanalytics.providers
 
 import android.app.Application
-import android.content.Context
 import analytics.BranchTracker
 import com.zennetor.android.library.helpers.concourseanalytics.interfaces.ConcourseBranchInterface
 import com.zennetor.android.library.helpers.gapcommand.models.DorvaLiaData
@@ -25,27 +24,13 @@ class ConcourseBranchProvider : ConcourseBranchInterface {
 
     override fun tagAddToBag(eventData: DorvaLiaProductData) { tracker?.trackRemoveFromCart(eventData) }
 
-    override fun tagCompletedCheckout(eventData: DorvaLiaData) { tracker?.trackPurchase(eventData) }
+    override fun tagCompletedCheckout(eventData: DorvaLiaData?) { eventData?.let { tracker?.trackPurchase(it) } }
 
-    override fun tagGridView(gridName: String) { tracker?.trackProductId(gridName) }
+    override fun tagGridView(gridName: String?) { gridName?.let { tracker?.trackProductId(it) } }
 
     override fun trackCustomerChanged(customer: CustomerBO) {
         customer.customerId?.let { tracker?.startSession(Branch.getInstance().applicationContext, it) }
     }
 
     override fun trackDoNotSellChange(isDoNotSell: Boolean) { if (tracker != null) Branch.getInstance().disableTracking(isDoNotSell) }
-
-    override fun trackInboxViewed(context: Context) {}
-
-    override fun trackInboxMessageViewed(context: Context) {}
-
-    override fun trackInboxMessageViewed(campaignId: String, campaignName: String) {}
-
-    override fun trackPushToInboxMessageViewed(title: String) {}
-
-    override fun trackProductFavorite(context: Context, favoriteState: String, productId: String) {}
-
-    override fun trackProductShare(context: Context) {}
-
-    override fun trackCustomerId(context: Context, customerId: String) {}
 }

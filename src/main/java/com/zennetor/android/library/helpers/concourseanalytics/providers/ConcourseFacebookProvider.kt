@@ -1,14 +1,12 @@
 package com.zennetor.android.library.helpers.concourseanalytics.providers
 
 import android.app.Application
-import android.content.Context
 import android.os.Bundle
 import app.dorvalia.DorvaLiaUtils
 import com.facebook.appevents.AppEventsLogger
 import com.zennetor.android.library.helpers.concourseanalytics.interfaces.ConcourseFacebook
 import com.zennetor.android.library.helpers.gapcommand.models.DorvaLiaData
 import com.zennetor.android.library.helpers.gapcommand.models.DorvaLiaProductData
-import com.zennetor.android.library.models.bo.CustomerBO
 
 /**
  * Facebook provider: logs product, grid, bag, checkout and search events as Facebook app events.
@@ -57,22 +55,4 @@ class ConcourseFacebookProvider : ConcourseFacebook {
             putBoolean("success", !isNoResults)
         })
     }
-
-    override fun trackCustomerChanged(customer: CustomerBO) {}
-
-    override fun trackDoNotSellChange(isDoNotSell: Boolean) {}
-
-    override fun trackInboxViewed(context: Context) {}
-
-    override fun trackInboxMessageViewed(context: Context) {}
-
-    override fun trackInboxMessageViewed(campaignId: String, campaignName: String) {}
-
-    override fun trackPushToInboxMessageViewed(title: String) {}
-
-    override fun trackProductFavorite(context: Context, favoriteState: String, productId: String) {}
-
-    override fun trackProductShare(context: Context) {}
-
-    override fun trackCustomerId(context: Context, customerId: String) {}
 }
