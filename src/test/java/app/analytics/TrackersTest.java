@@ -14,41 +14,33 @@ import com.zennetor.android.refresh.repository.account.AccountRepository;
 import com.zennetor.android.library.activities.shared.PageLayoutOrGridActivity;
 import com.zennetor.android.library.activities.shared.productgrid.ProductGridListActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.util.List;
 import java.util.Map;
 
-import config.SiteConfig;
 import dagger.hilt.android.EntryPointAccessors;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import io.constructor.core.ConstructorIo;
-import site.SiteStandIn;
+import site.SiteRule;
 
 /** The app's trackers, as the app registers them: a signed-in customer's category link reaches each of them. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackersTest {
-    private SiteStandIn site;
+    @Rule
+    public final SiteRule site = new SiteRule();
 
     @Before
     public void setUp() throws Exception {
-        site = SiteStandIn.start(0, new File("stubs/site"));
-        SiteConfig.setUrl(site.baseUrl());
         MIClient.a.getEvents().clear();
         ConstructorIo.INSTANCE.getEvents().clear();
         MobileCore.getEvents().clear();
-    }
-
-    @After
-    public void tearDown() {
-        site.stop();
     }
 
     @Test

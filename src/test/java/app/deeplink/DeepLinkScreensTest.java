@@ -26,15 +26,13 @@ import com.zennetor.android.library.activities.shared.SplashAct;
 import com.zennetor.android.library.activities.shared.WebViewAct;
 import com.zennetor.android.library.activities.shared.productgrid.ProductGridListActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -45,26 +43,15 @@ import app.analytics.Analytics2;
 import app.settings.AppSettingsManager;
 import app.tracking.AnalyticsBase;
 import app.tracking.PageEventTracker;
-import config.SiteConfig;
 import intents.IntentParams;
 import resources.ViewIds;
-import site.SiteStandIn;
+import site.SiteRule;
 
 /** App links opened as Android opens them, through the splash screen, each ending on its screen with the site's data. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkScreensTest {
-    private SiteStandIn site;
-
-    @Before
-    public void setUp() throws Exception {
-        site = SiteStandIn.start(0, new File("stubs/site"));
-        SiteConfig.setUrl(site.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        site.stop();
-    }
+    @Rule
+    public final SiteRule site = new SiteRule();
 
     @Test
     public void shopLinkOpensTheDepartmentsGrid() throws Exception {

@@ -16,15 +16,13 @@ import com.zennetor.android.library.activities.shared.SearchActivity;
 import com.zennetor.android.library.activities.shared.WebViewAct;
 import com.zennetor.android.library.activities.shared.productgrid.ProductGridListActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,23 +30,13 @@ import app.search2.SearchBase;
 import config.SiteConfig;
 import intents.IntentParams;
 import resources.StringIds;
-import site.SiteStandIn;
+import site.SiteRule;
 
 /** A search as the search box sends it to the search screen: its results come from the site's catalogue. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
-    private SiteStandIn site;
-
-    @Before
-    public void setUp() throws Exception {
-        site = SiteStandIn.start(0, new File("stubs/site"));
-        SiteConfig.setUrl(site.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        site.stop();
-    }
+    @Rule
+    public final SiteRule site = new SiteRule();
 
     /** The search that the search box sends: the manifest routes it to the search screen. */
     private static Intent search(String query) throws InterruptedException {

@@ -19,7 +19,6 @@ import com.zennetor.android.library.models.navigation.MenuSection;
 import com.zennetor.android.library.models.pagelayout.PageLayout;
 import com.zennetor.android.library.models.pagelayout.ProductWidget;
 
-import java.io.File;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -31,30 +30,24 @@ import app.urls.UrlBuilder;
 import callbacks.CustomerCallback;
 import config.SiteConfig;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import site.SiteStandIn;
+import site.SiteRule;
 
 /** The app's own request code against the site stand-in on this machine. */
 @RunWith(RobolectricTestRunner.class)
 public class SiteApiTest {
-    private SiteStandIn site;
+    @Rule
+    public final SiteRule site = new SiteRule();
 
     @Before
     public void setUp() throws Exception {
         AppContextHolder.setContext(RuntimeEnvironment.getApplication());
-        site = SiteStandIn.start(0, new File("stubs/site"));
-        SiteConfig.setUrl(site.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        site.stop();
     }
 
     private static <T> T await(AtomicReference<T> result) throws InterruptedException {

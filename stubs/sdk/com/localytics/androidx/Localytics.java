@@ -17,7 +17,7 @@ import java.util.Map;
 public final class Localytics {
     private static Application integrated;
     private static CallToActionListener callToActionListener;
-    private static MessagingListenerV2 messagingListener;
+    private static MessagingListenerV2Adapter messagingListener;
     private static AnalyticsListener analyticsListener;
     /** Inbox messages; none arrive without the service, the inbox screen lists what is here. */
     static final List<InboxCampaign> inbox = new ArrayList<>();
@@ -46,7 +46,7 @@ public final class Localytics {
         callToActionListener = listener;
     }
 
-    public static void setMessagingListener(MessagingListenerV2 listener) {
+    public static void setMessagingListener(MessagingListenerV2Adapter listener) {
         messagingListener = listener;
     }
 

@@ -4,13 +4,11 @@ package com.localytics.androidx;
 import androidx.core.app.NotificationCompat;
 
 /** Shows messages when they come and push notifications as built. */
-public class MessagingListenerV2Adapter implements MessagingListenerV2 {
-    @Override
+public class MessagingListenerV2Adapter {
     public boolean localyticsShouldDelaySessionStartInAppMessages() {
         return false;
     }
 
-    @Override
     public NotificationCompat.Builder localyticsWillShowPushNotification(NotificationCompat.Builder builder, PushCampaign campaign) {
         return builder;
     }

@@ -24,8 +24,7 @@ import com.zennetor.android.library.activities.shared.NoSettingsAct;
 import com.zennetor.android.library.activities.shared.SplashAct;
 import com.zennetor.android.library.activities.shared.SplashNoConnectionAct;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,31 +32,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
 import java.io.OutputStream;
 
 import app.context.AppContextHolder;
 import app.cookie2.CookieHelper;
 import app.settings.AppSettingsManager;
-import config.SiteConfig;
 import resources.AppConstants;
-import site.SiteStandIn;
+import site.SiteRule;
 
 /** The app as the manifest starts it: its application, then the splash screen, against the site stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
-    private SiteStandIn site;
-
-    @Before
-    public void setUp() throws Exception {
-        site = SiteStandIn.start(0, new File("stubs/site"));
-        SiteConfig.setUrl(site.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        site.stop();
-    }
+    @Rule
+    public final SiteRule site = new SiteRule();
 
     @Test
     public void offlineSplashOpensNoConnectionScreen() throws Exception {

@@ -8,23 +8,11 @@ import java.util.List;
 import java.util.Map;
 
 public class DataLayer {
-    private final Map<String, Object> model = new HashMap<>();
     private final List<Map<String, Object>> pushes = new ArrayList<>();
 
-    /** Merges the map into the data layer's model; a null value removes its key. */
+    /** Keeps the pushed map; Tag Manager would fire the container's tags on it. */
     public synchronized void push(Map<String, Object> update) {
         pushes.add(Collections.unmodifiableMap(new HashMap<>(update)));
-        for (Map.Entry<String, Object> entry : update.entrySet()) {
-            if (entry.getValue() == null) {
-                model.remove(entry.getKey());
-            } else {
-                model.put(entry.getKey(), entry.getValue());
-            }
-        }
-    }
-
-    public synchronized Object get(String key) {
-        return model.get(key);
     }
 
     /** Every map pushed so far, oldest first. */

@@ -29,8 +29,7 @@ import com.zennetor.android.library.helpers.auth.AccountRepoEntryPoint;
 import com.zennetor.android.refresh.data.model.api.user.SignInRequest;
 import com.zennetor.android.refresh.repository.account.AccountRepository;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,31 +38,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-
 import app.search2.SearchBase;
-import config.SiteConfig;
 import dagger.hilt.android.EntryPointAccessors;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import resources.ViewIds;
-import site.SiteStandIn;
+import site.SiteRule;
 
 /** The home screen's action bar and drawer, from the launcher: badges, a category, the about entries and up. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
-    private SiteStandIn site;
-
-    @Before
-    public void setUp() throws Exception {
-        site = SiteStandIn.start(0, new File("stubs/site"));
-        SiteConfig.setUrl(site.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        site.stop();
-    }
+    @Rule
+    public final SiteRule site = new SiteRule();
 
     @Test
     public void drawerDepartmentOpensItsPage() throws Exception {

@@ -39,7 +39,6 @@ public class TodaysSpecialAdapter extends RecyclerView.Adapter<TodaysSpecialAdap
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         holder.productTitle.setText(product.getProductName());
-        holder.productTitle.setContentDescription(product.getProductName());
         if (!StringUtils.isNullOrEmpty(product.getproductImageUrl())) {
             Glide.with(_context)
                     .load(ImageHelper.resolveUrl(ImageRecipe.icn165, product.getproductImageUrl()))

@@ -19,39 +19,26 @@ import com.zennetor.android.library.activities.shared.SplashAct;
 import com.zennetor.android.library.widgets.images.zoom.ImageViewTouch;
 import com.zennetor.android.library.widgets.images.zoom.ZoomContainer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.time.Duration;
 
 import app.zoom.ImageZoomFlipper;
-import config.SiteConfig;
 import indicator.PageIndicator;
-import site.SiteStandIn;
+import site.SiteRule;
 import ui.RetryDialog;
 import ui.image.PlaceholderImageView;
 
 /** Product zoom as a page's zoom link opens it: the product's images from the site, swiped, zoomed and reset. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductZoomImageActTest {
-    private SiteStandIn site;
-
-    @Before
-    public void setUp() throws Exception {
-        site = SiteStandIn.start(0, new File("stubs/site"));
-        SiteConfig.setUrl(site.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        site.stop();
-    }
+    @Rule
+    public final SiteRule site = new SiteRule();
 
     @Test
     public void zoomLinkShowsTheProductsImages() throws Exception {

@@ -10,37 +10,23 @@ import android.os.Looper;
 
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-
 import app.settings.AppSettingsManager;
 import app.util.VideoLinkHelper;
-import config.SiteConfig;
 import resources.ViewIds;
-import site.SiteStandIn;
+import site.SiteRule;
 
 /** Live TV as the menu opens it: the stream that the settings name plays until the close button. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoActivityTest {
-    private SiteStandIn site;
-
-    @Before
-    public void setUp() throws Exception {
-        site = SiteStandIn.start(0, new File("stubs/site"));
-        SiteConfig.setUrl(site.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        site.stop();
-    }
+    @Rule
+    public final SiteRule site = new SiteRule();
 
     @Test
     public void liveTvPlaysTheSettingsStreamUntilClosed() throws Exception {

@@ -15,15 +15,13 @@ import com.zennetor.android.library.enumerator.LinkType;
 import com.zennetor.android.library.models.navigation.SubMenu;
 import com.zennetor.android.refresh.authentication.signIn.SignInActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,24 +40,13 @@ import dagger.hilt.android.EntryPointAccessors;
 import intents.IntentParams;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
-import config.SiteConfig;
-import site.SiteStandIn;
+import site.SiteRule;
 
 /** The account page as the menu opens it: the site's account entries, which turn push on, start sign-in and sign out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountViewActivityTest {
-    private SiteStandIn site;
-
-    @Before
-    public void setUp() throws Exception {
-        site = SiteStandIn.start(0, new File("stubs/site"));
-        SiteConfig.setUrl(site.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        site.stop();
-    }
+    @Rule
+    public final SiteRule site = new SiteRule();
 
     @Test
     public void accountMenuListsTheSiteEntriesAndSignsIn() throws Exception {

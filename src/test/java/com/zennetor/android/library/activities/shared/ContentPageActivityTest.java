@@ -17,8 +17,7 @@ import android.widget.TextView;
 
 import com.zennetor.android.library.enumerator.LinkType;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,30 +25,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.link.LinkHelper;
 import config.SiteConfig;
 import intents.ContentIntentBuilder;
-import site.SiteStandIn;
+import site.SiteRule;
 
 /** A content page as the menu opens it: its page layout, loaded from the site stand-in, and the brands it links to. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentPageActivityTest {
-    private SiteStandIn site;
-
-    @Before
-    public void setUp() throws Exception {
-        site = SiteStandIn.start(0, new File("stubs/site"));
-        SiteConfig.setUrl(site.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        site.stop();
-    }
+    @Rule
+    public final SiteRule site = new SiteRule();
 
     @Test
     public void contentPageShowsTheLinkedPageLayout() throws Exception {

@@ -13,37 +13,24 @@ import com.zennetor.android.library.activities.shared.productgrid.ProductGridLis
 import com.zennetor.android.library.enumerator.LinkType;
 import com.zennetor.android.library.models.pagelayout.ProductWidget;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.util.List;
 
 import app.link.LinkHelper;
-import config.SiteConfig;
 import layouts.PageLayoutHolder;
-import site.SiteStandIn;
+import site.SiteRule;
 
 /** The recently-aired link as the menu opens it, against the site stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemsRecentlyAiredActivityTest {
-    private SiteStandIn site;
-
-    @Before
-    public void setUp() throws Exception {
-        site = SiteStandIn.start(0, new File("stubs/site"));
-        SiteConfig.setUrl(site.baseUrl());
-    }
-
-    @After
-    public void tearDown() {
-        site.stop();
-    }
+    @Rule
+    public final SiteRule site = new SiteRule();
 
     private static Intent awaitStartedActivity() throws InterruptedException {
         Intent next = null;

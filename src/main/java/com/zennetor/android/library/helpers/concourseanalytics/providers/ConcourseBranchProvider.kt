@@ -31,6 +31,4 @@ class ConcourseBranchProvider : ConcourseBranchInterface {
     override fun trackCustomerChanged(customer: CustomerBO) {
         customer.customerId?.let { tracker?.startSession(Branch.getInstance().applicationContext, it) }
     }
-
-    override fun trackDoNotSellChange(isDoNotSell: Boolean) { if (tracker != null) Branch.getInstance().disableTracking(isDoNotSell) }
 }

@@ -34,7 +34,7 @@ class ConcourseGTMProvider : ConcourseGTMInterface {
     override fun getDefaultContainer(): Int = resourceId("gtm_default_container", "raw")
 
     override fun trackDataLayerPush(event: String?, category: String?, action: String?) =
-        push("event", event, "campaignMedium", event, "campaignSource", category, "campaignName", action)
+        push("campaignMedium", event, "campaignSource", category, "campaignName", action)
 
     override fun trackPageView(context: Context?, campaignName: String?, data: String?) = trackPageView(campaignName, data)
 

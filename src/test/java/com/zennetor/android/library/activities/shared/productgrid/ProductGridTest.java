@@ -27,8 +27,8 @@ import com.zennetor.android.library.activities.shared.PageLayoutOrGridActivity;
 import com.zennetor.android.library.activities.shared.SplashAct;
 import com.zennetor.android.library.models.pagelayout.ProductWidget;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,7 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLConnection;
@@ -48,34 +47,27 @@ import java.util.List;
 
 import app.checkout2.FavoriteButton;
 import app.deeplink.DeepLinkScreensTest;
-import config.SiteConfig;
 import image.ImageDisplay;
 import dagger.hilt.android.EntryPointAccessors;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import resources.AppConstants;
 import resources.ViewIds;
-import site.SiteStandIn;
+import site.SiteRule;
 
 /** The product grid as a category link opens it: its first page, the next page on scrolling, and the link's sort. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductGridTest {
-    private SiteStandIn site;
+    @Rule
+    public final SiteRule site = new SiteRule();
 
     @Before
     public void setUp() throws Exception {
-        site = SiteStandIn.start(0, new File("stubs/site"));
-        SiteConfig.setUrl(site.baseUrl());
         // The image loader is process-wide and watches storage on the application that made it; a test's screens pause
         // here, so the loader starts from this test's application.
         Field loader = ImageDisplay.class.getDeclaredField("imageLoader");
         loader.setAccessible(true);
         loader.set(null, null);
-    }
-
-    @After
-    public void tearDown() {
-        site.stop();
     }
 
     private static ProductGridListActivity grid(String link) throws InterruptedException {
