@@ -21,8 +21,12 @@ public final class SessionManager {
         return !StringUtils.isNullOrEmpty(SessionCookies.getCustomerEmail());
     }
 
-    /** Signs the session out on this device: the cookies and the stored session go. */
+    /**
+     * Signs the customer out on this device. The session's cookie stays for the site's sign-out
+     * page, which the account screen opens next and which ends the session at the site.
+     */
     public void clear() {
-        SessionCookies.clearCookies();
+        SessionCookies.setCustomerEmail("");
+        SessionCookies.setMscssid("");
     }
 }

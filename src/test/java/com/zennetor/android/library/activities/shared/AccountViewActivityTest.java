@@ -30,6 +30,7 @@ import android.webkit.CookieManager;
 
 import com.zennetor.android.library.helpers.auth.AccountRepoEntryPoint;
 import com.zennetor.android.refresh.data.model.api.user.SignInRequest;
+import com.zennetor.android.refresh.data.model.storage.User;
 import com.zennetor.android.refresh.repository.account.AccountRepository;
 
 import java.net.URL;
@@ -105,6 +106,13 @@ public class AccountViewActivityTest {
         URLConnection connection = new URL(url).openConnection();
         connection.setRequestProperty("Cookie", CookieManager.getInstance().getCookie(url));
         connection.getInputStream().readAllBytes();
+        CookieManager.getInstance().setCookie(url, connection.getHeaderField("Set-Cookie"));
         assertNull(BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, done) -> repository.accountStatus(done)));
+
+        // The next sign-in is that customer's own session.
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, done) -> repository.signIn(new SignInRequest("bob@shop.example", "password2", false, null, null), done));
+        User bob = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, done) -> repository.accountStatus(done));
+        assertEquals("bob@shop.example", bob.getEmail());
     }
 }
