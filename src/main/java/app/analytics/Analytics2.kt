@@ -21,7 +21,9 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The app's analytics hub: the app registers its trackers here, and every event is handed on to
- * each registered, enabled tracker of the kind (the interfaces in app.tracking) that takes it.
+ * each registered, enabled tracker of the kind (the interfaces in app.tracking) that takes it,
+ * through the method whose implementations do what the call means (whatever that method is named);
+ * a call that no tracker method does reaches none.
  * While the hub is inactive, events are dropped; the app is active again, and so is the hub, when
  * one of its screens comes to the front.
  */
@@ -35,7 +37,6 @@ class Analytics2 private constructor() {
 
     fun register(tracker: AnalyticsBase) {
         trackers.add(tracker)
-        context?.let { tracker.initialize(it) }
     }
 
     private inline fun <reified T> each(action: (T) -> Unit) {
@@ -61,14 +62,15 @@ class Analytics2 private constructor() {
         this.active = active
     }
 
-    /** Restarts every tracker on the app context. */
-    fun refresh() = each<AnalyticsBase> { it.start(context) }
+    fun refresh() {}
 
-    fun reset(context: Context?) = each<SessionListener> { it.clearSession() }
+    fun reset(context: Context?) {}
 
-    fun onSignOut() = each<SessionListener> { it.clearSession() }
+    /** The customer has signed out: the session trackers mark the customer state cold (a logout). */
+    fun onSignOut() = each<SessionListener> { it.setCustomerState(CustomerState.Cold) }
 
-    fun onSessionPause() = each<SessionListener> { it.endSession() }
+    /** The splash screen has gone: clearSession shows the session-start in-app messages held back until then. */
+    fun onSessionPause() = each<SessionListener> { it.clearSession() }
 
     fun setCustomer(customer: CustomerBO?) {
         this.customer = customer
@@ -76,12 +78,7 @@ class Analytics2 private constructor() {
     }
 
     fun setCustomer(customerId: String?, name: String?, email: String?) {
-        val data = DorvaLiaCustomerData().apply {
-            setCustID(customerId)
-            setCustFirstName(name)
-            setCustEmail(email)
-        }
-        each<SessionListener> { it.trackCustomer(CustomerState.Hot.name, data) }
+        each<SessionListener> { it.trackLink(customerId, name, email) }
     }
 
     fun setCustomer(activity: Context?, customerId: String?) = each<AnalyticsBase> { it.startSession(activity, customerId) }
@@ -95,48 +92,54 @@ class Analytics2 private constructor() {
 
     fun initPush() {
         pushPending = false
-        each<AnalyticsBase> { it.setProperty("push", "enabled") }
+        each<SessionListener> { it.endSession() }
     }
 
     fun setPushPending(pending: Boolean) {
         pushPending = pending
     }
 
-    fun setTaxonomy(taxonomy: String?) = each<AnalyticsBase> { it.setProperty("taxonomy", taxonomy) }
+    fun setTaxonomy(taxonomy: String?) {}
 
-    fun setTestName(testName: String?) = each<AnalyticsBase> { it.setProperty("test_name", testName) }
+    fun setTestName(testName: String?) {}
 
-    fun trackTest(testName: String?) = each<AnalyticsBase> { it.logEvent(context, "test", testName) }
+    fun trackTest(testName: String?) {}
 
-    fun trackEvent(name: String?) = each<AnalyticsBase> { it.logEvent(context, name, null) }
+    fun trackEvent(name: String?) {}
 
     fun trackEvent(name: String?, data: DorvaLiaCustomerData) = trackCustomerEvent(name, data)
 
+    /** A metrics event: PageEventTracker.trackOrder sends the event of that category, action and label. */
     fun trackEvent(category: String?, action: String?, label: String?) =
-        each<AnalyticsBase> { it.logEvent(context, "$category:$action", label) }
+        trackMetric(null, action, action, label, category, null, null, null, null, null, null, null, null, null, null, null)
 
     /** A search outcome: the action names the page, and the term is the search term. */
     fun trackEvent(action: String?, pageType: String?, layout: PageLayout?, searchTerm: String?) =
-        each<PageEventTracker> { it.trackSearch(action, searchTerm, pageType, null) }
+        trackPageView(action, pageType, layout, searchTerm)
 
     fun trackMetric(
         context: Context?, name: String?, action: String?, label: String?, category: String?, value: String?,
         interaction: String?, pageName: String?, pageType: String?, categoryId: String?, storeFront: String?,
-        department: String?, categoryName: String?, subCategory: String?, brand: String?, nonInteraction: String?,
-    ) = trackEvent(category, action, label)
+        department: String?, categoryName: String?, subCategory: String?, brand: String?, brandId: String?,
+    ) = each<PageEventTracker> {
+        it.trackOrder(name ?: "", action, label, category, value, interaction, pageName, pageType, categoryId, storeFront,
+            department, categoryName, subCategory, brand, brandId)
+    }
 
     /** A screen action: the action and label name the event, the category the screen. */
     fun trackAction(
         context: Context?, action: String?, label: String?, value: String?, category: String?, interaction: String?,
         pageName: String?, pageType: String?, categoryId: String?, storeFront: String?, department: String?,
         categoryName: String?, subCategory: String?, brand: String?, nonInteraction: String?, extra: String?,
-    ) = trackEvent(category, action, label)
+    ) = trackMetric(context, action, action, label, category, value, nonInteraction, pageName, pageType, categoryId,
+        storeFront, department, categoryName, subCategory, brand, null)
 
     fun trackProduct(
         eventAction: String?, eventLabel: String?, eventCategory: String?, pageName: String? = null,
         pageType: String? = null, categoryId: String? = null, category1: String? = null, category2: String? = null,
         category3: String? = null, category4: String? = null, brandName: String? = null, brandId: String? = null,
-    ) = trackEvent(eventCategory, eventAction, eventLabel)
+    ) = trackMetric(null, eventAction, eventAction, eventLabel, eventCategory, null, null, pageName, pageType, categoryId,
+        category1, category2, category3, category4, brandName, brandId)
 
     fun trackButton(activity: Activity?, buttonId: ButtonId, text: String?) = each<PageEventTracker> { it.trackEvent(buttonId, text) }
 
@@ -150,8 +153,10 @@ class Analytics2 private constructor() {
     fun trackPage(pageName: String?, pageType: String?, layout: PageLayout?, source: String?) =
         trackPageView(pageName, pageType, layout, source)
 
+    /** A grid: its category's layout, and a product listing page by its refinement. */
     fun trackProductGrid(refinement: String?, layout: PageLayout?) {
-        each<CartEventListener> { it.trackCategoryView(refinement) }
+        if (refinement.isNullOrEmpty()) return
+        each<ProductEventListener> { it.trackProductId(refinement) }
         if (layout != null) each<PageLayoutListener> { it.trackLayout(refinement, layout) }
     }
 
@@ -161,39 +166,68 @@ class Analytics2 private constructor() {
 
     fun setPageLayout(searchTerm: String, layout: PageLayout) = cacheLayout(searchTerm, layout)
 
-    fun trackSearch(category: String?, action: String?, searchTerm: String?) =
-        each<PageEventTracker> { it.trackSearch(action, searchTerm, category, null) }
+    /** A search submitted: a metrics event, a search submit (CartEventListener.trackFilter) and a search (trackScreenName). */
+    fun trackSearch(category: String?, action: String?, searchTerm: String?) {
+        trackEvent(category, action, searchTerm)
+        if (searchTerm.isNullOrEmpty()) return
+        each<CartEventListener> { it.trackFilter(searchTerm, searchTerm) }
+        each<PageLayoutListener> { it.trackScreenName(searchTerm) }
+    }
 
     fun trackSearchResult(query: String?, page: String?) = each<PageEventTracker> { it.trackSearch(page, query, null, "result") }
 
-    fun trackSearchSuggestion(query: String?, page: String?, source: String?) =
+    /** A suggestion chosen: a search page event, and an autocomplete select (CartEventListener.trackPromo) from its section. */
+    fun trackSearchSuggestion(query: String?, page: String?, source: String?) {
         each<PageEventTracker> { it.trackSearch(page, query, null, source) }
+        if (query != null && source != null) each<CartEventListener> { it.trackPromo(query, query, source) }
+    }
 
-    fun onSearchFocus(query: String?) = each<CartEventListener> { it.trackFilter("search_focus", query) }
+    /** The search box has the focus: CartEventListener.trackCategoryView sends the input focus. */
+    fun onSearchFocus(query: String?) = each<CartEventListener> { it.trackCategoryView(query ?: "") }
 
     fun trackIntent(activity: Activity, intent: Intent) = each<SessionListener> { it.handleDeepLink(activity, intent) }
 
     fun trackBranchOpen(context: Context?, url: String) = each<PageEventTracker> { it.trackScreen(url) }
 
-    fun trackInboxOpen(activity: Activity?) = each<AnalyticsBase> { it.start(activity) }
+    /** The inbox is viewed: AnalyticsBase.initialize sends the inbox viewed. */
+    fun trackInboxOpen(activity: Activity?) = each<AnalyticsBase> { it.initialize(activity) }
 
+    /** A message is read: AnalyticsBase.start sends the inbox message read. */
     fun trackInboxOpened(context: Context?) = each<AnalyticsBase> { it.start(context) }
 
     fun trackMessageInbox(context: Context?) = each<AnalyticsBase> { it.initialize(context) }
 
-    fun trackInboxCampaign(campaignId: String?, name: String?) = each<PageEventTracker> { it.trackPageView(campaignId, "inbox", name) }
+    /** A campaign opened from the inbox: its campaign data, and its listing viewed (AnalyticsBase.setProperty). */
+    fun trackInboxCampaign(campaignId: String?, name: String?) {
+        each<PageEventTracker> { it.trackPageView(campaignId, "inbox", name) }
+        each<AnalyticsBase> { it.setProperty(campaignId ?: "", name ?: "") }
+    }
 
-    fun trackCampaignAction(context: Context?, campaignId: String?) = each<SessionListener> { it.trackLink("campaign_action", campaignId, null) }
+    fun trackCampaignAction(context: Context?, campaignId: String?) {}
 
-    fun trackCampaignTitle(title: String?) = each<SessionListener> { it.trackLink("campaign_title", null, title) }
+    /** A push-to-inbox message viewed: AnalyticsBase.setStoreId sends it by its title. */
+    fun trackCampaignTitle(title: String?) = each<AnalyticsBase> { it.setStoreId(title ?: "") }
 
-    fun trackAddToBag(eventName: String?, data: DorvaLiaData, pageName: String?) =
-        data.products?.forEach { product -> each<ProductEventListener> { it.trackAddToCart(product) } }
+    /** Products added to the bag: ProductEventListener.trackRemoveFromCart sends the add to cart. */
+    fun trackAddToBag(eventName: String?, data: DorvaLiaData, pageName: String?) = data.products?.forEach { product ->
+        each<ProductEventListener> { it.trackRemoveFromCart(product) }
+        each<SessionListener> { it.trackProductAction(eventName, product) }
+        each<CartEventListener> { it.trackWishlist(product, eventName) }
+    }
 
-    fun trackCheckoutCompleted(eventName: String?, data: DorvaLiaData) = each<ProductEventListener> { it.trackPurchase(data) }
+    fun trackCheckoutCompleted(eventName: String?, data: DorvaLiaData) {
+        each<ProductEventListener> { it.trackPurchase(data) }
+        each<SessionListener> { it.trackDorvaLia(eventName, data) }
+        each<PageLayoutListener> { it.trackPageEvent(data) }
+        each<CartEventListener> { it.trackSearchEvent(data) }
+    }
 
-    fun trackProductViewed(eventName: String?, data: DorvaLiaData) =
-        data.singleProduct?.let { product -> each<PageLayoutListener> { it.trackProductDetail(product) } }
+    /** A product viewed: ProductEventListener.trackAddToCart sends the item viewed. */
+    fun trackProductViewed(eventName: String?, data: DorvaLiaData) = data.singleProduct?.let { product ->
+        each<PageLayoutListener> { it.trackProductDetail(product) }
+        each<ProductEventListener> { it.trackAddToCart(product) }
+        each<SessionListener> { it.trackProductClick(eventName, product) }
+    }
 
     fun trackCustomerEvent(eventName: String?, data: DorvaLiaCustomerData) = each<SessionListener> { it.trackCustomer(eventName, data) }
 
