@@ -99,6 +99,7 @@ import app.display.ScreenMetrics;
 import eventbus.EventBus;
 import analytics.DeeplinkCallToActionListener;
 import app.favorites.FavoritesManager;
+import com.zennetor.android.library.models.favorites.Favorites;
 import image.ImageDisplay;
 import intents.ContentIntentBuilder;
 import intents.HomeIntentBuilder;
@@ -2149,7 +2150,9 @@ public abstract class BaseActDialog extends AppCompatActivity implements SharedP
       }
 
       protected Integer fetchFavoritesCount(Void... params) {
-         return Analytics2.getInstance().getBagCount();
+         BaseActDialog aqhAct = this.activityRef.get();
+         Favorites favorites = aqhAct == null ? null : FavoritesManager.getInstance(aqhAct.getApplicationContext()).getFavorites();
+         return favorites == null ? 0 : favorites.getFavoriteProducts().size();
       }
 
       protected void updateFavoritesCount(Integer count) {

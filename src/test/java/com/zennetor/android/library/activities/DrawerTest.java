@@ -22,10 +22,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.zennetor.android.R;
+import com.zennetor.android.library.activities.shared.AccountViewActivity;
 import com.zennetor.android.library.activities.shared.HomePageActivity;
+import com.zennetor.android.library.activities.shared.InboxActivity;
 import com.zennetor.android.library.activities.shared.SplashAct;
 import com.zennetor.android.library.activities.shared.productgrid.ProductGridListActivity;
 import com.zennetor.android.library.helpers.auth.AccountRepoEntryPoint;
+import com.zennetor.android.library.models.navigation.SubMenu;
+import com.zennetor.android.refresh.authentication.signIn.SignInActivity;
 import com.zennetor.android.refresh.data.model.api.user.SignInRequest;
 import com.zennetor.android.refresh.repository.account.AccountRepository;
 
@@ -35,9 +40,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.favorites.FavoritesManager;
 import app.search2.SearchBase;
 import dagger.hilt.android.EntryPointAccessors;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -45,7 +52,7 @@ import kotlinx.coroutines.BuildersKt;
 import resources.ViewIds;
 import site.SiteRule;
 
-/** The home screen's action bar and drawer, from the launcher: badges, a category, the about entries and up. */
+/** The home screen's action bar and drawer, from the launcher: badges, account and inbox items, a category, the about entries and up. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
     @Rule
@@ -120,6 +127,47 @@ public class DrawerTest {
         // Up goes home.
         home.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
         assertEquals(HomePageActivity.class.getName(), awaitStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void actionBarOpensTheAccountPageAndTheInboxAndCountsFavorites() throws Exception {
+        Robolectric.buildActivity(SplashAct.class).setup();
+        ActivityController<HomePageActivity> controller = Robolectric.buildActivity(HomePageActivity.class, awaitStarted()).setup().visible();
+        HomePageActivity home = controller.get();
+        Menu options = home.getMenuHelper().getMenu();
+
+        // The account item opens the account page, whose Sign In entry opens the sign-in screen.
+        options.findItem(R.id.ACCOUNT_MENU_ITEM).getActionView().performClick();
+        Intent page = awaitStarted();
+        assertEquals(AccountViewActivity.class.getName(), page.getComponent().getClassName());
+        AccountViewActivity account = Robolectric.buildActivity(AccountViewActivity.class, page).setup().get();
+        ListView list = null;
+        for (int i = 0; i < 200 && (list == null || list.getAdapter() == null); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            list = account.findViewById(561413);
+        }
+        assertEquals("Sign In", ((SubMenu) list.getItemAtPosition(1)).getName());
+        list.performItemClick(null, 1, 0);
+        assertEquals(SignInActivity.class.getName(), shadowOf(account).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        // The inbox item opens the inbox.
+        options.findItem(R.id.INBOX_MENU_ITEM).getActionView().performClick();
+        assertEquals(InboxActivity.class.getName(), awaitStarted().getComponent().getClassName());
+
+        // Signed in with two items in the bag and one favorite saved, the heart's badge counts the favorite.
+        AccountRepository repository = EntryPointAccessors.fromApplication(RuntimeEnvironment.getApplication(), AccountRepoEntryPoint.class).accountRepository();
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, done) -> repository.signIn(new SignInRequest("ann@shop.example", "password1", false, null, null), done));
+        FavoritesManager.getInstance(home).toggleFavorite(1006);
+        TextView badge = null;
+        for (int i = 0; i < 200 && (badge == null || badge.getVisibility() != View.VISIBLE); i++) {
+            Thread.sleep(25);
+            controller.pause().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+            badge = home.getMenuHelper().getMenu().findItem(ViewIds.FAVORITES_MENU_ITEM).getActionView().findViewById(ViewIds.FAVORITES_BADGE);
+        }
+        assertEquals("1", badge.getText().toString());
     }
 
     private static int recentSearches(Uri uri) {
