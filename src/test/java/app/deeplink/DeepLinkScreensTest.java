@@ -21,6 +21,7 @@ import com.zennetor.android.library.activities.phone.VideoActivity;
 import com.zennetor.android.library.activities.shared.ContentPageActivity;
 import com.zennetor.android.library.activities.shared.HomePageActivity;
 import com.zennetor.android.library.activities.shared.InboxActivity;
+import com.zennetor.android.library.activities.shared.NoConnectionAct;
 import com.zennetor.android.library.activities.shared.PageLayoutOrGridActivity;
 import com.zennetor.android.library.activities.shared.SplashAct;
 import com.zennetor.android.library.activities.shared.WebViewAct;
@@ -60,6 +61,12 @@ public class DeepLinkScreensTest {
         String texts = shownTexts(Robolectric.buildActivity(ProductGridListActivity.class, grid).setup().get(), "Gentle Cleanser");
         assertTrue(texts, texts.contains("(5 Products)") && texts.contains("Hydrating Face Cream\n$37.99"));
         assertTrue(texts, !texts.contains("Wireless Earbuds"));
+    }
+
+    @Test
+    public void unknownDepartmentTakesTheNoConnectionPath() throws Exception {
+        Intent error = follow(open("hsnapp://shop/garden-tools"), PageLayoutOrGridActivity.class);
+        assertEquals(NoConnectionAct.class.getName(), error.getComponent().getClassName());
     }
 
     @Test

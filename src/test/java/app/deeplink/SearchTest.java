@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.preference.ListPreference;
 
 import com.zennetor.android.library.activities.shared.HSNPreferencesActivity;
+import com.zennetor.android.library.activities.shared.PageLayoutOrGridActivity;
 import com.zennetor.android.library.activities.shared.SearchActivity;
 import com.zennetor.android.library.activities.shared.WebViewAct;
 import com.zennetor.android.library.activities.shared.productgrid.ProductGridListActivity;
@@ -54,6 +55,25 @@ public class SearchTest {
         assertEquals(ProductGridListActivity.class.getName(), grid.getComponent().getClassName());
         String texts = shownTexts(Robolectric.buildActivity(ProductGridListActivity.class, grid).setup().get(), "Volume Mascara");
         assertTrue(texts, texts.contains("(2 Products)") && texts.contains("Vitamin C Serum"));
+    }
+
+    @Test
+    public void termMatchingNothingShowsTheNoResultsGridWithOtherProducts() throws Exception {
+        Intent grid = search("trampoline");
+        assertEquals(ProductGridListActivity.class.getName(), grid.getComponent().getClassName());
+        String texts = shownTexts(Robolectric.buildActivity(ProductGridListActivity.class, grid).setup().get(), "Wireless Earbuds");
+        assertTrue(texts, texts.contains("NO RESULTS FOUND FOR \"trampoline\""));
+    }
+
+    @Test
+    public void redirectedTermsEndOnTheirPages() throws Exception {
+        // Today's special ends on the flagged product's page.
+        Intent special = DeepLinkScreensTest.follow(search("special"), PageLayoutOrGridActivity.class);
+        assertTrue(new IntentParams(special).getUrl(), new IntentParams(special).getUrl().contains("/products/slug/1003"));
+        // A department's name ends on its grid.
+        Intent grid = DeepLinkScreensTest.follow(search("kitchen"), PageLayoutOrGridActivity.class);
+        String texts = shownTexts(Robolectric.buildActivity(ProductGridListActivity.class, grid).setup().get(), "Nonstick Skillet");
+        assertTrue(texts, !texts.contains("Hydrating Face Cream"));
     }
 
     @Test

@@ -19,6 +19,8 @@ import com.zennetor.android.library.models.navigation.MenuSection;
 import com.zennetor.android.library.models.pagelayout.PageLayout;
 import com.zennetor.android.library.models.pagelayout.ProductWidget;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -78,7 +80,7 @@ public class SiteApiTest {
     @Test
     public void navigationMenuListsTheDepartments() throws Exception {
         TopLevelMenu menu = get(SiteConfig.getBaseUrl() + "/api/navigation/home", TopLevelMenu.class);
-        assertEquals(4, menu.menuSections.size());
+        assertEquals(5, menu.menuSections.size());
         assertEquals("Kitchen", menu.menuSections.get(0).getName());
         assertEquals(2, menu.menuSections.get(0).getSubMenu().size());
     }
@@ -88,7 +90,7 @@ public class SiteApiTest {
         NavigationLoader loader = new NavigationLoader(RuntimeEnvironment.getApplication(), false, "HF");
         List<MenuSection> sections = loader.loadInBackground().getMenu().getMenuSections();
         assertFalse(loader.hasError());
-        assertEquals(4, sections.size());
+        assertEquals(5, sections.size());
         assertEquals("Kitchen", sections.get(0).getName());
         assertEquals(2, sections.get(0).getSubMenu().size());
 
@@ -113,9 +115,8 @@ public class SiteApiTest {
         assertEquals(2, last.getProductWidgets().size());
         assertTrue(price(page.get(1)) >= price(last.getProductWidgets().get(0)));
 
-        PageLayout none = get(UrlBuilder.allLayoutUrl("garden", 12, 0, null, null), PageLayout.class);
-        assertTrue(none.getIsNoResultsGrid() || !none.getHasProducts());
-        assertFalse(none.getHasProducts());
+        // A department that the site does not have is not found.
+        assertEquals(404, ((HttpURLConnection) new URL(UrlBuilder.allLayoutUrl("garden", 12, 0, null, null)).openConnection()).getResponseCode());
     }
 
     private static double price(ProductWidget widget) {

@@ -1,6 +1,7 @@
 package com.zennetor.android.library.activities;
 
 import static app.deeplink.DeepLinkScreensTest.awaitStarted;
+import static app.deeplink.DeepLinkScreensTest.follow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import android.provider.SearchRecentSuggestions;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -26,6 +28,7 @@ import com.zennetor.android.R;
 import com.zennetor.android.library.activities.shared.AccountViewActivity;
 import com.zennetor.android.library.activities.shared.HomePageActivity;
 import com.zennetor.android.library.activities.shared.InboxActivity;
+import com.zennetor.android.library.activities.shared.PageLayoutOrGridActivity;
 import com.zennetor.android.library.activities.shared.SplashAct;
 import com.zennetor.android.library.activities.shared.productgrid.ProductGridListActivity;
 import com.zennetor.android.library.helpers.auth.AccountRepoEntryPoint;
@@ -40,19 +43,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
 
 import app.favorites.FavoritesManager;
 import app.search2.SearchBase;
 import dagger.hilt.android.EntryPointAccessors;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import intents.IntentParams;
 import resources.ViewIds;
 import site.SiteRule;
 
-/** The home screen's action bar and drawer, from the launcher: badges, account and inbox items, a category, the about entries and up. */
+/** The home screen's action bar and drawer, from the launcher: badges, the bag, account and inbox items, today's special, a category, the about entries and up. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
     @Rule
@@ -86,6 +93,22 @@ public class DrawerTest {
         assertNotNull(options.findItem(ViewIds.FAVORITES_MENU_ITEM));
         assertNotNull(options.findItem(ViewIds.MENU_TOGGLE));
 
+        // The bag item opens the site's bag, which lists the customer's items.
+        options.findItem(ViewIds.BAG_MENU_ITEM).getActionView().performClick();
+        String bagUrl = new IntentParams(awaitStarted()).getUrl();
+        URLConnection bagPage = new URL(bagUrl).openConnection();
+        bagPage.setRequestProperty("Cookie", CookieManager.getInstance().getCookie(bagUrl));
+        String bagText = new String(bagPage.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(bagText, bagText.contains("Nonstick Skillet 10in") && bagText.contains("Canvas Sneakers"));
+
+        // The first section's Today's Special ends on the flagged product's page.
+        side.performItemClick(side.getChildAt(0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Today's Special", text(menu.getExpandableListAdapter().getGroupView(0, false, null, menu)));
+        menu.performItemClick(null, 0, menu.getExpandableListAdapter().getGroupId(0));
+        Intent special = follow(awaitStarted(), PageLayoutOrGridActivity.class);
+        assertTrue(new IntentParams(special).getUrl(), new IntentParams(special).getUrl().contains("/products/slug/1003"));
+
         // The side list holds the site's departments; choosing one lists its categories beside it.
         assertEquals("Beauty", text(side.getChildAt(1)));
         side.performItemClick(side.getChildAt(1), 1, 1);
@@ -112,7 +135,7 @@ public class DrawerTest {
             Thread.sleep(25);
         }
         assertEquals(1, recentSearches(saved));
-        side.performItemClick(side.getChildAt(4), 4, 4);
+        side.performItemClick(side.getChildAt(5), 5, 5);
         shadowOf(Looper.getMainLooper()).idle();
         ExpandableListAdapter about = menu.getExpandableListAdapter();
         assertEquals("Clear Search History", text(about.getGroupView(1, false, null, menu)));
@@ -132,8 +155,8 @@ public class DrawerTest {
     @Test
     public void actionBarOpensTheAccountPageAndTheInboxAndCountsFavorites() throws Exception {
         Robolectric.buildActivity(SplashAct.class).setup();
-        ActivityController<HomePageActivity> controller = Robolectric.buildActivity(HomePageActivity.class, awaitStarted()).setup().visible();
-        HomePageActivity home = controller.get();
+        Intent start = awaitStarted();
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class, start).setup().visible().get();
         Menu options = home.getMenuHelper().getMenu();
 
         // The account item opens the account page, whose Sign In entry opens the sign-in screen.
@@ -161,9 +184,9 @@ public class DrawerTest {
                 (scope, done) -> repository.signIn(new SignInRequest("ann@shop.example", "password1", false, null, null), done));
         FavoritesManager.getInstance(home).toggleFavorite(1006);
         TextView badge = null;
-        for (int i = 0; i < 200 && (badge == null || badge.getVisibility() != View.VISIBLE); i++) {
-            Thread.sleep(25);
-            controller.pause().resume();
+        for (int i = 0; i < 50 && (badge == null || badge.getVisibility() != View.VISIBLE); i++) {
+            Thread.sleep(100);
+            home = Robolectric.buildActivity(HomePageActivity.class, start).setup().visible().get();
             shadowOf(Looper.getMainLooper()).idle();
             badge = home.getMenuHelper().getMenu().findItem(ViewIds.FAVORITES_MENU_ITEM).getActionView().findViewById(ViewIds.FAVORITES_BADGE);
         }
