@@ -58,9 +58,10 @@ public final class PageLayoutHolder {
         return get(intent) != null;
     }
 
-    /** The number of intents that hold layouts. */
-    public static synchronized int size() {
-        return layouts.size();
+    /** The number of layouts that the intent holds: the first it showed and one for each change after it. */
+    public static synchronized int size(Intent intent) {
+        Deque<PageLayout> history = intent == null ? null : layouts.get(intent.getStringExtra(EXTRA_KEY));
+        return history == null ? 0 : history.size();
     }
 
     /** Goes back one layout on the intent: the one before the newest becomes current. */

@@ -28,6 +28,7 @@ import logging.Logger;
 
 import app.device.DeviceFlags;
 
+import intents.ContentIntentBuilder;
 import layouts.PageLayoutHolder;
 
 import dialogs.MessageDialog;
@@ -61,7 +62,8 @@ public class ItemsRecentlyAiredActivity extends BaseActivity
         cells.add(cell);
         layout.setCells(cells);
         pageLayout.setLayout(layout);
-        PageLayoutHolder.prepareIntent(i);
+        // The grid pages the list by its refinement, the list's id at the site.
+        new ContentIntentBuilder(i).setRefinement("recentlyonair");
         PageLayoutHolder.put(pageLayout, i);
         i.setClass(this, ProductGridListActivity.class);
 

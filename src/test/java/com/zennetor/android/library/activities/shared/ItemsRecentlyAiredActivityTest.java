@@ -1,16 +1,18 @@
 package com.zennetor.android.library.activities.shared;
 
+import static app.deeplink.DeepLinkScreensTest.awaitStarted;
+import static app.deeplink.DeepLinkScreensTest.find;
+import static app.deeplink.DeepLinkScreensTest.shownTexts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.AbsListView;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
 
 import com.zennetor.android.library.activities.shared.productgrid.ProductGridListActivity;
-import com.zennetor.android.library.enumerator.LinkType;
 import com.zennetor.android.library.models.pagelayout.ProductWidget;
 
 import org.junit.Rule;
@@ -18,44 +20,54 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
+import java.lang.reflect.Field;
 
-import app.link.LinkHelper;
-import layouts.PageLayoutHolder;
+import resources.ViewIds;
 import site.SiteRule;
 
-/** The recently-aired link as the menu opens it, against the site stand-in. */
+/** The recently-aired list as the drawer's On Air section opens it, against the site stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemsRecentlyAiredActivityTest {
     @Rule
     public final SiteRule site = new SiteRule();
 
-    private static Intent awaitStartedActivity() throws InterruptedException {
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
+    @Test
+    public void recentlyAiredProductsShowInTheGridLatestFirstAndPageOnScrolling() throws Exception {
+        Robolectric.buildActivity(SplashAct.class).setup();
+        HomePageActivity home = Robolectric.buildActivity(HomePageActivity.class, awaitStarted()).setup().visible().get();
+        ListView side = home.findViewById(ViewIds.SIDE_MENU_LIST);
+        for (int i = 0; i < 200 && (side.getAdapter() == null || side.getChildCount() < 5); i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
-        assertNotNull(next);
-        return next;
-    }
-
-    @Test
-    public void recentlyAiredProductsOpenAsAGridLatestFirst() throws Exception {
-        Activity menuHost = Robolectric.buildActivity(Activity.class).setup().get();
-        LinkHelper.openLink(menuHost, LinkType.ItemsRecentlyAiredLink, true, new Intent());
-        Intent open = awaitStartedActivity();
+        side.performItemClick(side.getChildAt(4), 4, 4);
+        shadowOf(Looper.getMainLooper()).idle();
+        ExpandableListView menu = home.findViewById(ViewIds.EXPANDABLE_MENU_LIST);
+        menu.performItemClick(null, 0, menu.getExpandableListAdapter().getGroupId(0));
+        Intent open = awaitStarted();
         assertEquals(ItemsRecentlyAiredActivity.class.getName(), open.getComponent().getClassName());
 
         Robolectric.buildActivity(ItemsRecentlyAiredActivity.class, open).setup();
-        Intent grid = awaitStartedActivity();
+        Intent grid = awaitStarted();
         assertEquals(ProductGridListActivity.class.getName(), grid.getComponent().getClassName());
-        assertTrue(grid.getBooleanExtra("INTENT_ITEMS_RECENTLY_AIRED", false));
-        List<ProductWidget> products = PageLayoutHolder.get(grid).getLayout().getCells().get(0).getWidget().getProductWidgets();
-        assertEquals(7, products.size());
-        assertEquals("Nonstick Skillet 10in", products.get(0).getTopLine());
+        ProductGridListActivity screen = Robolectric.buildActivity(ProductGridListActivity.class, grid).setup().get();
+        shownTexts(screen, "Items Recently Aired");
+        ListView list = find(screen.findViewById(android.R.id.content), ListView.class);
+        assertEquals(24, list.getAdapter().getCount());
+        assertEquals("Nonstick Skillet 10in", ((ProductWidget) list.getAdapter().getItem(0)).getTopLine());
+        assertEquals("Chef Knife Set", ((ProductWidget) list.getAdapter().getItem(1)).getTopLine());
+
+        // Scrolling past half the list asks for the rest.
+        Field listener = AbsListView.class.getDeclaredField("mOnScrollListener");
+        listener.setAccessible(true);
+        AbsListView.OnScrollListener scroll = (AbsListView.OnScrollListener) listener.get(list);
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        scroll.onScroll(list, 20, 4, 24);
+        for (int i = 0; i < 200 && list.getAdapter().getCount() < 26; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(26, list.getAdapter().getCount());
     }
 }

@@ -1305,7 +1305,7 @@ public abstract class ProductGridBaseFragment extends BaseFragment {
             active = getActivity().getIntent();
         }
 
-        if (PageLayoutHolder.contains(active) && PageLayoutHolder.size() > 0) {
+        if (PageLayoutHolder.contains(active) && PageLayoutHolder.size(active) > 1) {
             showLoadingOverlay();
 
             // Restore the previously saved page layout intent.

@@ -6,6 +6,8 @@ import static app.deeplink.DeepLinkScreensTest.open;
 import static app.deeplink.DeepLinkScreensTest.shownTexts;
 import static app.deeplink.DeepLinkScreensTest.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,6 +27,7 @@ import com.zennetor.android.refresh.authentication.signIn.SignInActivity;
 import com.zennetor.android.refresh.repository.account.AccountRepository;
 import com.zennetor.android.library.activities.shared.PageLayoutOrGridActivity;
 import com.zennetor.android.library.activities.shared.SplashAct;
+import com.zennetor.android.library.enumerator.ProductGridSortType;
 import com.zennetor.android.library.models.pagelayout.ProductWidget;
 
 import org.junit.Before;
@@ -55,7 +58,7 @@ import resources.AppConstants;
 import resources.ViewIds;
 import site.SiteRule;
 
-/** The product grid as a category link opens it: its first page, the next page on scrolling, and the link's sort. */
+/** The product grid as a category link opens it: its first page, the next page on scrolling, the link's sort, and back through a sort. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductGridTest {
     @Rule
@@ -200,6 +203,41 @@ public class ProductGridTest {
     private static FavoriteButton favorite(ProductGridListActivity screen) {
         ListView list = find(screen.findViewById(android.R.id.content), ListView.class);
         return find(list.getChildAt(0), FavoriteButton.class);
+    }
+
+    @Test
+    public void backStepsBackThroughASortThenLeavesTheGrid() throws Exception {
+        ProductGridListActivity screen = grid("hsnapp://shop/electronics");
+        shownTexts(screen, "(5 Products)");
+        List<String> first = cards(find(screen.findViewById(android.R.id.content), ListView.class));
+        withText(screen.findViewById(android.R.id.content), "(5 Products)").performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((ListView) popup.findViewById(ViewIds.filterList)).performItemClick(null, 0, 0);
+        View detail = ((ViewSwitcher) popup.findViewById(ViewIds.filterViewSwitcher)).getChildAt(1);
+        int lowToHigh = ProductGridSortType.PriceLowToHigh.ordinal();
+        ((ListView) detail.findViewById(ViewIds.filterDetailList)).performItemClick(null, lowToHigh, lowToHigh);
+        detail.findViewById(ViewIds.headerApplyButton).performClick();
+        popup.findViewById(ViewIds.headerApplyButton).performClick();
+        List<String> sorted = List.of("Wireless Earbuds", "Bluetooth Speaker", "Smart Plug 2-Pack", "Video Doorbell", "Noise-Cancelling Headphones");
+        assertEquals(sorted, awaitCards(screen, sorted));
+
+        screen.onBackPressed();
+        assertEquals(first, awaitCards(screen, first));
+        assertFalse(screen.isFinishing());
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+    }
+
+    /** The grid's cards once they are the expected ones, or as they stand after a wait. */
+    private static List<String> awaitCards(ProductGridListActivity screen, List<String> expected) throws InterruptedException {
+        List<String> names = List.of();
+        for (int i = 0; i < 200 && !names.equals(expected); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            ListView list = find(screen.findViewById(android.R.id.content), ListView.class);
+            names = list == null || list.getAdapter() == null ? List.of() : cards(list);
+        }
+        return names;
     }
 
     @Test
