@@ -89,11 +89,15 @@ public class DeepLinkScreensTest {
         String page = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
         assertTrue(page, page.contains("Hydrating Face Cream") && page.contains("$37.99") && page.contains("hsn://HSNWebView.ProductZoom/1006"));
 
-        // Its link to the department opens that app screen; a plain link loads in place.
+        // Its link to the department opens that app screen; a plain link opens in the web screen.
         assertTrue(page, page.contains("hsnapp://content/beauty"));
         assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "hsnapp://content/beauty"));
         assertEquals(ContentPageActivity.class.getName(), awaitStarted().getComponent().getClassName());
-        assertFalse(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, site.baseUrl() + "/article/slug/29"));
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, site.baseUrl() + "/article/slug/29"));
+        assertEquals(site.baseUrl() + "/article/slug/29", new IntentParams(awaitStarted()).getUrl());
+        // The page's close command closes the screen.
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "hsn://HSNWebView.CloseWebView/");
+        assertTrue(act.isFinishing());
     }
 
     @Test

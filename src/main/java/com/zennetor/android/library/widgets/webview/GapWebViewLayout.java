@@ -18,7 +18,10 @@ import com.zennetor.android.library.enumerator.ReviewPrompt;
 import com.zennetor.android.library.enumerator.UrlMethod;
 import com.zennetor.android.library.models.favorites.FavoriteProduct;
 
+import com.zennetor.android.library.enumerator.DeeplinkLocation;
+
 import app.analytics.AnalyticsTagTracker;
+import app.deeplink.DeeplinkRouter;
 import app.cookie2.CookieHelper;
 import app.cookie.SessionCookies;
 import app.favorites.FavoritesManager;
@@ -304,11 +307,16 @@ public class GapWebViewLayout extends RelativeLayout {
 				    case List:
 					    goHome();
 					    break;
+				    case CloseWebView:
 				    case GoBack:
 					    goBack();
 					    break;
 			    }
 		    }
+            return true;
+        } else if (url.startsWith("hsnapp:")) {
+            // a link to one of the app's screens opens that screen
+            new DeeplinkRouter().handle(getContext(), url, "", false, DeeplinkLocation.InAppMessage);
             return true;
         } else if (url.toUpperCase().contains("TEL:")) {
             if (!PhoneSupport.canMakeCalls(this.getContext()))
@@ -352,7 +360,7 @@ public class GapWebViewLayout extends RelativeLayout {
         return false;
     }
 
-    private void loadIntent(Intent intent, boolean nextPage) {
+    public void loadIntent(Intent intent, boolean nextPage) {
         SpecialProductIntentBuilder sp = new SpecialProductIntentBuilder(intent);
 
         // show loader and bring it to front

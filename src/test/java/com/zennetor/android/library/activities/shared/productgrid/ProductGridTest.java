@@ -27,6 +27,12 @@ import com.zennetor.android.refresh.authentication.signIn.SignInActivity;
 import com.zennetor.android.refresh.repository.account.AccountRepository;
 import com.zennetor.android.library.activities.shared.PageLayoutOrGridActivity;
 import com.zennetor.android.library.activities.shared.SplashAct;
+import android.webkit.WebView;
+
+import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.zennetor.android.library.activities.phone.ProductZoomImageAct;
+import com.zennetor.android.library.activities.phone.VideoActivity;
+import com.zennetor.android.library.activities.shared.WebViewAct;
 import com.zennetor.android.library.enumerator.ProductGridSortType;
 import com.zennetor.android.library.models.pagelayout.ProductWidget;
 
@@ -47,6 +53,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import app.checkout2.FavoriteButton;
 import app.deeplink.DeepLinkScreensTest;
@@ -58,7 +66,7 @@ import resources.AppConstants;
 import resources.ViewIds;
 import site.SiteRule;
 
-/** The product grid as a category link opens it: its first page, the next page on scrolling, the link's sort, and back through a sort. */
+/** The product grid as a category link opens it: its first page, the next page on scrolling, the link's sort, back through a sort, and a card's product page with its zoom and video. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductGridTest {
     @Rule
@@ -238,6 +246,34 @@ public class ProductGridTest {
             names = list == null || list.getAdapter() == null ? List.of() : cards(list);
         }
         return names;
+    }
+
+    @Test
+    public void cardsProductPageZoomsAndPlaysItsVideo() throws Exception {
+        ProductGridListActivity screen = grid("hsnapp://shop/beauty");
+        shownTexts(screen, "(5 Products)");
+        ListView list = find(screen.findViewById(android.R.id.content), ListView.class);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent page = awaitStarted();
+        assertEquals(WebViewAct.class.getName(), page.getComponent().getClassName());
+        WebViewAct web = Robolectric.buildActivity(WebViewAct.class, page).setup().get();
+        WebView view = find(web.findViewById(android.R.id.content), WebView.class);
+        String html = new String(new URL(shadowOf(view).getLastLoadedUrl()).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        Matcher links = Pattern.compile("href=\"(hsn://HSNWebView\\.(ProductZoom|PDVideo)/[^\"]+)\"").matcher(html);
+        assertTrue(html, links.find());
+        String zoom = links.group(1);
+        assertTrue(html, links.find());
+        String video = links.group(1);
+
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, zoom);
+        assertEquals(ProductZoomImageAct.class.getName(), awaitStarted().getComponent().getClassName());
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, video);
+        Intent player = awaitStarted();
+        assertEquals(VideoActivity.class.getName(), player.getComponent().getClassName());
+        VideoActivity playing = Robolectric.buildActivity(VideoActivity.class, player).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        StyledPlayerView playerView = playing.findViewById(ViewIds.playerView);
+        assertEquals(site.baseUrl() + "/videos/v1006.m3u8", playerView.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
     }
 
     @Test
