@@ -8,11 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.AbsListView;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
 import com.zennetor.android.library.activities.shared.productgrid.ProductGridListActivity;
+import com.zennetor.android.library.activities.shared.productgrid.ProductGridTest;
 import com.zennetor.android.library.models.pagelayout.ProductWidget;
 
 import org.junit.Rule;
@@ -20,8 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.lang.reflect.Field;
 
 import resources.ViewIds;
 import site.SiteRule;
@@ -58,16 +56,8 @@ public class ItemsRecentlyAiredActivityTest {
         assertEquals("Nonstick Skillet 10in", ((ProductWidget) list.getAdapter().getItem(0)).getTopLine());
         assertEquals("Chef Knife Set", ((ProductWidget) list.getAdapter().getItem(1)).getTopLine());
 
-        // Scrolling past half the list asks for the rest.
-        Field listener = AbsListView.class.getDeclaredField("mOnScrollListener");
-        listener.setAccessible(true);
-        AbsListView.OnScrollListener scroll = (AbsListView.OnScrollListener) listener.get(list);
-        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
-        scroll.onScroll(list, 20, 4, 24);
-        for (int i = 0; i < 200 && list.getAdapter().getCount() < 26; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        // Scrolling to the end asks for the rest.
+        ProductGridTest.scrollToTheEnd(list, 26);
         assertEquals(26, list.getAdapter().getCount());
     }
 }

@@ -111,15 +111,7 @@ public class ProductGridTest {
         assertEquals(12, list.getAdapter().getCount());
 
         // Scrolling past half the list asks for the next page.
-        Field listener = AbsListView.class.getDeclaredField("mOnScrollListener");
-        listener.setAccessible(true);
-        AbsListView.OnScrollListener scroll = (AbsListView.OnScrollListener) listener.get(list);
-        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
-        scroll.onScroll(list, 9, 3, 12);
-        for (int i = 0; i < 200 && list.getAdapter().getCount() < 14; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        scrollToTheEnd(list, 14);
         List<String> names = cards(list);
         assertEquals(names.toString(), 14, names.size());
         assertEquals(14, new HashSet<>(names).size());
@@ -234,6 +226,19 @@ public class ProductGridTest {
         assertFalse(screen.isFinishing());
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
+    }
+
+    /** Scrolls the grid's list to its last cards, as a finger does, and waits until it holds the count of cards. */
+    public static void scrollToTheEnd(ListView list, int count) throws Exception {
+        Field listener = AbsListView.class.getDeclaredField("mOnScrollListener");
+        listener.setAccessible(true);
+        AbsListView.OnScrollListener scroll = (AbsListView.OnScrollListener) listener.get(list);
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        scroll.onScroll(list, list.getAdapter().getCount() - 3, 3, list.getAdapter().getCount());
+        for (int i = 0; i < 200 && list.getAdapter().getCount() < count; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** The grid's cards once they are the expected ones, or as they stand after a wait. */
