@@ -40,17 +40,17 @@ public final class PageLayoutHolder {
             layout.setSearchTerm(builder.getSearchTerm());
         }
         layout.setIsSearchRequest(builder.isSearch());
-        Deque<PageLayout> history = layouts.get(intent.getStringExtra(EXTRA_KEY));
-        if (history == null) {
-            history = new ArrayDeque<>();
-            layouts.put(intent.getStringExtra(EXTRA_KEY), history);
-        }
-        history.push(layout);
+        layouts.computeIfAbsent(intent.getStringExtra(EXTRA_KEY), key -> new ArrayDeque<>()).push(layout);
+    }
+
+    /** The layouts shown on the intent, newest first, or null. */
+    private static Deque<PageLayout> history(Intent intent) {
+        return intent == null ? null : layouts.get(intent.getStringExtra(EXTRA_KEY));
     }
 
     /** The layout shown last on the intent, or null. */
     public static synchronized PageLayout get(Intent intent) {
-        Deque<PageLayout> history = intent == null ? null : layouts.get(intent.getStringExtra(EXTRA_KEY));
+        Deque<PageLayout> history = history(intent);
         return history == null ? null : history.peek();
     }
 
@@ -60,13 +60,13 @@ public final class PageLayoutHolder {
 
     /** The number of layouts that the intent holds: the first it showed and one for each change after it. */
     public static synchronized int size(Intent intent) {
-        Deque<PageLayout> history = intent == null ? null : layouts.get(intent.getStringExtra(EXTRA_KEY));
+        Deque<PageLayout> history = history(intent);
         return history == null ? 0 : history.size();
     }
 
     /** Goes back one layout on the intent: the one before the newest becomes current. */
     public static synchronized void restorePrevious(Intent intent) {
-        Deque<PageLayout> history = layouts.get(intent.getStringExtra(EXTRA_KEY));
+        Deque<PageLayout> history = history(intent);
         if (history != null && history.size() > 1) {
             history.pop();
         }

@@ -26,6 +26,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.zennetor.android.R;
 import com.zennetor.android.library.activities.shared.AccountViewActivity;
+import com.zennetor.android.library.activities.shared.AccountViewActivityTest;
 import com.zennetor.android.library.activities.shared.HomePageActivity;
 import com.zennetor.android.library.activities.shared.InboxActivity;
 import com.zennetor.android.library.activities.shared.PageLayoutOrGridActivity;
@@ -164,12 +165,7 @@ public class DrawerTest {
         Intent page = awaitStarted();
         assertEquals(AccountViewActivity.class.getName(), page.getComponent().getClassName());
         AccountViewActivity account = Robolectric.buildActivity(AccountViewActivity.class, page).setup().get();
-        ListView list = null;
-        for (int i = 0; i < 200 && (list == null || list.getAdapter() == null); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-            list = account.findViewById(561413);
-        }
+        ListView list = AccountViewActivityTest.entries(account);
         assertEquals("Sign In", ((SubMenu) list.getItemAtPosition(1)).getName());
         list.performItemClick(null, 1, 0);
         assertEquals(SignInActivity.class.getName(), shadowOf(account).getNextStartedActivityForResult().intent.getComponent().getClassName());

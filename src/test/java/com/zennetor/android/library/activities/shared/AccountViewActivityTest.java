@@ -57,12 +57,7 @@ public class AccountViewActivityTest {
         assertEquals(AccountViewActivity.class.getName(), open.getComponent().getClassName());
 
         AccountViewActivity account = Robolectric.buildActivity(AccountViewActivity.class, open).setup().get();
-        ListView list = null;
-        for (int i = 0; i < 200 && (list == null || list.getAdapter() == null); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-            list = account.findViewById(561413);
-        }
+        ListView list = entries(account);
         assertNotNull(list.getAdapter());
         List<String> entries = new ArrayList<>();
         for (int i = 1; i < list.getAdapter().getCount(); i++) {
@@ -79,6 +74,17 @@ public class AccountViewActivityTest {
         list.performItemClick(null, 1, 0);
         Intent signIn = shadowOf(account).getNextStartedActivityForResult().intent;
         assertEquals(SignInActivity.class.getName(), signIn.getComponent().getClassName());
+    }
+
+    /** The account page's list of entries, once it has them. */
+    public static ListView entries(AccountViewActivity account) throws InterruptedException {
+        ListView list = null;
+        for (int i = 0; i < 200 && (list == null || list.getAdapter() == null); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            list = account.findViewById(561413);
+        }
+        return list;
     }
 
     @Test
