@@ -19,6 +19,7 @@ import auth.LoginNavigator
 import com.zennetor.android.refresh.authentication.biometric.CredentialManager
 import dagger.hilt.android.AndroidEntryPoint
 import errors.errorDialogData
+import kotlinx.coroutines.flow.onSubscription
 import javax.inject.Inject
 import resources.FieldKeys
 
@@ -61,8 +62,7 @@ internal fun SignInScreen(navigator: ((LoginAction) -> Unit) -> LoginNavigator) 
     }
     LaunchedEffect(viewModel.effects) {
         // The view model's start action, once its effects are collected: the saved e-mail and the biometric offer.
-        viewModel.onEvent(LoginAction.InitializeScreen)
-        viewModel.effects.collect { effect ->
+        viewModel.effects.onSubscription { viewModel.onEvent(LoginAction.InitializeScreen) }.collect { effect ->
             when (effect) {
                 SignInEffect.ShowBiometricPrompt -> navAction.loginWithBiometric()
                 SignInEffect.NavigateToSignUp -> navAction.openSignUp()
