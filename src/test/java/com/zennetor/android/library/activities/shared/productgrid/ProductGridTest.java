@@ -207,10 +207,12 @@ public class ProductGridTest {
 
     @Test
     public void backStepsBackThroughASortThenLeavesTheGrid() throws Exception {
-        ProductGridListActivity screen = grid("hsnapp://shop/electronics");
-        shownTexts(screen, "(5 Products)");
+        ProductGridListActivity screen = grid("hsnapp://shop/kitchen");
+        shownTexts(screen, "(14 Products)");
+        scrollToTheEnd(find(screen.findViewById(android.R.id.content), ListView.class), 14);
         List<String> first = cards(find(screen.findViewById(android.R.id.content), ListView.class));
-        withText(screen.findViewById(android.R.id.content), "(5 Products)").performClick();
+        assertEquals(14, first.size());
+        withText(screen.findViewById(android.R.id.content), "(14 Products)").performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((ListView) popup.findViewById(ViewIds.filterList)).performItemClick(null, 0, 0);
         View detail = ((ViewSwitcher) popup.findViewById(ViewIds.filterViewSwitcher)).getChildAt(1);
@@ -218,11 +220,17 @@ public class ProductGridTest {
         ((ListView) detail.findViewById(ViewIds.filterDetailList)).performItemClick(null, lowToHigh, lowToHigh);
         detail.findViewById(ViewIds.headerApplyButton).performClick();
         popup.findViewById(ViewIds.headerApplyButton).performClick();
-        List<String> sorted = List.of("Wireless Earbuds", "Bluetooth Speaker", "Smart Plug 2-Pack", "Video Doorbell", "Noise-Cancelling Headphones");
+        List<String> sorted = List.of("Sheet Pan Pair", "Coffee Grinder", "Electric Kettle", "Cast Iron Griddle", "Roasting Pan",
+                "Nonstick Skillet 10in", "Wok 14in", "Ceramic Dutch Oven", "Stainless Stock Pot", "Chef Knife Set", "Countertop Blender", "Toaster Oven");
         assertEquals(sorted, awaitCards(screen, sorted));
 
+        // Back shows the first layout as it came, and a scroll brings each further product once.
         screen.onBackPressed();
-        assertEquals(first, awaitCards(screen, first));
+        assertEquals(first.subList(0, 12), awaitCards(screen, first.subList(0, 12)));
+        scrollToTheEnd(find(screen.findViewById(android.R.id.content), ListView.class), 14);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(first, cards(find(screen.findViewById(android.R.id.content), ListView.class)));
         assertFalse(screen.isFinishing());
         screen.onBackPressed();
         assertTrue(screen.isFinishing());
