@@ -147,17 +147,16 @@ class Analytics2 private constructor() {
 
     fun trackPageView(pageName: String?, pageType: String?, layout: PageLayout?, source: String?) {
         each<PageEventTracker> { it.trackPageLayout(pageName, pageType, layout, source) }
-        if (layout != null) each<PageLayoutListener> { it.trackLayout(pageName, layout) }
+        layout?.refinement?.let { category -> each<PageLayoutListener> { it.trackLayout(category, layout) } }
     }
 
     fun trackPage(pageName: String?, pageType: String?, layout: PageLayout?, source: String?) =
         trackPageView(pageName, pageType, layout, source)
 
-    /** A grid: its category's layout, and a product listing page by its refinement. */
+    /** A grid: a product listing page by its refinement (its category's layout goes with the grid's page view). */
     fun trackProductGrid(refinement: String?, layout: PageLayout?) {
         if (refinement.isNullOrEmpty()) return
         each<ProductEventListener> { it.trackProductId(refinement) }
-        if (layout != null) each<PageLayoutListener> { it.trackLayout(refinement, layout) }
     }
 
     fun cacheLayout(key: String, layout: PageLayout) {

@@ -63,8 +63,9 @@ public class TrackersTest {
         ProductGridListActivity screen = Robolectric.buildActivity(ProductGridListActivity.class, grid).setup().visible().get();
         shownTexts(screen, "Volume Mascara");
 
-        // MovableInk is told the category's layout; the grid's taxonomy tags no inbox event in Localytics.
-        assertTrue(MIClient.a.getEvents().toString(), MIClient.a.getEvents().stream().anyMatch(e -> e.getFirst().equals("category")));
+        // MovableInk is told the grid's category once, by its refinement; the grid's taxonomy tags no inbox event in Localytics.
+        assertEquals(MIClient.a.getEvents().toString(), java.util.List.of("beauty"), MIClient.a.getEvents().stream()
+                .filter(e -> e.getFirst().equals("category")).map(e -> ((Map<?, ?>) e.getSecond()).get("id")).collect(java.util.stream.Collectors.toList()));
         assertFalse(Localytics.taggedEvents.toString(), Localytics.taggedEvents.stream().anyMatch(e -> e.contains("Inbox")));
         // Adobe is told the customer's identity.
         assertTrue(MobileCore.getEvents().stream().anyMatch(e -> e[1].equals("customerIdentity")
