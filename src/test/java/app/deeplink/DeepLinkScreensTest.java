@@ -67,6 +67,9 @@ public class DeepLinkScreensTest {
     public void unknownDepartmentTakesTheNoConnectionPath() throws Exception {
         Intent error = follow(open("hsnapp://shop/garden-tools"), PageLayoutOrGridActivity.class);
         assertEquals(NoConnectionAct.class.getName(), error.getComponent().getClassName());
+        // So does a category and brand that no product has together.
+        Intent none = follow(open("hsnapp://shop/kitchen-cookware-chefworks"), PageLayoutOrGridActivity.class);
+        assertEquals(NoConnectionAct.class.getName(), none.getComponent().getClassName());
     }
 
     @Test

@@ -119,7 +119,8 @@ public class ProductGridTest {
 
     @Test
     public void filterNarrowsTheCards() throws Exception {
-        ProductGridListActivity screen = grid("hsnapp://shop/kitchen");
+        // Sorted by price, high to low; the filter keeps the sort.
+        ProductGridListActivity screen = grid("hsnapp://shop/kitchen?sort=price-desc");
         shownTexts(screen, "(14 Products)");
         withText(screen.findViewById(android.R.id.content), "(14 Products)").performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -140,8 +141,8 @@ public class ProductGridTest {
         popup.findViewById(ViewIds.headerApplyButton).performClick();
         shownTexts(screen, "(8 Products)");
         ListView list = find(screen.findViewById(android.R.id.content), ListView.class);
-        assertEquals(List.of("Nonstick Skillet 10in", "Stainless Stock Pot", "Countertop Blender", "Cast Iron Griddle", "Saucepan Set",
-                "Wok 14in", "Roasting Pan", "Sheet Pan Pair"), cards(list));
+        assertEquals(List.of("Saucepan Set", "Countertop Blender", "Stainless Stock Pot", "Wok 14in", "Nonstick Skillet 10in",
+                "Roasting Pan", "Cast Iron Griddle", "Sheet Pan Pair"), cards(list));
     }
 
     @Test
