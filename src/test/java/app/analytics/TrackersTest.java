@@ -12,6 +12,8 @@ import android.content.Intent;
 
 import androidx.appcompat.widget.SearchView;
 
+import analytics.SolsaRioAnalytics;
+
 import com.adobe.marketing.mobile.MobileCore;
 import com.localytics.androidx.Localytics;
 import com.solsario.inked.MIClient;
@@ -30,7 +32,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import dagger.hilt.android.EntryPointAccessors;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -63,9 +68,14 @@ public class TrackersTest {
         ProductGridListActivity screen = Robolectric.buildActivity(ProductGridListActivity.class, grid).setup().visible().get();
         shownTexts(screen, "Volume Mascara");
 
-        // MovableInk is told the grid's category once, by its refinement; the grid's taxonomy tags no inbox event in Localytics.
-        assertEquals(MIClient.a.getEvents().toString(), java.util.List.of("beauty"), MIClient.a.getEvents().stream()
-                .filter(e -> e.getFirst().equals("category")).map(e -> ((Map<?, ?>) e.getSecond()).get("id")).collect(java.util.stream.Collectors.toList()));
+        // MovableInk is told the grid's category by its refinement, once for each MovableInk tracker that the hub holds (an
+        // application per test registers its own); the grid's taxonomy tags no inbox event in Localytics.
+        Field trackers = Analytics2.class.getDeclaredField("trackers");
+        trackers.setAccessible(true);
+        List<Object> categories = MIClient.a.getEvents().stream().filter(e -> e.getFirst().equals("category"))
+                .map(e -> ((Map<?, ?>) e.getSecond()).get("id")).collect(Collectors.toList());
+        assertEquals(((List<?>) trackers.get(Analytics2.getInstance())).stream().filter(t -> t instanceof SolsaRioAnalytics).count(), categories.size());
+        assertEquals(List.of("beauty"), categories.stream().distinct().collect(Collectors.toList()));
         assertFalse(Localytics.taggedEvents.toString(), Localytics.taggedEvents.stream().anyMatch(e -> e.contains("Inbox")));
         // Adobe is told the customer's identity.
         assertTrue(MobileCore.getEvents().stream().anyMatch(e -> e[1].equals("customerIdentity")
