@@ -1,5 +1,6 @@
 package com.zennetor.android.library.activities;
 
+import static app.deeplink.DeepLinkScreensTest.awaitStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -77,12 +78,7 @@ public class PushNotificationsTest {
     private static HomePageActivity home() throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         Robolectric.buildActivity(SplashAct.class).setup();
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+        Intent next = awaitStarted();
         assertEquals(HomePageActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(HomePageActivity.class, next).setup().get();
     }
