@@ -29,7 +29,7 @@ public final class PageLayoutHolder {
         }
     }
 
-    /** The layout also takes the refinement, search term and search flag it was loaded for. */
+    /** The layout also takes the refinement, search term, search flag and sort it was loaded for. */
     public static synchronized void put(PageLayout layout, Intent intent) {
         prepareIntent(intent);
         ContentIntentBuilder builder = new ContentIntentBuilder(intent);
@@ -40,6 +40,9 @@ public final class PageLayoutHolder {
             layout.setSearchTerm(builder.getSearchTerm());
         }
         layout.setIsSearchRequest(builder.isSearch());
+        if (layout.getProductGridSortType() == null) {
+            layout.setProductGridSortType(builder.getSortType());
+        }
         layouts.computeIfAbsent(intent.getStringExtra(EXTRA_KEY), key -> new ArrayDeque<>()).push(layout);
     }
 

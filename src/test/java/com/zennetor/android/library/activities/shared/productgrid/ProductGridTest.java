@@ -208,7 +208,7 @@ public class ProductGridTest {
 
     @Test
     public void backStepsBackThroughASortThenLeavesTheGrid() throws Exception {
-        ProductGridListActivity screen = grid("hsnapp://shop/kitchen");
+        ProductGridListActivity screen = grid("hsnapp://shop/kitchen?sort=newest");
         shownTexts(screen, "(14 Products)");
         scrollToTheEnd(find(screen.findViewById(android.R.id.content), ListView.class), 14);
         List<String> first = cards(find(screen.findViewById(android.R.id.content), ListView.class));
