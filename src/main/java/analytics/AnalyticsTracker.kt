@@ -177,7 +177,7 @@ class AnalyticsTracker : PageEventTracker {
             props["page_name"] = pageName
         }
         if (searchTerm != null) {
-            props["page_type"] = searchTerm
+            props["search_term"] = searchTerm
         }
         if (abCapturePlaceHolder != null) {
             props["page_view"] = abCapturePlaceHolder
