@@ -367,7 +367,7 @@ class LocalyticsAnalytics : SessionListener {
                 val calendar: Calendar = Calendar.getInstance()
                 Localytics.setProfileAttribute(
                     "Account Created Date",
-                    SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime())
+                    SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.getTime())
                 )
             }
         } catch (e: Exception) {
