@@ -11,6 +11,7 @@ import com.zennetor.android.library.models.bo.CustomerBO
 import com.zennetor.android.library.models.pagelayout.PageLayout
 import com.solsario.inked.MIClient
 import config.SiteConfig
+import java.net.URLEncoder
 
 class SolsaRioAnalytics : PageLayoutListener {
     override fun initialize(a: Context?) {
@@ -62,11 +63,11 @@ class SolsaRioAnalytics : PageLayoutListener {
     }
 
     override fun trackScreenName(searchValue: String) {
-        // Builds the base URL plus "/search?query=" and the raw search value, inserted as is.
+        // Builds the base URL plus "/search?query=" and the URL-encoded search value.
         val url = String.format(
             "%s/search?query=%s",
             SiteConfig.baseUrl(),
-            searchValue
+            URLEncoder.encode(searchValue, "UTF-8")
         )
 
         MIClient.a.i(listOf("query" to searchValue, "url" to url).toMap())
