@@ -131,7 +131,7 @@ class Analytics2 private constructor() {
         context: Context?, action: String?, label: String?, value: String?, category: String?, interaction: String?,
         pageName: String?, pageType: String?, categoryId: String?, storeFront: String?, department: String?,
         categoryName: String?, subCategory: String?, brand: String?, nonInteraction: String?, extra: String?,
-    ) = trackMetric(context, action, action, label, category, value, nonInteraction, pageName, pageType, categoryId,
+    ) = trackMetric(context, action, action, label, category, value, interaction, pageName, pageType, categoryId,
         storeFront, department, categoryName, subCategory, brand, null)
 
     fun trackProduct(
