@@ -5,6 +5,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -34,7 +35,7 @@ fun CheckoutOptions(
     modifier: Modifier = Modifier
 ) {
     // Thin separator above the checkout choices
-    Spacer(modifier = Modifier.padding(4.dp).background(colorResource(R.color.divider)))
+    Spacer(modifier = Modifier.fillMaxWidth().padding(4.dp).height(1.dp).background(colorResource(R.color.divider)))
 
     val primaryTextColor = MaterialTheme.colorScheme.onBackground
     val secondaryTextColor = MaterialTheme.colorScheme.onSecondary
