@@ -144,14 +144,18 @@ public fun EmailOtpContent(
           style = MaterialTheme.typography.bodyMedium,
         )
         Spacer(Modifier.weight(1f))
-        // The sign-up prompt is built but not displayed, and onSignUp is not used
-        buildAnnotatedString {
+        // The sign-up prompt; tapping it calls onSignUp
+        Text(
+          buildAnnotatedString {
             append(stringResource(FieldKeys.noAccount))
             append(" ")
             withStyle(SpanStyle(color = MaterialTheme.colorScheme.primary, textDecoration = TextDecoration.Underline)) {
                 append(stringResource(FieldKeys.signUp))
             }
-        }
+          },
+          Modifier.clickable { onSignUp() },
+          style = MaterialTheme.typography.bodyMedium,
+        )
     }
 }
 
