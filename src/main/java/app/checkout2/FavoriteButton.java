@@ -170,8 +170,8 @@ public class FavoriteButton extends ImageView {
             this.categoryId = ((CategoryChain) productWidget.getCategories().get(productWidget.getCategories().size() - 1)).getId();
         }
 
-        // Any exception here, such as a null favorites list, is swallowed and leaves the current
-        // icon unchanged.
+        // Any exception here, such as a null favorites list, is swallowed and shows the icon as
+        // not favorited.
         try {
             for (FavoriteProduct favoriteProduct : FavoritesManager.getInstance(context).getFavorites().getFavoriteProducts()) {
                 if (favoriteProduct.getProductId() != null && favoriteProduct.getProductId().equals(productId)) {
@@ -184,7 +184,7 @@ public class FavoriteButton extends ImageView {
             this.setBackgroundResource(AppConstants.favoriteOff);
 
         } catch (Exception e) {
-            // ignored
+            this.setBackgroundResource(AppConstants.favoriteOff);
         }
     }
 }
