@@ -39,6 +39,7 @@ public class NoteTextView extends SansTextView {
 
 		if (note != null && note.length() > 0) {
 			setVisibility(View.VISIBLE);
+			this.setTextSize(10.0F);
 
 			Spanned html = Html.fromHtml(note);
 
@@ -49,7 +50,7 @@ public class NoteTextView extends SansTextView {
 				setText(html.toString().toUpperCase());
 
 			} else if ("Standard S&H Included".equalsIgnoreCase(html.toString())) {
-				// The 8sp size is never set back, so later binds on this view keep it.
+				// The 8sp size applies to this note only; each bind starts from 10sp.
 				this.setTextSize(8.0F);
 				this.setTextColor(DimensionResources.getSpacingPadding(this.getContext()));
 				setText(html.toString());
