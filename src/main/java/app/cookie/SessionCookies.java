@@ -43,9 +43,8 @@ public abstract class SessionCookies extends AppContextHolder {
 		suggestions.clearHistory();
 		SyncService.clearCookieStore();
 		cookieStore = null;
-		// This does not initialize cookieManager, so getCookieManager or loadCookiesAsync must
-		// have run first.
-		cookieManager.removeAllCookie();
+		// getCookieManager initializes the manager if no earlier call has set it.
+		getCookieManager().removeAllCookie();
 		CookieSyncManager.getInstance().sync();
 	}
 
