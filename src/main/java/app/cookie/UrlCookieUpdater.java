@@ -84,12 +84,11 @@ public class UrlCookieUpdater extends Thread {
 			if (!StringUtils.isNullOrEmpty(cookieStr)) {
 				CookieStore cookieStore = new BasicCookieStore();
 				// Names keep the space that follows each ";"; only the comparisons below trim it.
-				// A value containing "=" keeps only the text before the next "=", e.g. a=b=c gives
-				// b.
+				// A value containing "=" is kept whole, e.g. a=b=c gives b=c.
 				String cookies[] = cookieStr.split(";");
 
 				for (int x = 0; x < cookies.length; x++) {
-					String data[] = cookies[x].split("=");
+					String data[] = cookies[x].split("=", 2);
 					if (data.length >= 2) {
 						BasicClientCookie cookie = new BasicClientCookie(
 								data[0], data[1]);
