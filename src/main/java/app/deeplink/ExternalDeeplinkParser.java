@@ -66,9 +66,9 @@ public class ExternalDeeplinkParser implements DeeplinkParser {
     public Deeplink parse(Context context, String uriString) {
         try {
             URI uri = parseUri(uriString);
-            // A URI without a scheme makes getScheme return null, which throws here and ends in
-            // the catch as PopToRoot rather than null.
-            if (uri == null || uri.getScheme().equals("hsnapp") == false) {
+            // A URI without a scheme makes getScheme return null, which is treated like any
+            // other scheme and returns null.
+            if (uri == null || "hsnapp".equals(uri.getScheme()) == false) {
                 return null;
             }
 
