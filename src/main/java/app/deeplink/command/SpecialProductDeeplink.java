@@ -30,6 +30,7 @@ public class SpecialProductDeeplink extends DeeplinkHandler {
         if (this.params.getOrigin() != null && this.params.getOrigin().getCategory() != null) {
             builderParams.setCategory(this.params.getOrigin().getCategory());
         }
+        intent.putExtras(paramsIntent);
         LinkHelper.openLink(context, LinkType.SpecialProductView, requireLogin, intent);
     }
 }
