@@ -94,15 +94,18 @@ public abstract class ScreenMetrics extends AppContextHolder {
 	 * A helper method responsible for refreshing the screen metrics once the display turned to landscape
 	 */
 	public static void refreshOrientation() {
-		// Only a change into landscape triggers a refresh; turning back to portrait leaves the
-		// landscape flag and metrics unchanged.
+		// A change of orientation in either direction triggers a refresh of the landscape flag
+		// and metrics.
 		if (getAppContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
 		{
 			if (!landscape) {
 				// Screen Orientation Toggles
 				refreshScreen();
 			}
-		} 
+		} else if (landscape) {
+			// Screen Orientation Toggles back
+			refreshScreen();
+		}
 	}
 	
 	/**
