@@ -46,7 +46,7 @@ public class GrabEmailDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final EditText email = new EditText(requireContext());
-        email.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        email.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         email.setText(requireArguments().getString(ARG_EMAIL));
         return new AlertDialog.Builder(requireContext())
                 .setTitle("Get e-mail offers")
