@@ -51,6 +51,9 @@ public class FavoritesManager {
      * Changes only the local list; the server is told through toggleFavorite.
      */
     public void addFavorite(Integer productId) {
+        if (favorites == null) {
+            return;
+        }
         FavoriteProduct favorite = new FavoriteProduct();
         favorite.setProductId(productId);
         favorites.getFavoriteProducts().add(favorite);
@@ -84,6 +87,9 @@ public class FavoritesManager {
     }
 
     public void removeFavorite(FavoriteProduct favorite) {
+        if (favorites == null) {
+            return;
+        }
         favorites.getFavoriteProducts().remove(favorite);
     }
 
@@ -121,6 +127,7 @@ public class FavoritesManager {
             request.setShouldCache(false);
             RequestQueues.getInstance(appContext).add(request);
         } catch (Exception e) {
+            Logger.debug(tag, String.format("Get Favorites error: %s", e.toString()));
         }
     }
 }
