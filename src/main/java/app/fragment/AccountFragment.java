@@ -411,6 +411,7 @@ public class AccountFragment extends BaseFragment {
     public void updatePushMenuItem() {
         NotificationStatus notificationStatus = NotificationStatus.of(activity);
         if (notificationStatus.isEnabled()) {
+            AppReset.enablePush();
             accountTracker.trackPushEnabled();
             ListView lv = (ListView) activity.findViewById(561413);
             if (lv != null) {
@@ -470,6 +471,12 @@ public class AccountFragment extends BaseFragment {
         loadCustomer();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        layoutBuilt = false;
+    }
+
     /**
      * Needs overlayContainer, which createLayout sets just before calling this.
      */
@@ -490,8 +497,8 @@ public class AccountFragment extends BaseFragment {
 
 
     /**
-     * Children are built only on the first call. Later calls return an empty container because
-     * layoutBuilt never resets.
+     * Children are built once per view. layoutBuilt is reset in onDestroyView, so a recreated
+     * view gets them again.
      */
     protected RelativeLayout createLayout() {
         RelativeLayout contentContainer = new RelativeLayout(getActivity());
