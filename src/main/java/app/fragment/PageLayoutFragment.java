@@ -288,7 +288,7 @@ public abstract class PageLayoutFragment extends PageArgumentsFragment {
             }
 
             //Force AB testcode
-            if (!StringUtils.isNullOrEmpty(abTestCode)) {
+            if (!StringUtils.isNullOrEmpty(abTestCode) && !StringUtils.isNullOrEmpty(url)) {
                 url = String.format(url.contains("?") ? "%s&ab_cd=%s" : "%s?ab_cd=%s", url, UrlCoder.encodeUrl(abTestCode));
             }
             gapWebViewLayout.openUrl(url);
