@@ -104,13 +104,15 @@ public class ProductDetailFragment extends BaseFragment
 				@Override
 				public void onError(ErrorResponse response, String message)
 				{
-					listener.onError(response, message);
+					if (listener != null)
+						listener.onError(response, message);
 				}
 
 				@Override
 				public void onComplete()
 				{
-					listener.onComplete();
+					if (listener != null)
+						listener.onComplete();
 				}
 
 				@Override
