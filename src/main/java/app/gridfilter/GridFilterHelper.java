@@ -110,7 +110,7 @@ public abstract class GridFilterHelper {
         // currentRefinements must be non-null. Example: current "12" with "34" and "56" selected
         // gives "12-34-56"; with nothing selected, a non-empty current is returned as is.
         String newRefinements = getSelectedIds(filters);
-        return newRefinements.length() == 0 && currentRefinements.length() > 0 ? currentRefinements : String.format("%s-%s", currentRefinements, newRefinements);
+        return newRefinements.length() == 0 ? currentRefinements : currentRefinements.length() == 0 ? newRefinements : String.format("%s-%s", currentRefinements, newRefinements);
     }
 
     public static String getSelectedIds(GridFilters filters) {
