@@ -77,7 +77,13 @@ public class GsonRequest<T> extends Request<T> {
                 Log.d("VolleySingleton", "Redirect Location: " + location);
 
                 // Create a new request with the redirected URL
-                app.request.retry.GsonRequest<T> redirectRequest = new app.request.retry.GsonRequest<T>(location, responseType, this.headers, listener, this.errorListener);
+                Request<T> redirectRequest;
+                if (statusCode == 307 || statusCode == 308) {
+                    // 307 and 308 keep the POST method and its JSON body
+                    redirectRequest = new GsonRequest<T>(location, responseType, this.headers, this.body, listener, this.errorListener);
+                } else {
+                    redirectRequest = new app.request.retry.GsonRequest<T>(location, responseType, this.headers, listener, this.errorListener);
+                }
                 // Add this request to the queue
                 Context context = AppContextHolder.getInstance().getApplicationContext();
                 Logger.debug("GSONRequest", "VolleyRetry " + retryCount);
