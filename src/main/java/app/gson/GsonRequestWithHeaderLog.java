@@ -125,6 +125,9 @@ public class GsonRequestWithHeaderLog<T> extends Request<T> {
         try {
             // The charset is read from Content-Type and defaults to ISO-8859-1 when absent.
             String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
+            if (json.trim().isEmpty()) {
+                json = "null";
+            }
 
             String sHeaders = null;
             if (response.headers != null) {
