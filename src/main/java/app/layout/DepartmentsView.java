@@ -147,7 +147,7 @@ public class DepartmentsView extends LinearLayout
             // it has no links. Example: two empty groups still show the row.
             Boolean showBrands = Boolean.TRUE;
 
-            if (widget.getBrandGroups() == null)
+            if (widget.getBrandGroups() == null || widget.getBrandGroups().size() == 0)
                 showBrands = Boolean.FALSE;
             else
             {
