@@ -229,7 +229,7 @@ public class ProductCarousel extends RelativeLayout {
             public void onClick(View v) {
                 // The category id is the last path segment of the link, without any query string.
                 String link = widget.getAllLink();
-                int lastSlashPos = link.lastIndexOf("/");
+                int lastSlashPos = link.lastIndexOf("/", link.indexOf("?") >= 0 ? link.indexOf("?") : link.length());
                 String id;
                 if (link.indexOf("?") >= 0) {
                     // "/shop/beauty/4242?sort=1" yields "4242", and "/shop/beauty/4242" yields the
@@ -308,7 +308,7 @@ public class ProductCarousel extends RelativeLayout {
                 // This is the same id extraction as the title. Both open the category grid with
                 // its default sort.
                 String link = widget.getAllLink();
-                int lastSlashPos = link.lastIndexOf("/");
+                int lastSlashPos = link.lastIndexOf("/", link.indexOf("?") >= 0 ? link.indexOf("?") : link.length());
                 String id;
                 if (link.indexOf("?") >= 0) {
                     id = link.substring(lastSlashPos + 1, link.indexOf("?", lastSlashPos));
