@@ -96,9 +96,9 @@ public class WidgetPageView extends RelativeLayout
 				// to any "?", becomes the search key, e.g. "/c/deals?sort=1" gives "deals".
 				if (link.length() > 1)
 				{
-					int lastIndexOfSlash = link.lastIndexOf("/");
 					int keywordIndex = link.indexOf("?");
-					String key = keywordIndex >= 0 ? link.substring(lastIndexOfSlash + 1, link.indexOf("?", lastIndexOfSlash)) : link.substring(lastIndexOfSlash + 1);
+					int lastIndexOfSlash = keywordIndex >= 0 ? link.lastIndexOf("/", keywordIndex) : link.lastIndexOf("/");
+					String key = keywordIndex >= 0 ? link.substring(lastIndexOfSlash + 1, keywordIndex) : link.substring(lastIndexOfSlash + 1);
 					LinkHelper.openLink(context, LinkType.PageLayout, false, IntentFactory.createSearchIntent(key));
 				}
 			}
