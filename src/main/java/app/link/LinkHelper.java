@@ -130,6 +130,10 @@ public abstract class LinkHelper
 				{
 					Intent parentIntent = new Intent(context, CookieHelper.getAppConfig().getHomeActivity());
 					parentIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					if (!(context instanceof Activity))
+					{
+						parentIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					}
 					context.startActivity(parentIntent);
 				}
 				// A non-Activity context cannot start an activity without NEW_TASK.
