@@ -69,7 +69,7 @@ public abstract class JsonParser {
                     } else jsonString = null;
                 }
 
-                if (jsonString.lastIndexOf(")") == jsonString.length() - 1) {
+                if (jsonString != null && jsonString.lastIndexOf(")") == jsonString.length() - 1) {
                     if (jsonString.trim().length() == 1) jsonString = null;
                     else jsonString = jsonString.substring(0, jsonString.length() - 1);
                 }
