@@ -68,6 +68,7 @@ public class SearchHelper
     private static final ProductGridSortType defaultSort = ProductGridSortType.getDefault();
 
     private LoadingDialog progressDialog = null;
+    private GsonRequest request = null;
     SearchRecentSuggestions recentSuggestions;
 
     public SearchHelper(final Context context, final Intent intent, final DialogCallback callback)
@@ -111,8 +112,7 @@ public class SearchHelper
             }
 
             // Turns the progress dialog into a dismissable message. Cancelling also dismisses, so
-            // both the cancel and dismiss listeners fire, and callback.onDismiss may run more than
-            // once for one message.
+            // callback.onDismiss is reported only by the dismiss listener.
             private void showDialog(String title, String text)
             {
                 getDialog(SearchHelper.this).setDismissable(true);
@@ -123,9 +123,6 @@ public class SearchHelper
                     public void onAction(LoadingDialog dialog)
                     {
                         dialog.dismiss();
-
-                        if (callback != null)
-                            callback.onDismiss();
                     }
                 });
                 getDialog(SearchHelper.this).setCanceledOnTouchOutside(true);
@@ -136,9 +133,6 @@ public class SearchHelper
                     public void onCancel(DialogInterface dialog)
                     {
                         dialog.dismiss();
-
-                        if (callback != null)
-                            callback.onDismiss();
                     }
                 });
 
@@ -183,6 +177,9 @@ public class SearchHelper
                     @Override
                     public void onAction(LoadingDialog dialog)
                     {
+                        if (request != null)
+                            request.cancel();
+
                         if (callback != null)
                             callback.onCancel();
 
@@ -195,6 +192,9 @@ public class SearchHelper
                     @Override
                     public void onCancel(DialogInterface dialog)
                     {
+                        if (request != null)
+                            request.cancel();
+
                         if (callback != null)
                             callback.onCancel();
 
@@ -247,11 +247,14 @@ public class SearchHelper
             @Override
             public void onResponse(PageLayout pageLayout)
             {
-                // A response with no layout runs no callback, so the dialog keeps its searching
-                // state.
+                // A response with no layout is reported as an error.
                 if (pageLayout != null && pageLayout.getLayout() != null)
                 {
                     processLayout(SearchHelper.this, context, pageLayout, intent, callback);
+                }
+                else
+                {
+                    callback.onError(intent);
                 }
             }
         }, new Response.ErrorListener()
@@ -266,6 +269,7 @@ public class SearchHelper
 
         // The dialog is configured and shown before the request is queued, so it is ready for
         // whichever callback follows.
+        request = req;
         callback.onSearching(intent);
 
         RequestQueues.getInstance(context).add(req);
@@ -293,7 +297,8 @@ public class SearchHelper
         if (!query.equalsIgnoreCase("none"))
             saveRecentQuery(query);
 
-        // A grid takes precedence over a redirect. If the layout has neither, no callback runs.
+        // A grid takes precedence over a redirect. If the layout has neither, the no-results
+        // message is shown.
         if (layout.getHasGrid())
         {
             showProductResults(context, layout, intent, intentBuilder, query, searchTypeString, displayText, callback, isSuggestion, page);
@@ -302,11 +307,16 @@ public class SearchHelper
         {
             redirectToWidget(context, layout.getSearchRedirectWidget(), isSuggestion, query, page);
         }
+        else
+        {
+            callback.onNoResults(intent);
+        }
     }
 
     private void showProductResults(Context context, PageLayout layout, Intent intent, HomeIntentBuilder intentBuilder, String query, String searchTypeString, String displayText, SearchCallback callback, boolean isSuggestion, String page)
     {
-        // If the layout reports no products, or has no widget list, no callback runs.
+        // If the layout reports no products, or has no widget list, the no-results message is
+        // shown.
         if (layout.getHasProducts() && layout.getProductWidgets() != null)
         {
             int productCount = layout.getProductCount();
@@ -319,8 +329,7 @@ public class SearchHelper
             }
             else if (productCount == 1)
             {
-                // A count of 1 with an empty widget list is only logged, and the dialog is left
-                // open.
+                // A count of 1 with an empty widget list is logged and reported as an error.
                 if (layout.getProductWidgets() != null && layout.getProductWidgets().size() > 0)
                 {
                     Analytics2.getInstance().trackEvent("Search Successful", "Search", null, query);
@@ -340,6 +349,7 @@ public class SearchHelper
                 else
                 {
                     Logger.warn("SearchHelper", String.format("Single Product Request - ProductWidgets size 0. SearchTerm: %s ", query));
+                    callback.onError(intent);
                 }
             }
             else if (productCount > 1)
@@ -359,6 +369,10 @@ public class SearchHelper
 
                 callback.onComplete();
             }
+        }
+        else
+        {
+            callback.onNoResults(intent);
         }
     }
 

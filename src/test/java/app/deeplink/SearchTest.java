@@ -3,13 +3,17 @@ package app.deeplink;
 import static app.deeplink.DeepLinkScreensTest.awaitStarted;
 import static app.deeplink.DeepLinkScreensTest.shownTexts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.SearchManager;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.preference.ListPreference;
+import android.view.View;
 
 import com.zennetor.android.library.activities.shared.HSNPreferencesActivity;
 import com.zennetor.android.library.activities.shared.PageLayoutOrGridActivity;
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,6 +60,22 @@ public class SearchTest {
         assertEquals(ProductGridListActivity.class.getName(), grid.getComponent().getClassName());
         String texts = shownTexts(Robolectric.buildActivity(ProductGridListActivity.class, grid).setup().get(), "Volume Mascara");
         assertTrue(texts, texts.contains("(2 Products)") && texts.contains("Vitamin C Serum"));
+    }
+
+    @Test
+    public void cancellingTheSearchOpensNoResults() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "glow lab");
+        SearchActivity screen = Robolectric.buildActivity(SearchActivity.class, intent).create().get();
+        ArrayList<View> ok = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(ok, screen.getString(android.R.string.ok), View.FIND_VIEWS_WITH_TEXT);
+        ok.get(0).performClick();
+        assertTrue(screen.isFinishing());
+        // The site's answer to the cancelled search opens no grid.
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
