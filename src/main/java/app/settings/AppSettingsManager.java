@@ -28,13 +28,13 @@ import app.util.StringUtils;
  */
 public abstract class AppSettingsManager extends AppContextHolder {
 
-    private static AppSettings settings;
-    private static boolean loaded;
-    private static boolean workerDone;
-    private static CountDownLatch loadLatch;
+    private static volatile AppSettings settings;
+    private static volatile boolean loaded;
+    private static volatile boolean workerDone;
+    private static volatile CountDownLatch loadLatch;
     private static Calendar loadTime;
     private static String cacheBuster = "";
-    private static SettingsLoadWorker loadWorker;
+    private static volatile SettingsLoadWorker loadWorker;
 
 
     public static AppSettings getSettings() {
@@ -98,7 +98,7 @@ public abstract class AppSettingsManager extends AppContextHolder {
         return loaded;
     }
 
-    public static void startLoadIfNeeded() {
+    public static synchronized void startLoadIfNeeded() {
         // loadWorker is private and never reset to null, so this starts a load only on the first
         // qualifying call.
         if (DeviceFlags.hasConnection() && !loaded && loadWorker == null) {
@@ -116,7 +116,7 @@ public abstract class AppSettingsManager extends AppContextHolder {
         }
     }
 
-    public static void restartLoad() {
+    public static synchronized void restartLoad() {
         // workerDone starts false, so nothing restarts until a worker has finished at least once.
         if (!workerDone || !DeviceFlags.hasConnection()) {
             // still loading or not available
