@@ -1,5 +1,6 @@
 package app.share;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import app.util.StringUtils;
@@ -17,7 +18,7 @@ public class ShareContent {
 
     /**
      * Returns null for an empty URL and the URL unchanged when every campaign value is empty;
-     * otherwise all five parameters are appended as given.
+     * otherwise all five parameters are appended, each value URL-encoded.
      */
     private static String appendCampaignParams(String url, String mmc, String source, String medium, String content, String campaign) {
         if (TextUtils.isEmpty(url)) return null;
@@ -27,11 +28,11 @@ public class ShareContent {
             return (new StringBuilder(url))
                     .append((char) (url.lastIndexOf("?") == -1 ? 63 : 38))
                     .append("cm_mmc=")
-                    .append(mmc).append("&utm_source=")
-                    .append(source).append("&utm_medium=")
-                    .append(medium).append("&utm_content=")
-                    .append(content)
-                    .append("&utm_campaign=").append(campaign).toString();
+                    .append(Uri.encode(mmc)).append("&utm_source=")
+                    .append(Uri.encode(source)).append("&utm_medium=")
+                    .append(Uri.encode(medium)).append("&utm_content=")
+                    .append(Uri.encode(content))
+                    .append("&utm_campaign=").append(Uri.encode(campaign)).toString();
         }
     }
 
