@@ -254,7 +254,7 @@ public abstract class DrawerMenuBuilder {
                 } else if (isLessmanSection(section.getName())) {
                     // Only the first letter-range section is used. It is stored under groupName
                     // and passes its sub menus and the lessman flag to the last stack entry.
-                    if (!foundFeature) {
+                    if (!foundFeature && departmentSections.size() > 0) {
                         section.setName(groupName);
                         section.setLink(departmentSections.get(departmentSections.size() - 1).getLink());
                         section.setCmTag(departmentSections.get(departmentSections.size() - 1).getCmTag());
