@@ -26,7 +26,8 @@ public abstract class ProductDetailLoader {
 
   public static void loadProductDetail(Context context, int webPid, final DetailCallback host) {
 
-    // A new load replaces the stored loader without cancelling the previous one.
+    // A new load cancels the previous one before replacing the stored loader.
+    cancelLoad();
     loader = new app.data.loader.ProductDetailLoader(context, webPid);
     loader.execute(113, new BaseLoader.Callback() {
       public void onLoaded(BaseLoader baseloader, Object obj) {
