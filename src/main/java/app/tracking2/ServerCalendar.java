@@ -11,7 +11,7 @@ public abstract class ServerCalendar {
     private static int offsetHours = -999;
 
     /**
-     * Computes on first use the hour offset between the device's time zone and US Eastern time.
+     * Computes on first use the offset in minutes between the device's time zone and US Eastern time.
      */
     private static void ensureOffset() {
         if (offsetHours == -999)
@@ -26,9 +26,9 @@ public abstract class ServerCalendar {
         // Both branches add -offsetHours and zero leaves the time unchanged. The calendar keeps
         // the device zone; only its fields move.
         if (ServerCalendar.offsetHours > 0)
-            calcurrent.add(Calendar.HOUR, -ServerCalendar.offsetHours);
+            calcurrent.add(Calendar.MINUTE, -ServerCalendar.offsetHours);
         else if (ServerCalendar.offsetHours < 0)
-            calcurrent.add(Calendar.HOUR, ServerCalendar.offsetHours * -1);
+            calcurrent.add(Calendar.MINUTE, ServerCalendar.offsetHours * -1);
 
         return calcurrent;
     }
@@ -40,9 +40,9 @@ public abstract class ServerCalendar {
         cal.setTimeInMillis(dateToEvaluate);
 
         if (ServerCalendar.offsetHours > 0)
-            cal.add(Calendar.HOUR, -ServerCalendar.offsetHours);
+            cal.add(Calendar.MINUTE, -ServerCalendar.offsetHours);
         else if (ServerCalendar.offsetHours < 0)
-            cal.add(Calendar.HOUR, ServerCalendar.offsetHours * -1);
+            cal.add(Calendar.MINUTE, ServerCalendar.offsetHours * -1);
 
         return cal;
     }
@@ -53,10 +53,9 @@ public abstract class ServerCalendar {
         boolean inDST = tz.inDaylightTime(nearestSecond.getTime());
         int easternOffset = (inDST) ? 4 : 5;
 
-        // Example: a device on UTC while Eastern is in daylight time gives 0 + 0 + 4 = 4, so four
-        // hours are subtracted. The device DST offset counts only while Eastern is in daylight
-        // time.
-        offsetHours = (nearestSecond.get(Calendar.ZONE_OFFSET) / 60 / 60 / 1000)
-                + (inDST ? (nearestSecond.get(Calendar.DST_OFFSET) / 60 / 60 / 1000) : 0) + easternOffset;
+        // Example: a device on UTC while Eastern is in daylight time gives 0 + 0 + 240 = 240 minutes,
+        // so four hours are subtracted. The device DST offset always counts.
+        offsetHours = ((nearestSecond.get(Calendar.ZONE_OFFSET)
+                + nearestSecond.get(Calendar.DST_OFFSET)) / 60 / 1000) + easternOffset * 60;
     }
 }
