@@ -9,10 +9,10 @@ object UrlUtils {
     @JvmStatic
     fun toAbsoluteUrl(partialUrl: String?): String = when {
         partialUrl.isNullOrEmpty() -> ""
-        // Any string containing "http" in any case is returned as-is; others get the base url and
-        // exactly one joining slash.
-        partialUrl.contains("HTTP", ignoreCase = true) ||
-        partialUrl.contains("HTTPS", ignoreCase = true) -> partialUrl
+        // Any string starting with an http or https scheme in any case is returned as-is; others
+        // get the base url and exactly one joining slash.
+        partialUrl.startsWith("HTTP://", ignoreCase = true) ||
+        partialUrl.startsWith("HTTPS://", ignoreCase = true) -> partialUrl
         else -> SiteConfig.baseUrl() + (if (partialUrl[0] == '/') partialUrl else "/$partialUrl")
     }
 
