@@ -51,12 +51,12 @@ public class VersionChecker {
             return;
         }
 
-        // Plain text comparison of the installed "8.348.9" against the settings, character by
-        // character, not by numeric parts. A negative result means the installed string sorts
-        // first. If it does not sort before the current setting, nothing is shown and no callback
+        // Comparison of the installed "8.348.9" against the settings, part by part, numerically
+        // where a part is a number. A negative result means the installed version is older.
+        // If it is not older than the current setting, nothing is shown and no callback
         // fires, whatever the minimum says.
-        int result = "8.348.9".compareToIgnoreCase(currentVersion);
-        int resultMinimum = "8.348.9".compareToIgnoreCase(minVersion);
+        int result = compareVersions("8.348.9", currentVersion);
+        int resultMinimum = compareVersions("8.348.9", minVersion);
 
         // current version is newer than installed and minimum is supported
         if (result < 0 && resultMinimum >= 0) {
@@ -66,6 +66,25 @@ public class VersionChecker {
             showNotSupportedDialog();
         }
 
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String sa = i < pa.length ? pa[i] : "0";
+            String sb = i < pb.length ? pb[i] : "0";
+            int c;
+            try {
+                c = Long.compare(Long.parseLong(sa), Long.parseLong(sb));
+            } catch (NumberFormatException e) {
+                c = sa.compareToIgnoreCase(sb);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     /**
