@@ -52,11 +52,11 @@ public abstract class ViewAnimations {
   }
 
   /**
-   * Default pulse goes from alpha 1.0 to 0.3 and back. Each part lasts 50 ms and has a zero start
-   * offset.
+   * Default pulse goes from alpha 1.0 to 0.3 and back. Each part lasts 50 ms, and the second part
+   * starts at 50 ms, after the first.
    */
   public static AnimationSet createDefaultPulse() {
-    return createPulseAnimation(1.0f, 0.3f, 0, 50, 0, 50);
+    return createPulseAnimation(1.0f, 0.3f, 0, 50, 50, 50);
   }
 
   /**
