@@ -78,6 +78,7 @@ public class ProductWidgetImageView extends RelativeLayout {
     }
 
     public void bindWidget(ProductWidget productWidget) {
+        this.widget = productWidget;
         // A widget whose image failed before gets the placeholder instead of another request.
         if(!productWidget.getImageFailedLoad()) {
             ImageDisplay.setImage(imageView, ImageHelper.resolveUrl(imageView.getImageReceipe(), productWidget.getImageLink().getUri()));
