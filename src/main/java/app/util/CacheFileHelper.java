@@ -128,6 +128,9 @@ public abstract class CacheFileHelper {
                     while(!stack.isEmpty()) {
                         File file = (File)stack.pop();
                         File childrens[] = file.listFiles();
+                        if(childrens == null) {
+                            continue;
+                        }
                         int j = childrens.length;
                         for(int i = 0; i < j; i++) {
                             File subDir = childrens[i];
@@ -236,6 +239,7 @@ public abstract class CacheFileHelper {
                 IntentFilter filter = new IntentFilter();
                 filter.addAction("android.intent.action.MEDIA_MOUNTED");
                 filter.addAction("android.intent.action.MEDIA_REMOVED");
+                filter.addDataScheme("file");
     
                 context.registerReceiver(mediaReceiver, filter);
                 updateStorageState();
