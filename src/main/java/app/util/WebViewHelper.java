@@ -205,7 +205,7 @@ public abstract class WebViewHelper
                     Intent emailIntent = new Intent(Intent.ACTION_SEND);
                     emailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     emailIntent.putExtra(Intent.EXTRA_SUBJECT, String.format("Acme Android App HTML Source (%s)", url));
-                    emailIntent.setType("plain/text");
+                    emailIntent.setType("text/plain");
                     emailIntent.putExtra(Intent.EXTRA_TEXT, html);
 
                     Context appContext = AppContextHolder.getContext();
@@ -353,7 +353,10 @@ public abstract class WebViewHelper
             String bodyTag = "</body>";
 
             int replaceIndex = headAppend.indexOf(bodyTag);
-            headAppend.replace(replaceIndex, replaceIndex + bodyTag.length(), "");
+            if (replaceIndex >= 0)
+            {
+                headAppend.replace(replaceIndex, replaceIndex + bodyTag.length(), "");
+            }
 
             if (webView.getContext() != null)
             {
@@ -417,7 +420,7 @@ public abstract class WebViewHelper
                     emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Acme Android App Logging");
                     String to = AppSettingsManager.getSettings().getSendDebugLogEmail();
                     emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] {StringUtils.isNullOrEmpty(to) ? "devlogs@acme.example" : to});
-                    emailIntent.setType("plain/text");
+                    emailIntent.setType("text/plain");
                     emailIntent.putExtra(Intent.EXTRA_TEXT, html);
 
                     Context appContext = AppContextHolder.getContext();
