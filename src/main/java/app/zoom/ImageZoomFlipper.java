@@ -53,6 +53,12 @@ public class ImageZoomFlipper extends RelativeLayout {
 	 */
 	private ArrayList images = new ArrayList();
 	
+	/**
+	 * The image most recently loaded into each view.
+	 */
+	private ProductDetailImage frontImage = null;
+	private ProductDetailImage backImage = null;
+	
 	public ImageZoomFlipper(Context context, float scale) {
 		super(context);
 		
@@ -68,9 +74,9 @@ public class ImageZoomFlipper extends RelativeLayout {
 			public void onImage(String identifier) {
 				backView.setImageDrawable2(ImageDisplay.getPlaceholder(
 						backView.getImageReceipe()));
-				// Marks the image at the current index as failed, so loadCurrentImage shows the
+				// Marks the image last loaded into this view as failed, so loadCurrentImage shows the
 				// placeholder on later visits instead of reloading.
-				getProductImageAtCurrentIndex().setImageFailedLoad();
+				backImage.setImageFailedLoad();
 			}
 			
 		}, scale);
@@ -88,7 +94,7 @@ public class ImageZoomFlipper extends RelativeLayout {
 			public void onImage(String identifier) {
 				frontView.setImageDrawable2(ImageDisplay.getPlaceholder(
 						frontView.getImageReceipe()));
-				getProductImageAtCurrentIndex().setImageFailedLoad();
+				frontImage.setImageFailedLoad();
 			}
 			
 		}, scale);
@@ -234,6 +240,11 @@ public class ImageZoomFlipper extends RelativeLayout {
 			
 		// Requires a non-empty image list.
 		ProductDetailImage image = (ProductDetailImage) images.get(currentIndex);
+		
+		if (currentView == frontView)
+			frontImage = image;
+		else
+			backImage = image;
 		
 		currentView.resetState();
 		
