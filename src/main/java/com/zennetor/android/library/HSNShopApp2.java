@@ -17,7 +17,7 @@ public abstract class HSNShopApp2 extends Application {
      * Delay before the scheduled task marks the app active again: 10000 ms, which is 10 seconds.
      */
     private final long timeoutMillis = 10000;
-    private boolean active = true;
+    private volatile boolean active = true;
     private Timer timer;
     private TimerTask timerTask;
 
