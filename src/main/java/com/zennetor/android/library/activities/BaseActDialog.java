@@ -32,6 +32,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import app.analytics.Analytics2;
 import app.host.ConfirmListener;
@@ -369,12 +370,12 @@ public abstract class BaseActDialog extends AppCompatActivity implements SharedP
                      level = navigationStack.get(navigationStack.size() - 1);
                      ArrayList<SubMenu> subMenu1 = level.getSubMenu();
 
-                     e2SubX = (subMenu1 != null && subMenu1.size() > 0) ? subMenu1.get(index) : null;
+                     e2SubX = (subMenu1 != null && subMenu1.size() > index) ? subMenu1.get(index) : null;
 
                      if (!(level.getType() == null) && level.getType().equalsIgnoreCase("DrillDown")) {
                         linkType = level.getType();
                      } else {
-                        linkType = e2SubX.getType();
+                        linkType = e2SubX != null ? e2SubX.getType() : "";
                      }
                   } else {
                      linkType = e1Sub.getType();
@@ -936,6 +937,7 @@ public abstract class BaseActDialog extends AppCompatActivity implements SharedP
                  new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                       dismissProgress();
                        showNoConnection();
                     }
                  }
@@ -1243,7 +1245,11 @@ public abstract class BaseActDialog extends AppCompatActivity implements SharedP
                }
             }
 
-            getMenuHelper().getMenu().findItem(ViewIds.MENU_TOGGLE).setIcon(getResources().getDrawable(AppConstants.ICON_MENU));
+            MenuItem toggleItem = getMenuHelper().getMenu().findItem(ViewIds.MENU_TOGGLE);
+
+            if (toggleItem != null) {
+               toggleItem.setIcon(getResources().getDrawable(AppConstants.ICON_MENU));
+            }
          }
 
          @Override
@@ -1346,8 +1352,8 @@ public abstract class BaseActDialog extends AppCompatActivity implements SharedP
             sideMenuMap.clear();
             navigationStack.clear();
 
-            while (getSupportFragmentManager().getBackStackEntryCount() > 0) {
-               getSupportFragmentManager().popBackStack();
+            if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+               getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             }
 
             // A section with a submenu fills the expandable list with its items. A section without
@@ -1434,7 +1440,7 @@ public abstract class BaseActDialog extends AppCompatActivity implements SharedP
       int position = 0;
 
       if (menuSections != null && menuSections.size() > 0 && menuSections.get(0).getIsLessman()) {
-         if (navigationStack != null && navigationStack.size() == 0) {
+         if (navigationStack != null && navigationStack.size() == 0 && rootMenuSections != null) {
             navigationStack.addAll(rootMenuSections);
 
             if (!skipSelection) {
@@ -1565,7 +1571,7 @@ public abstract class BaseActDialog extends AppCompatActivity implements SharedP
 
                      // Drill-down mode follows the clicked row: on when Value11 is set and Value13
                      // is not.
-                     if (menuGroups != null && menuGroups.size() >= groupPosition) {
+                     if (menuGroups != null && menuGroups.size() > groupPosition) {
                         drillDownMode = menuGroups.get(groupPosition).Value11 && !menuGroups.get(groupPosition).Value13;
                      }
 
@@ -1584,9 +1590,9 @@ public abstract class BaseActDialog extends AppCompatActivity implements SharedP
                      }
 
                      if (isTopLevelMenu) {
-                        if (section != null && !(section.getType() == null) && section.getType().equalsIgnoreCase("DrillDown") ||
+                        if (section != null && (!(section.getType() == null) && section.getType().equalsIgnoreCase("DrillDown") ||
                                 section.getName().equalsIgnoreCase("shop all vitamins") ||
-                                section.getName().equalsIgnoreCase("ingredients") || section.getType().equalsIgnoreCase("Lessman")) {
+                                section.getName().equalsIgnoreCase("ingredients") || !(section.getType() == null) && section.getType().equalsIgnoreCase("Lessman"))) {
                            openMenuItem(groupPosition, 0, bagCount, false);
                         }
                      } else {
@@ -1663,7 +1669,7 @@ public abstract class BaseActDialog extends AppCompatActivity implements SharedP
             try {
                int bagCount = BagCounter.getCount();
 
-               if (menuGroups != null && menuGroups.size() >= groupPosition) {
+               if (menuGroups != null && menuGroups.size() > groupPosition) {
                   drillDownMode = menuGroups.get(groupPosition).Value11 && !menuGroups.get(groupPosition).Value13;
                }
 
@@ -1678,9 +1684,9 @@ public abstract class BaseActDialog extends AppCompatActivity implements SharedP
                }
 
                if (isTopLevelMenu) {
-                  if (section != null && !(section.getType() == null) && section.getType().equalsIgnoreCase("DrillDown") ||
+                  if (section != null && (!(section.getType() == null) && section.getType().equalsIgnoreCase("DrillDown") ||
                           section.getName().equalsIgnoreCase("shop all vitamins") ||
-                          section.getName().equalsIgnoreCase("ingredients") || section.getType().equalsIgnoreCase("Lessman")) {
+                          section.getName().equalsIgnoreCase("ingredients") || !(section.getType() == null) && section.getType().equalsIgnoreCase("Lessman"))) {
                      openMenuItem(groupPosition, 0, bagCount, false);
                   }
                } else {
@@ -1823,6 +1829,7 @@ public abstract class BaseActDialog extends AppCompatActivity implements SharedP
 
       if (!initialized) {
          initContent();
+         initialized = true;
       }
 
       setIntent(intent);
