@@ -400,7 +400,7 @@ public class HSNPreferencesActivity extends PreferenceActivity implements
 
 						try
 						{
-							calendar.setTime(new SimpleDateFormat("MM-dd-yyyy HH:mm:ss").parse(testDate));
+							calendar.setTime(new SimpleDateFormat("MM/dd/yyyy HH:mm").parse(testDate));
 						}
 						catch(Exception e)
 						{
