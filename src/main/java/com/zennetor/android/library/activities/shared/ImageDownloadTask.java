@@ -35,7 +35,11 @@ class ImageDownloadTask extends AsyncTask<String[], Void, Bitmap> {
 			fileName = strings[1];
 			InputStream inputStream = new URL(strings[0])
 					.openStream();
-			bmp = BitmapFactory.decodeStream(inputStream);
+			try {
+				bmp = BitmapFactory.decodeStream(inputStream);
+			} finally {
+				inputStream.close();
+			}
 			return bmp;
 		} catch (Exception e) {
 			Logger.logError("DownloadImgTask", "File download Error " + url, e);
