@@ -31,6 +31,10 @@ public class NoSettingsAct extends Activity {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
 
+        if (event.getAction() != MotionEvent.ACTION_UP) {
+            return true;
+        }
+
         Logger.info("NoSettingsAct", "NO SETTING ACT! Retry SPLASH!");
         shouldCloseApp = false;
         Intent intent =  new Intent(this, SplashAct.class);
