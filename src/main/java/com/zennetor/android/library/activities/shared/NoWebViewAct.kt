@@ -51,7 +51,9 @@ class NoWebViewAct : Activity() {
      * Any touch retries by going through the splash screen.
      */
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        redirectToSplash()
+        if (!isFinishing) {
+            redirectToSplash()
+        }
         return true
     }
 
