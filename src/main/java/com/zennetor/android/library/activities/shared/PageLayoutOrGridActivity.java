@@ -34,8 +34,18 @@ import org.json.JSONObject;
  */
 public class PageLayoutOrGridActivity extends BaseActivity {
 
+    private RedirectingJsonRequest layoutRequest;
+
     @Override
     protected void initContent() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (layoutRequest != null) {
+            layoutRequest.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -63,7 +73,7 @@ public class PageLayoutOrGridActivity extends BaseActivity {
         final ProductGridSortType sortType = builder.getSortType();
         String sort = sortType.getSort();
         final String linkId = builder.getLinkId();
-        if (builder.isViewAll()) {
+        if (builder.isViewAll() && refinement != null) {
             refinement = refinement + "?view=all";
         }
         String url;
@@ -98,6 +108,7 @@ public class PageLayoutOrGridActivity extends BaseActivity {
             }
 
         });
+        layoutRequest = request;
         RequestQueues queues = RequestQueues.getInstance(this);
         queues.add(request);
     }
