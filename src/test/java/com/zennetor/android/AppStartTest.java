@@ -54,10 +54,12 @@ public class AppStartTest {
         Intent offline = awaitStartedActivity();
         assertEquals(SplashNoConnectionAct.class.getName(), offline.getComponent().getClassName());
 
-        // A touch there retries the splash screen.
+        // A tap there retries the splash screen once.
         SplashNoConnectionAct screen = Robolectric.buildActivity(SplashNoConnectionAct.class, offline).setup().get();
         screen.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        screen.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         assertEquals(SplashAct.class.getName(), awaitStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

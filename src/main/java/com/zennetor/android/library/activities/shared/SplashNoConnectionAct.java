@@ -97,6 +97,9 @@ public class SplashNoConnectionAct extends Activity {
     public boolean onTouchEvent(MotionEvent event) {
         // A touch retries without checking connectivity; SplashAct sends the user back here if
         // still offline.
+        if (event.getAction() != MotionEvent.ACTION_UP || !shouldCloseApp) {
+            return true;
+        }
         Logger.info("SplashNoConnectionAct", "SPLASH NO CONNECTION ACT! Retry SPLASH!");
         shouldCloseApp = false;
         Intent intent = new Intent(this, SplashAct.class);
