@@ -273,6 +273,9 @@ public class WebViewDialogAct extends BaseDialog {
     @Override
     public void onResume() {
         super.onResume();
+        if (webViewWidget != null) {
+            webViewWidget.resume();
+        }
         if (startVersion != CookieHelper.getLaunchCount()) {
             finish();
         }

@@ -97,4 +97,8 @@ public class WebViewWidget extends RelativeLayout {
     public void pause() {
         helper.onPause();
     }
+
+    public void resume() {
+        helper.onResume();
+    }
 }
