@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 
 import androidx.core.content.res.ResourcesCompat;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Tracks;
@@ -87,9 +88,9 @@ public class HSNExoPlayerLayout extends RelativeLayout implements PlayerCallback
      */
     private TrackSelectionOverride buildTrackSelection(boolean shouldMute) {
         if (shouldMute) {
-            return new TrackSelectionOverride(audioTracks.get(trackIndex).getMediaTrackGroup(), ImmutableList.of());
+            return new TrackSelectionOverride(audioTracks.get(audioTracks.size() - 1).getMediaTrackGroup(), ImmutableList.of());
         } else {
-            return new TrackSelectionOverride(audioTracks.get(trackIndex).getMediaTrackGroup(), trackIndex);
+            return new TrackSelectionOverride(audioTracks.get(audioTracks.size() - 1).getMediaTrackGroup(), trackIndex);
         }
     }
 
@@ -176,11 +177,11 @@ public class HSNExoPlayerLayout extends RelativeLayout implements PlayerCallback
     @Override
     public void onTracksChanged(Tracks trackGroups) {
         Tracks.Group audioGroup;
-        // The list is rebuilt on every call. Only groups whose type equals 3 are kept. With several
+        // The list is rebuilt on every call. Only audio groups are kept. With several
         // such groups, the button state and trackIndex come from the last one.
         audioTracks.clear();
         for (Tracks.Group trackGroup : trackGroups.getGroups()) {
-            if (trackGroup.getType() == 3) {
+            if (trackGroup.getType() == C.TRACK_TYPE_AUDIO) {
                 audioGroup = trackGroup;
                 audioTracks.add(audioGroup);
                 setViewEnabled(audioGroup.isSupported(), volumeButton);
@@ -241,7 +242,7 @@ public class HSNExoPlayerLayout extends RelativeLayout implements PlayerCallback
         muted = !isMuted;
         volumeButton.setImageDrawable(getVolumeIcon(muted));
         player.setTrackSelectionParameters(player.getTrackSelectionParameters().buildUpon()
-                .setOverrideForType(buildTrackSelection(muted))
+                .setOverrideForType(buildTrackSelection(!muted))
                 .build());
     }
 
