@@ -59,10 +59,11 @@ public class NavigationHelper {
 
             @Override
             public void onResponse(TopLevelMenu response) {
-                // A null body is dropped without calling the listener, so callers get neither
-                // onLoaded nor onError.
+                // A null body is reported to the listener through onError.
                 if (response != null) {
                     navigationDataListener.onLoaded(response);
+                } else {
+                    navigationDataListener.onError();
                 }
 
             }
