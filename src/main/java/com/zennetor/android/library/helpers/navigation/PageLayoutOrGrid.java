@@ -83,7 +83,7 @@ public class PageLayoutOrGrid
 			@Override
 			public void onErrorResponse(final VolleyError error)
 			{
-
+				Logger.error(LOG_TAG, error);
 			}
 		});
 
