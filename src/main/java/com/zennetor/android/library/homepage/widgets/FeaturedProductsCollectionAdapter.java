@@ -46,7 +46,7 @@ public class FeaturedProductsCollectionAdapter extends RecyclerView.Adapter<Feat
         if (productModelArrayList.size() != 0) {
             // The item count is effectively infinite, so wrap the position around the list
             final int realPos = position % productModelArrayList.size();
-            // With no image URL no load is issued, and a recycled view keeps its previous image.
+            // With no image URL no load is issued, and any image left on a recycled view is cleared.
             if (!StringUtils.isNullOrEmpty(productModelArrayList.get(realPos).getImageURL())) {
                 String image = ImageHelper.resolveUrl(
                         ImageRecipe.pd300,
@@ -56,6 +56,9 @@ public class FeaturedProductsCollectionAdapter extends RecyclerView.Adapter<Feat
                         .load(image)
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .into(holder.imageView);
+            } else {
+                Glide.with(context).clear(holder.imageView);
+                holder.imageView.setImageDrawable(null);
             }
             holder.imageView.setContentDescription(AccessibilityHelper.getProductAccessibilityLabel(productModelArrayList.get(realPos)));
             // realPos is captured at bind time, so a tap opens the product that was bound then.
@@ -70,8 +73,8 @@ public class FeaturedProductsCollectionAdapter extends RecyclerView.Adapter<Feat
 
     @Override
     public int getItemCount() {
-        // Only a null list gives 0 items. Any other list, even an empty one, reports MAX_VALUE.
-        if (productModelArrayList==null)
+        // A null or empty list gives 0 items. Any other list reports MAX_VALUE.
+        if (productModelArrayList==null || productModelArrayList.isEmpty())
             return 0;
         return Integer.MAX_VALUE;
     }
