@@ -35,9 +35,10 @@ public class HomepageWidgetItemDecoration extends RecyclerView.ItemDecoration {
         }
         // First item in the list
         if (itemPosition == 0) {
-            // A lone item only matches this branch, so its bottom gets verticalOffset, not the
-            // first/last offset.
-            outRect.set(horizontalOffset, verticalOffsetFirstLast, horizontalOffset, verticalOffset);
+            // A lone item only matches this branch, so its bottom also gets the first/last
+            // offset here.
+            outRect.set(horizontalOffset, verticalOffsetFirstLast, horizontalOffset,
+                    itemPosition == totalItems - 1 ? verticalOffsetFirstLast : verticalOffset);
         }// Last item in the list
         else if (totalItems > 0 && itemPosition == totalItems - 1){
             outRect.set(horizontalOffset, verticalOffset, horizontalOffset, verticalOffsetFirstLast);
