@@ -52,8 +52,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.MyViewHo
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
-        // An old price containing " - " hides the struck-through label. A null old price leaves
-        // the label untouched, so a recycled holder keeps the previous row's text and visibility.
+        // An old price containing " - " hides the struck-through label. A null old price also
+        // hides the label.
         if (productModelArrayList.get(position).getOldPrice() != null) {
             if (productModelArrayList.get(position).getOldPrice().contains(" - ")){
                 holder.oldPriceLabel.setVisibility(View.GONE);
@@ -62,22 +62,25 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.MyViewHo
                 holder.oldPriceLabel.setVisibility(View.VISIBLE);
                 holder.oldPriceLabel.setTextColor(Color.GRAY);
             }
+        } else {
+            holder.oldPriceLabel.setVisibility(View.GONE);
         }
 
-        // An empty old price gives a black price and any other value a red one. A null old price
-        // leaves the previous color. An empty old price also shows the old-price label, with no
-        // text.
+        // An empty or null old price gives a black price and any other value a red one. An empty
+        // old price also shows the old-price label, with no text.
         if (productModelArrayList.get(position).getOldPrice() !=null) {
             if (productModelArrayList.get(position).getOldPrice().equals("")) {
                 holder.priceLabel.setTextColor(Color.BLACK);
             } else {
                 holder.priceLabel.setTextColor(HSNColors.getHsnRed(_context));
             }
+        } else {
+            holder.priceLabel.setTextColor(Color.BLACK);
         }
         holder.productName.setText(productModelArrayList.get(position).getProductName());
         holder.priceLabel.setText(productModelArrayList.get(position).getPrice());
 
-        // With no image URL no load is issued, and a recycled view keeps its old image.
+        // With no image URL no load is issued, and the view's image is cleared.
         if (!StringUtils.isNullOrEmpty(productModelArrayList.get(position).getImageURL())) {
             String image = ImageHelper.resolveUrl(
                     ImageRecipe.icn225,
@@ -86,6 +89,9 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.MyViewHo
                     .load(image)
                     .transition(DrawableTransitionOptions.withCrossFade())
                     .into(holder.productImage);
+        } else {
+            Glide.with(_context).clear(holder.productImage);
+            holder.productImage.setImageDrawable(null);
         }
         // The tap tracks the event first and then navigates. The event action is the header title
         // with spaces removed ("Top Deals" becomes "TopDeals"), the target is "product_" plus the
