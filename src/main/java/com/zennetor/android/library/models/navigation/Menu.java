@@ -12,10 +12,10 @@ import logging.Logger;
 public class Menu {
 	public static final String LOG_TAG = "MenuLayoutMenu";
 	/**
-	 * Static, so every Menu instance reads and writes this one shared list; setMenuSections on one
-	 * instance changes what getMenuSections returns on all of them.
+	 * Per instance, so each Menu instance keeps its own list; setMenuSections on one
+	 * instance does not change what getMenuSections returns on the others.
 	 */
-	private static ArrayList<MenuSection> _menuSections;
+	private ArrayList<MenuSection> _menuSections;
 
 	/**
 	 * Parses the array elements in order into MenuSections. One bad element makes the whole call
@@ -41,10 +41,10 @@ public class Menu {
 	}
 
 	public ArrayList<MenuSection> getMenuSections() {
-		return Menu._menuSections;
+		return this._menuSections;
 	}
 
 	public void setMenuSections(ArrayList<MenuSection> menuSections) {
-		Menu._menuSections = menuSections;
+		this._menuSections = menuSections;
 	}
 }
