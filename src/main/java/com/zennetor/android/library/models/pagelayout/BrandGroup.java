@@ -9,8 +9,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Only the links cross a parcel. The group name is neither written nor read, so it is null after
- * unparcelling.
+ * The group name and the links both cross a parcel.
  */
 public class BrandGroup implements Parcelable {
 	@SerializedName("GroupName")
@@ -58,6 +57,7 @@ public class BrandGroup implements Parcelable {
 	}
 
 	private void readFromParcel(Parcel in) {
+		_groupName = in.readString();
 		Parcelable[] parcelables = in
 				.readParcelableArray(BreadBoxLink.class.getClassLoader());
 		// Recasts the Parcelable[] to BreadBoxLink[] so the list is typed. An element of another
@@ -78,7 +78,8 @@ public class BrandGroup implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		// Must write exactly what readFromParcel reads: a single parcelable array.
+		// Must write exactly what readFromParcel reads: the group name, then a parcelable array.
+		dest.writeString(_groupName);
 		dest.writeParcelableArray(getBreadBoxLinkArray(), flags);
 	}
 }
