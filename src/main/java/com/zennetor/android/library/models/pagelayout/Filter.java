@@ -24,8 +24,10 @@ public class Filter {
 		_filterName = filter.getFilterName();
 		_position = filter.getPosition();
 
-		for (FilterItem item : filter.getFilterItems()) {
-			_filterItems.add(new FilterItem(item));
+		if (filter.getFilterItems() != null) {
+			for (FilterItem item : filter.getFilterItems()) {
+				_filterItems.add(new FilterItem(item));
+			}
 		}
 	}
 
