@@ -56,7 +56,7 @@ public class PageLayout
 				
 			if (cell.getWidget() != null){
 				
-				if (cell.getWidget().getType().equalsIgnoreCase(type)){
+				if (type.equalsIgnoreCase(cell.getWidget().getType())){
 					return cell.getWidget();
 				}
 			}
@@ -138,7 +138,7 @@ public class PageLayout
 	{
 		if (this._layout != null && this._layout.getCells() != null && this._layout.getCells().size() > 0){
 			Cell cell = this._layout.getCells().get(0);
-			if (cell != null && cell.getWidget() != null && cell.getWidget().getType().equalsIgnoreCase("BlankHtml")){
+			if (cell != null && cell.getWidget() != null && "BlankHtml".equalsIgnoreCase(cell.getWidget().getType())){
 				return cell.getWidget();
 			}
 		}
