@@ -13,6 +13,7 @@ public class Brand {
 	public static final String BRAND_BRANDID = "BrandID";
 	public static final String BRAND_PARENTID = "ParentID";
 	public static final String BRAND_LEVEL = "Level";
+	public static final String BRAND_NAME = "Name";
 
 	// Data members
 	private int _brandID;
@@ -32,8 +33,8 @@ public class Brand {
 			if (!obj.isNull(BRAND_PARENTID))
 				modelClass.setParentID(obj.getInt(BRAND_PARENTID));
 
-			if (!obj.isNull(BRAND_PARENTID))
-				modelClass.setName(obj.getString(BRAND_PARENTID));
+			if (!obj.isNull(BRAND_NAME))
+				modelClass.setName(obj.getString(BRAND_NAME));
 
 			if (!obj.isNull(BRAND_LEVEL))
 				modelClass.setLevel(obj.getInt(BRAND_LEVEL));
