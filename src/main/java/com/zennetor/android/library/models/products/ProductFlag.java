@@ -111,13 +111,14 @@ public class ProductFlag implements Parcelable, Comparable<ProductFlag> {
 	}
 
 	/**
-	 * Reads in the order writeToParcel writes: id, label, priority. Only these three fields travel
-	 * in the parcel.
+	 * Reads in the order writeToParcel writes: id, label, priority, flag enum. Only these four
+	 * fields travel in the parcel.
 	 */
 	private void readFromParcel(Parcel in) {
 		_id = in.readInt();
 		_label = in.readString();
 		_priority = in.readInt();
+		_productFlagEnum = (CarouselFlagEnum) in.readSerializable();
 	}
 
 	@Override
@@ -125,6 +126,7 @@ public class ProductFlag implements Parcelable, Comparable<ProductFlag> {
 		dest.writeInt(_id);
 		dest.writeString(_label);
 		dest.writeInt(_priority);
+		dest.writeSerializable(_productFlagEnum);
 	}
 
 	// Orders flags by the value of their CarouselFlagEnum
