@@ -403,7 +403,7 @@ public class SimpleProduct
 					colors.add(color);
 					
 					// Each color with its own image adds one more product image
-					if(!item.getDefaultImageName().equals(color.getImageName()))
+					if(item.getDefaultImageName() == null ? color.getImageName() != null : !item.getDefaultImageName().equals(color.getImageName()))
 					{
 						ProductDetailImage image = new ProductDetailImage();
 						// A color image that has a URL keeps the color name. Without a URL, the
