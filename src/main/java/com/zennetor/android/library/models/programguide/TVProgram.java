@@ -202,31 +202,41 @@ public class TVProgram implements Comparable<TVProgram> {
 	
 	@Override
 	public int compareTo(TVProgram another) {
+		// A new formatter per call, since SimpleDateFormat is not thread-safe. Both times go
+		// through the same pattern and ServerCalendar, so they are compared on one basis.
+		DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+		Date anotherDate = parseStartTime(df, another.getStartTime());
+		Date curDate = parseStartTime(df, this.getStartTime());
+		// A missing or unreadable start time sorts after a readable one, and such programs
+		// compare equal to each other.
+		if(curDate == null || anotherDate == null) {
+			return curDate == null ? (anotherDate == null ? 0 : 1) : -1;
+		}
+		Calendar anotherCal = ServerCalendar.getCalendarAt(anotherDate.getTime());
+		Calendar myCal = ServerCalendar.getCalendarAt(curDate.getTime());
+		
+		if(myCal.equals(anotherCal)) {
+			return 0;
+		}
+		else if(myCal.before(anotherCal)) {
+			return -1;
+		}
+		else {
+			return 1;
+		}
+	}
+	
+	private static Date parseStartTime(DateFormat df, String startTime) {
+		if(startTime == null) {
+			return null;
+		}
 		try {
-			// A new formatter per call, since SimpleDateFormat is not thread-safe. Both times go
-			// through the same pattern and ServerCalendar, so they are compared on one basis.
-			DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-			Date anotherDate = df.parse(another.getStartTime());
-			Calendar anotherCal = ServerCalendar.getCalendarAt(anotherDate.getTime());
-			Date curDate = df.parse(this.getStartTime());
-			Calendar myCal = ServerCalendar.getCalendarAt(curDate.getTime());
-			
-			if(myCal.equals(anotherCal)) {
-				return 0;
-			}
-			else if(myCal.before(anotherCal)) {
-				return -1;
-			}
-			else {
-				return 1;
-			}
+			return df.parse(startTime);
 		}
 		catch(ParseException e) {
 			Logger.error(LOG_TAG,e);
+			return null;
 		}
-		// Reached only after a parse failure. If either start time is unreadable, this program
-		// sorts after the other.
-		return 1;
 	}
 	
 	
