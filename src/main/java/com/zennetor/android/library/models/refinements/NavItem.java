@@ -234,6 +234,7 @@ public class NavItem implements Parcelable {
 		dest.writeString(this._dimensionId);
 		dest.writeString(this._parentId);
 		dest.writeString(this._imageName);
+		dest.writeString(this._imageUrl);
 		dest.writeInt(this._count);
 		dest.writeString(this._title);
 		// writeParcelable also records the class name, so a null RestInfo is allowed and reads
@@ -252,6 +253,7 @@ public class NavItem implements Parcelable {
 		this._dimensionId = in.readString();
 		this._parentId = in.readString();
 		this._imageName = in.readString();
+		this._imageUrl = in.readString();
 		this._count = in.readInt();
 		this._title = in.readString();
 		// The RestInfo class loader is needed to resolve the recorded class name when unparceling.
