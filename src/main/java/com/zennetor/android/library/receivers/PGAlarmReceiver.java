@@ -1,11 +1,13 @@
 package com.zennetor.android.library.receivers;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.BaseBundle;
+import android.os.Build;
 
 import com.zennetor.android.library.activities.shared.PGAlarmHandleActivity;
 
@@ -45,7 +47,11 @@ public class PGAlarmReceiver extends BroadcastReceiver
 			String startTime           = bundle.getString("ALARM:PG::STARTTIME");
 			String reminderMessageText = String.format("Reminder: Watch %s %s", title, bundle.getString("ALARM:PG::SHOWRANGE"));
 
-			NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+				((NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+					new NotificationChannel("ALARM:PG", "Program reminders", NotificationManager.IMPORTANCE_DEFAULT));
+
+			NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "ALARM:PG")
 				.setSmallIcon(getNotificationIcon())
 				.setContentTitle("Shop")
 				.setStyle(new NotificationCompat.BigTextStyle().bigText(reminderMessageText))
