@@ -163,6 +163,9 @@ public class ImageViewTouch extends ImageViewTouchBase
 		@Override
 		public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY)
 		{
+			if (e1 == null || e2 == null)
+				return false;
+
 			if (mScaleDetector.getTouchAction(e1) > 1 || mScaleDetector.getTouchAction(e2) > 1)
 				return false;
 
