@@ -69,11 +69,14 @@ public class ImageViewTouchBase extends ImageView
 	/** Shows the bitmap with its rotation; reset returns to scale 1. */
 	public void setImageRotateBitmapResetBase(RotatedBitmap bitmap, boolean reset)
 	{
+		Matrix supp = new Matrix(mSuppMatrix);
 		super.setImageBitmap(bitmap.getBitmap());
 		mBitmapDisplayed.setBitmap(bitmap.getBitmap());
 		mBitmapDisplayed.setRotation(bitmap.getRotation());
 		if (reset)
 			mSuppMatrix.reset();
+		else
+			mSuppMatrix.set(supp);
 		fitBase();
 		setImageMatrix(getImageViewMatrix());
 		onScaleChanged(getScale());
