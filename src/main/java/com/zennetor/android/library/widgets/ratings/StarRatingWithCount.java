@@ -17,7 +17,7 @@ public class StarRatingWithCount extends RelativeLayout {
         super(context);
 
         this.starRatingBar = new HSNStarRatingBar(context, scale);
-        this.countText = new SansTextView(getContext(), false, scale);
+        this.countText = new SansTextView(getContext(), fixedSize, scale);
 
         setupViews();
     }
