@@ -333,7 +333,7 @@ public class GapWebViewLayout extends RelativeLayout {
         if (url.contains("intent://")) {
             output = url.split("/");
 
-            if (output.length > 1 && output[2] != null && output[2].equalsIgnoreCase("watch")) {
+            if (output.length > 3 && output[2] != null && output[2].equalsIgnoreCase("watch")) {
                 if (output[3].equalsIgnoreCase("hsnlive"))
                     VideoLinkHelper.trackAndOpen(this.getContext(), true);
                 else
@@ -371,7 +371,7 @@ public class GapWebViewLayout extends RelativeLayout {
 
         // add webView to layout
         RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(width, height);
-        addView(webView, layout);
+        if (webView.getParent() == null) addView(webView, layout);
 
         // bring loader to front
         bringChildToFront(loader);
@@ -632,7 +632,7 @@ public class GapWebViewLayout extends RelativeLayout {
                 IntentParams sp = new SpecialProductIntentBuilder(lastIntent);
                 Intent intent = new Intent();
                 SpecialProductIntentBuilder intentBuilder = new SpecialProductIntentBuilder(intent);
-                intentBuilder.setUrl(UrlCoder.decodeUrl(output[3]));
+                intentBuilder.setUrl(UrlCoder.decodeUrl(output[4]));
                 intentBuilder.setAnimated(sp.isAnimated());
                 LinkHelper.openLink(getContext(), LinkType.WebViewLink, false, intent);
             }
@@ -751,7 +751,7 @@ public class GapWebViewLayout extends RelativeLayout {
     // publics
     public void loadHtml(String html) {
         isHtml = true;
-        webView.loadData(html, "text/html", "utf-8");
+        webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
     }
 
     public void loadUrl(String url) {
