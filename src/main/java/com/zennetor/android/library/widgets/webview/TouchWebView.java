@@ -15,6 +15,7 @@ public class TouchWebView extends WebView {
 	}
 	
 	private float lastTouchX = -1f;
+	private float lastTouchY = -1f;
 	private final TouchClickListener listener;
 	
 	private boolean interactive;
@@ -37,6 +38,7 @@ public class TouchWebView extends WebView {
 			switch (action) {
 			case MotionEvent.ACTION_DOWN:
 				lastTouchX = event.getX();
+				lastTouchY = event.getY();
 				Logger.debug("StoreWebViewTouch", "ACTION DOWN: x = "+lastTouchX);
 				break;
 			case MotionEvent.ACTION_UP:
@@ -44,7 +46,8 @@ public class TouchWebView extends WebView {
 				final float bottomLimit = lastTouchX - 2f;
 				final float topLimit = lastTouchX + 2f;
 				Logger.debug("StoreWebViewTouch", String.format("ACTION UP: lastTouch=%s, currentX=%s, bottom=%s, top=%s", lastTouchX, currentX, bottomLimit, topLimit));
-				if (currentX > bottomLimit && currentX < topLimit) {
+				final float currentY = event.getY();
+				if (currentX > bottomLimit && currentX < topLimit && Math.abs(currentY - lastTouchY) < 2f) {
 					Logger.debug("StoreWebViewTouch", "ACTION UP: CLICK FIRE!");
 					if (listener.onClick(this)) {
 						// start pulse
