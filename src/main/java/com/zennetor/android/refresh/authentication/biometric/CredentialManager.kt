@@ -39,7 +39,7 @@ class CredentialManager(private val context: Context) {
             if (other !is UserCredentials) return false
 
             if (username != other.username) return false
-            if (password != other.password) return false
+            if (!password.contentEquals(other.password)) return false
 
             return true
         }
