@@ -19,6 +19,7 @@ import app.form.FieldType
 import app.form.TextFieldDataState
 import forms.FieldUpdater
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -144,6 +145,7 @@ class SignInViewModel @Inject constructor(
 
                 isInitializing = true
             } catch (t: Throwable) {
+                if (t is CancellationException) throw t
                 // retryCount counts every started attempt, including the first. With maxRetries =
                 // 2, attempts 1 and 2 give 1 and 2, which are not over the limit. Attempt 3 gives
                 // 3 > 2, so the dialog offers no `cancel` action.
@@ -238,7 +240,8 @@ class SignInViewModel @Inject constructor(
 
             // Create fresh DefaultState, keeping only the remember-me visibility
             _state.value = SignInState.DefaultState(
-                isRememberMeCheckboxVisible = current.isRememberMeCheckboxVisible
+                isRememberMeCheckboxVisible = current.isRememberMeCheckboxVisible,
+                isCheckoutFlow = current.isCheckoutFlow
             )
             return
         }
@@ -261,7 +264,7 @@ class SignInViewModel @Inject constructor(
     private fun handleBiometricLoginSuccess(credentials: CredentialManager.UserCredentials) {
         viewModelScope.launch {
             // This is set before doSignIn, so a rejected response shows the biometric message
-            // instead of the server error. Only that rejected path clears it again.
+            // instead of the server error. That rejected path and a thrown error clear it again.
             isBiometricLogin = true
             doSignIn(
                 SignInRequest(
@@ -563,6 +566,7 @@ class SignInViewModel @Inject constructor(
                 _effects.emit(SignInEffect.SignInSuccess)
             }
         } catch (error: Throwable) {
+            isBiometricLogin = false
             _dialog.value = ErrorDialogData(exception = error.toErrorType())
 
             // During the call the state is SigningInState, so this normally takes
