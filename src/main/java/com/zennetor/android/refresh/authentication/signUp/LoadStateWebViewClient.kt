@@ -25,9 +25,10 @@ class LoadStateWebViewClient(
 
     override fun onPageFinished(view: WebView, finishedUrl: String) {
         super.onPageFinished(view, finishedUrl)
-        contentVisible.value = true
+        if (errorMessage.value == null) {
+            contentVisible.value = true
+        }
         isLoading.value = false
-        errorMessage.value = null
     }
 
     /**
