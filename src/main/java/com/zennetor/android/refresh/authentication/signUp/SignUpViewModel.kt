@@ -22,6 +22,7 @@ import app.form.RecaptchaFieldDataState
 import app.form.TextFieldDataState
 import forms.FieldUpdater
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -120,6 +121,7 @@ class SignUpViewModel @Inject constructor(private val accountRepository: Account
                                          signupForTsEmail = false,
                                          captchaToken = updated.recaptchaToken.toString()))
             }.onFailure { error ->
+                if (error is CancellationException) throw error
                 _uiState.update {
                     // The state may have moved on while the request ran, for example after Back.
                     // Progress is cleared only if the reCAPTCHA step is still current.
