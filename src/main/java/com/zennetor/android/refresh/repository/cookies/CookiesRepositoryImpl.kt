@@ -73,8 +73,9 @@ internal class CookiesRepositoryImpl(
     override suspend fun clearCookies() {
         cookiesPreferences.clear()
 
+        // Without a callback the call needs no Looper, so it works from the IO dispatcher too
         CookieManager.getInstance()
-            .removeAllCookies(::onCookiesRemoved)
+            .removeAllCookies(null)
     }
 
     // New cookies win over stored ones with the same name
@@ -105,10 +106,6 @@ internal class CookiesRepositoryImpl(
 
         // A string holding several cookies sits under several names; the set keeps it once.
         return cookieMap.values.toSet()
-    }
-
-    private fun onCookiesRemoved(value: Boolean) {
-
     }
 
     // Normalizes a single cookie string; keeps the input if it cannot be parsed
