@@ -15,6 +15,7 @@ import ui.image.ImageViewBase;
 import ui.image.ImageViewWithDimen;
 
 import java.util.UUID;
+import java.util.regex.Matcher;
 
 /**
  * Keeps one shared loader, created lazily by initLoader.
@@ -138,7 +139,7 @@ public abstract class ImageDisplay extends AppContextHolder {
         if (url.startsWith("//")) {
             url = String.format("https:%s", url);
         }
-        return url.replace("#RECIPE#", recipe.name());
+        return url.replaceAll("(?i)#RECIPE#", Matcher.quoteReplacement(recipe.name()));
     }
     public static void initLoader() {
         if (imageLoader == null) {
@@ -150,7 +151,7 @@ public abstract class ImageDisplay extends AppContextHolder {
             initLoader();
         }
         // Only spaces are encoded; other characters pass through unchanged.
-        loadInto(imgWithDim, addVersion(url.replace(" ", "%20")));
+        loadInto(imgWithDim, url == null ? null : addVersion(url.replace(" ", "%20")));
     }
     public static void setImageRecipe(ImageViewWithDimen imgWithDim, String url, int shard) {
         if (imageLoader == null) {
