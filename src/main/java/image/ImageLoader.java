@@ -63,8 +63,8 @@ public abstract class ImageLoader {
     }
     protected abstract BitmapFactory.Options createDecodeOptions();
     /**
-     * Copies until end of stream. A read or write error is logged and ends the copy early without
-     * being rethrown.
+     * Copies until end of stream. A read or write error is logged and rethrown unchecked, so the
+     * caller can discard the partial copy.
      */
     private void copyStream(InputStream in, OutputStream out) {
         try {
@@ -78,6 +78,7 @@ public abstract class ImageLoader {
             }
         } catch (Exception e) {
             Logger.logException("AsyncImageLoader", e);
+            throw new RuntimeException(e);
         }
     }
     /**
@@ -191,11 +192,25 @@ public abstract class ImageLoader {
             InputStream stream = http.getStreamWithCache(imageUrl, false);
             if (stream != null) {
                 SkippingInputStream sStream = new SkippingInputStream(stream);
-                FileOutputStream os = new FileOutputStream(f);
-                copyStream(sStream, os);
-                http.disableCache();
-                os.close();
-                stream.close();
+                FileOutputStream os = null;
+                boolean copied = false;
+                try {
+                    os = new FileOutputStream(f);
+                    copyStream(sStream, os);
+                    copied = true;
+                    http.disableCache();
+                } finally {
+                    try {
+                        if (os != null) {
+                            os.close();
+                        }
+                    } finally {
+                        if (!copied) {
+                            f.delete();
+                        }
+                        stream.close();
+                    }
+                }
                 // The result is decoded from the file just written, not from the network stream. A
                 // missing file here is unexpected, so it is logged.
                 return decodeFile(f, false);
@@ -223,7 +238,7 @@ public abstract class ImageLoader {
      */
     private synchronized void ensureWorker(int idx, LoaderThread w) {
         if (w != null) {
-            if (w.getState() == Thread.State.TERMINATED) {
+            if (w.getState() == Thread.State.TERMINATED || w.done) {
                 ConcurrentHashMap pm = w.getPending();
                 w.interrupt();
                 w = new LoaderThread(pm);
@@ -322,6 +337,7 @@ public abstract class ImageLoader {
      */
     private class LoaderThread extends Thread {
         ConcurrentHashMap pending = null;
+        volatile boolean done = false;
 
         public LoaderThread(ConcurrentHashMap p) {
             this.pending = p;
@@ -339,9 +355,19 @@ public abstract class ImageLoader {
             return this.pending;
         }
 
+        private boolean hasWork() {
+            synchronized (ImageLoader.this) {
+                if (this.pending.size() > 0) {
+                    return true;
+                }
+                this.done = true;
+                return false;
+            }
+        }
+
         @Override
         public void run() {
-            while (this.pending.size() > 0) {
+            while (hasWork()) {
                 // ConcurrentHashMap iteration does not follow insertion order, so requests are not
                 // necessarily served first in, first out.
                 Iterator it = this.pending.keySet().iterator();
