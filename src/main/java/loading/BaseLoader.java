@@ -3,6 +3,7 @@ package loading;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -18,6 +19,7 @@ public abstract class BaseLoader {
     private final Context context;
     private Future<?> running;
     private volatile boolean cancelled;
+    private volatile int executions;
     private int id;
 
     public interface Callback {
@@ -42,14 +44,22 @@ public abstract class BaseLoader {
     public void execute(int id, final Callback callback) {
         this.id = id;
         cancelled = false;
+        final int execution = ++executions;
         running = EXECUTOR.submit(new Runnable() {
             @Override
             public void run() {
-                final Object result = loadInBackground();
+                Object loaded;
+                try {
+                    loaded = loadInBackground();
+                } catch (RuntimeException e) {
+                    Log.e("BaseLoader", "Load " + execution + " failed", e);
+                    loaded = null;
+                }
+                final Object result = loaded;
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (!cancelled && callback != null) {
+                        if (!cancelled && execution == executions && callback != null) {
                             callback.onLoaded(BaseLoader.this, result);
                         }
                     }
