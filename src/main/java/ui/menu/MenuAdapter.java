@@ -61,6 +61,11 @@ public class MenuAdapter extends ArrayAdapter {
                 if (imv != null) {
                     imv.setVisibility(View.VISIBLE);
                 }
+            } else {
+                ImageView imv = (ImageView) convertView.findViewById(ViewIds.favoritesIcon);
+                if (imv != null) {
+                    imv.setVisibility(View.GONE);
+                }
             }
             // The badge appears only for a positive count on a row whose name contains "alerts".
             if (alertCount > 0 && theMenu.getName().toLowerCase().contains("alerts")) {
@@ -69,8 +74,17 @@ public class MenuAdapter extends ArrayAdapter {
                     tv.setVisibility(View.VISIBLE);
                     // Counts 1 to 9 show the digit; 10 or more all show "9+".
                     if (alertCount < 10) {
+                        if (tv.getTag() instanceof float[]) {
+                            float[] defaults = (float[]) tv.getTag();
+                            tv.setPadding((int) defaults[1], (int) defaults[2], tv.getPaddingRight(),
+                                    tv.getPaddingBottom());
+                            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaults[0]);
+                        }
                         tv.setText(String.format("%s", alertCount));
                     } else { // smaller badge text for counts of ten and more
+                        if (!(tv.getTag() instanceof float[])) {
+                            tv.setTag(new float[] {tv.getTextSize(), tv.getPaddingLeft(), tv.getPaddingTop()});
+                        }
                         int defaultTopPadding = ScreenScaleHelper.dpToPx(3f);
                         int defaultLeftPadding = ScreenScaleHelper.dpToPx(6f);
                         tv.setPadding(defaultLeftPadding, defaultTopPadding, tv.getPaddingRight(),
@@ -78,6 +92,11 @@ public class MenuAdapter extends ArrayAdapter {
                         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 9f);
                         tv.setText("9+");
                     }
+                }
+            } else {
+                TextView tv = (TextView) convertView.findViewById(ViewIds.alertsBadge);
+                if (tv != null) {
+                    tv.setVisibility(View.GONE);
                 }
             }
         }
