@@ -4,7 +4,7 @@ import s0.PathEffect
 import s0.StrokeCap
 import s0.StrokeJoin
 
-// Stroke draw style. The path effect is not kept: it always reads as null.
+// Stroke draw style. The path effect is kept as passed to the constructor.
 class Stroke(
     val width: Float = 0.0f,
     val miter: Float = 4.0f,
@@ -14,11 +14,9 @@ class Stroke(
 ) : DrawStyle() {
 
     /**
-     * The constructor's pathEffect argument is never stored, so whatever is passed in is dropped
-     * here.
+     * The constructor's pathEffect argument, stored as passed in.
      */
-    val pathEffect: PathEffect?
-        get() = null
+    val pathEffect: PathEffect? = pathEffect
 
     override fun equals(other: Any?): Boolean {
         // Float == follows IEEE rules, so a stroke with a NaN width or miter is equal to itself
@@ -36,7 +34,7 @@ class Stroke(
             if (!StrokeJoin.e(join, other.join)) {
                 return false
             }
-            // Both sides always read as null, so this comparison never fails.
+            // The path effects are compared last.
             return pathEffect == other.pathEffect
         }
         return false
