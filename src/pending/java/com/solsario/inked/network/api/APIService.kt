@@ -8,10 +8,12 @@ import com.solsario.inked.data.Authorization
 import com.solsario.inked.data.MovableRepository
 import com.solsario.inked.utils.currentTimeMillis
 import credentials.CredentialsResponse
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
@@ -46,9 +48,9 @@ class APIService {
         payload: String
     ): Flow<Result<b0_2>> {
         return flow<Result<b0_2>> {
-            // Each non-empty auth JSON emitted upstream builds one request. An empty value is
+            // The first non-empty auth JSON emitted upstream builds one request. An empty value is
             // skipped, so no event is sent until credentials have been saved.
-            getAuthenticationTraitsFlow().collect { authJson ->
+            getAuthenticationTraitsFlow().first { it.isNotEmpty() }.let { authJson ->
                 if (authJson.isNotEmpty()) {
                     val payLoad = Json.decodeFromString(Authorization.serializer(), authJson)
                     // Body without a media type
@@ -70,7 +72,9 @@ class APIService {
         repository: MovableRepository,
     ) {
         runCatching {
-            CoroutineScope(Dispatchers.Main).launch {
+            CoroutineScope(Dispatchers.Main).launch(CoroutineExceptionHandler { _, throwable ->
+                logger.log(6, "getBehavioralAPIAuthentication: " + throwable.message)
+            }) {
                 val key = repository.apiKey()
                 // The stored key has its double quotes stripped before it is sent.
                 val apiKey: String = key.replace("\"", "")
@@ -95,7 +99,7 @@ class APIService {
                         val authObject = Authorization(
                             endpoint = theResponse.credentials.endpoint,
                             authorizationToken = base64EncodedAuth,
-                            timeStamp = currentTimeMillis()
+                            tokenCreatedAt = currentTimeMillis()
                         )
                         // This is the same Authorization JSON shape that eventRequestBuilder
                         // decodes.
