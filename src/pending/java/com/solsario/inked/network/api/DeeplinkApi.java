@@ -24,7 +24,7 @@ public final class DeeplinkApi {
     private final Request buildRequest(Context context, String url) {
 
         // The User-Agent value is derived from the given context on every request.
-        String userAgent = Utils.instance.getUserAgent(context);
+        String userAgent = Utils.INSTANCE.getUserAgent(context);
 
         Request.Builder builder = new Request.Builder();
 
