@@ -39,6 +39,7 @@ object NetworkClient {
         f_2 {
         override fun onFailure(call: e_2, e: IOException) {
             logger.log(6, "Something Went Wrong").attachThrowable(e)
+            continuation.resume(null)
         }
 
         /**
@@ -54,13 +55,15 @@ object NetworkClient {
                             continuation.resume(response.K().j().x().toString())
                         }
                         LinkType.BEHAVIORAL -> {
-                            // BEHAVIORAL resumes only when this value is positive.
+                            // BEHAVIORAL returns the body only when this value is positive.
                             if (responseBody(response).c() > 0) {
                                 logger.log(4, "Behavioral event ${request.g()}: ${response.e()}")
                                 continuation.resume(response.a()?.h())
+                            } else {
+                                continuation.resume(null)
                             }
                         }
-                        else -> {}
+                        else -> continuation.resume(null)
                     }
                     bl.d_2.m(response)
                 }
@@ -69,9 +72,11 @@ object NetworkClient {
                 response.e() == 440 -> {
                     // Hands back the last-seen header value
                     continuation.resume(d0_2.n(response, "MI-LAST-SEEN", null, 2, null))
+                    bl.d_2.m(response)
                 }
                 else -> {
                     logger.log(6, "Network Request Failed  Code ${response.e()}: " + response.a()?.h())
+                    continuation.resume(null)
                     bl.d_2.m(response)
                 }
             }
