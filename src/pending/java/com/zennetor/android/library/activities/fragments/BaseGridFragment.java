@@ -211,8 +211,6 @@ public abstract class BaseGridFragment extends Fragment {
                     intent = new Intent();
                 }
 
-                this.populateGrid(!HSNRefinement.hasPageLayoutResponse(getActivity().getIntent()));
-
                 // Stored on _gridIntent if set, else on the attached activity's intent, else on a
                 // new Intent that nothing else holds.
                 HSNRefinement.addPageLayoutResponse(pageLayoutResponse, intent);
