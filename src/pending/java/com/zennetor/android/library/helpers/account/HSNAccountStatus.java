@@ -31,7 +31,7 @@ public class HSNAccountStatus {
      */
     public void init(){
         hsnAccountStatusInstance = new HSNAccountStatus();
-        loadAccountStatus();
+        hsnAccountStatusInstance.loadAccountStatus();
     }
 
     /**
