@@ -55,9 +55,10 @@ public class  FeaturedCategoryStoryWidgetViewHolder extends RecyclerView.ViewHol
     public void setWidgetData(Json widgetData){
 
         // getTitle must not be null here or isEmpty throws. An empty title hides the view, and a
-        // non-empty one only sets the text without changing visibility.
+        // non-empty one sets the text and makes the view visible.
         if(!(widgetData.getTitle().isEmpty())) {
             this.title.setText(widgetData.getTitle());
+            this.title.setVisibility(View.VISIBLE);
         }
         else{
             this.title.setVisibility(View.GONE);
@@ -65,6 +66,7 @@ public class  FeaturedCategoryStoryWidgetViewHolder extends RecyclerView.ViewHol
 
         if(!(widgetData.getSubtitle().isEmpty())) {
             this.subtitle.setText(widgetData.getSubtitle());
+            this.subtitle.setVisibility(View.VISIBLE);
         }
         else{
             this.subtitle.setVisibility(View.GONE);
