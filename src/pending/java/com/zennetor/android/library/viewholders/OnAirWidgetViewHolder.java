@@ -144,8 +144,10 @@ public class OnAirWidgetViewHolder extends RecyclerView.ViewHolder {
             Glide.with(view.getContext()).load(R.drawable.image_coming_soon).into(this.productImage);
         }
 
-        hsnExoPlayerParameters = new HSNExoPlayerParameters(true,true,true,false);
-        hsnExoPlayerManager = new HSNExoPlayerManager(itemView.getContext(),hsnExoPlayerParameters);
+        if (hsnExoPlayerManager == null) {
+            hsnExoPlayerParameters = new HSNExoPlayerParameters(true,true,true,false);
+            hsnExoPlayerManager = new HSNExoPlayerManager(itemView.getContext(),hsnExoPlayerParameters);
+        }
         // Entering full screen detaches the player view from its parent, and leaving full screen
         // puts it back in video_wrapper. A view can have only one parent, so the removal must come
         // before addView.
@@ -163,7 +165,9 @@ public class OnAirWidgetViewHolder extends RecyclerView.ViewHolder {
 
         // Playback starts on the HSN stream by default.
         hsnExoPlayerManager.setMedia(true, HSNSettings.getAppSettings().getHsnVideoUrl());
-        video_wrapper.addView(hsnExoPlayerManager.getPlayerView());
+        if (hsnExoPlayerManager.getPlayerView().getParent() == null) {
+            video_wrapper.addView(hsnExoPlayerManager.getPlayerView());
+        }
     }
 
     /**
