@@ -112,10 +112,13 @@ public class ProductCategoryWidgetImageViewHolder extends RecyclerView.ViewHolde
 
         // Two rows scrolling horizontally. The decoration is also given 2, so the two values must
         // change together.
+        boolean firstBind = this.staggeredGridLayoutManager == null;
         this.staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL);
         FeaturedProductsCollectionItemDecoration featuredProductsCollectionItemDecoration = new FeaturedProductsCollectionItemDecoration(2);
 
-        productCategoryRecycler.addItemDecoration(featuredProductsCollectionItemDecoration);
+        if (firstBind) {
+            productCategoryRecycler.addItemDecoration(featuredProductsCollectionItemDecoration);
+        }
         productCategoryRecycler.setLayoutManager(this.staggeredGridLayoutManager);
         productCategoryRecycler.setAdapter(featuredProductsCollectionAdapter);
         // Fixed size tells RecyclerView that adapter changes never resize it, so it can skip a
