@@ -1,5 +1,6 @@
 package com.zennetor.android.library.viewholders;
 
+import android.content.res.ColorStateList;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.support.v7.widget.RecyclerView;
@@ -41,6 +42,7 @@ public class TodaysSpecialWidgetViewHolder extends RecyclerView.ViewHolder {
     private HSNStarRatingBar ratingBar;
     private View productDetailsContainer;
     private View view;
+    private ColorStateList defaultTitleColors;
     private HSNExoPlayerManager hsnExoPlayerManager;
 
     private RelativeLayout video_wrapper;
@@ -67,6 +69,7 @@ public class TodaysSpecialWidgetViewHolder extends RecyclerView.ViewHolder {
 
        productTitle.setTypeface(HSNMedium, Typeface.NORMAL);
        productTitle.setLetterSpacing((float) 0.1);
+       defaultTitleColors = productTitle.getTextColors();
 
         salePrice.setTypeface(HSNMedium, Typeface.NORMAL);
         originalPrice.setTypeface(HSNMedium, Typeface.NORMAL);
@@ -109,11 +112,15 @@ public class TodaysSpecialWidgetViewHolder extends RecyclerView.ViewHolder {
             if (todaysSpecialModel.getIsSoldOut()) {
 
                 soldOutImage.setImageResource(R.drawable.sold_out_overlay);
+                soldOutImage.setVisibility(View.VISIBLE);
                 originalPrice.setVisibility(View.GONE);
                 salePrice.setVisibility(View.GONE);
                 productTitle.setTextColor(HSNColors.getHsnLightGray(view.getContext()));
             } else {
                 soldOutImage.setVisibility(View.GONE);
+                originalPrice.setVisibility(View.VISIBLE);
+                salePrice.setVisibility(View.VISIBLE);
+                productTitle.setTextColor(defaultTitleColors);
             }
             productTitle.setText(todaysSpecialModel.getProductName());
             salePrice.setText(todaysSpecialModel.getSalePrice());
@@ -126,6 +133,7 @@ public class TodaysSpecialWidgetViewHolder extends RecyclerView.ViewHolder {
             // A missing rating or a rating of 0 hides the bar instead of showing empty stars.
             if (todaysSpecialModel.getProductRatingAverage() != null && todaysSpecialModel.getProductRatingAverage() != 0) {
                 ratingBar.setRating(todaysSpecialModel.getProductRatingAverage().floatValue());
+                ratingBar.setVisibility(View.VISIBLE);
             } else {
                 ratingBar.hide();
             }
@@ -163,6 +171,11 @@ public class TodaysSpecialWidgetViewHolder extends RecyclerView.ViewHolder {
                         .into(productImage);
 
             }
+
+                if (hsnExoPlayerManager != null && hsnExoPlayerManager.getPlayerView() != null
+                        && hsnExoPlayerManager.getPlayerView().getParent() != null) {
+                    ((ViewGroup) hsnExoPlayerManager.getPlayerView().getParent()).removeView(hsnExoPlayerManager.getPlayerView());
+                }
 
                 hsnExoPlayerParameters = new HSNExoPlayerParameters(
                         false,
