@@ -349,7 +349,7 @@ public class BlankHTMLWebView extends RelativeLayout {
         showLoader();
         webView.setWebViewClient(getWebViewClient());
         RelativeLayout.LayoutParams params = new LayoutParams(width, height);
-        addView(webView, params);
+        if (webView.getParent() == null) addView(webView, params);
         bringChildToFront(loaderView);
 
         if (dadPage.isHtml()) {
