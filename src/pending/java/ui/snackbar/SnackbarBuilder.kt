@@ -94,7 +94,7 @@ class SnackbarBuilder(private val activity: Activity) {
 
     private fun applyFullWidth(snackbar: Snackbar) {
         if (fullWidth) {
-            snackbar.F().layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
+            snackbar.F().layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
         }
     }
 
