@@ -25,6 +25,7 @@ import com.localytics.androidx.PushCampaign
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.HashMap
+import java.util.Locale
 
 import kotlin.math.roundToLong
 
@@ -163,7 +164,7 @@ class ConcourseLocalyticsProvider : ConcourseLocalytics {
             // "2024-03-05", and it is written only for the registration event, not for logins.
             if (eventName.equals("registered", ignoreCase = true)) {
                 val cal = Calendar.getInstance()
-                val sdf = SimpleDateFormat("yyyy-MM-dd")
+                val sdf = SimpleDateFormat("yyyy-MM-dd", Locale.US)
                 val createDate = sdf.format(cal.time)
 
                 Localytics.setProfileAttribute("Account Created Date", createDate)
