@@ -684,7 +684,7 @@ public class BlankHTMLWebView extends RelativeLayout {
 
     public void loadHtml(final String data) {
         html = true;
-        webView.loadData(data, "text/html", "utf-8");
+        webView.loadDataWithBaseURL(null, data, "text/html", "utf-8", null);
     }
 
     public void loadUrl(final String url) {

@@ -104,7 +104,7 @@ public class HSNWebViewContainer {
     public void loadHtml(String html) {
         // Flag marks content supplied as a string. loadUrl resets it to false.
         htmlLoaded = true;
-        webView.loadData(html, "text/html", "utf-8");
+        webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
     }
 
     public void loadUrl(String aUrl) {
