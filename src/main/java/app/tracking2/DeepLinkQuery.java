@@ -61,9 +61,8 @@ public class DeepLinkQuery {
                 String[] paramPairs = parts[1].split("&");
 
                 for (String paramString : paramPairs) {
-                    // In "k=a=b" the value is "a" and the rest is dropped. "k" or "k=" maps to an
-                    // empty string.
-                    String[] paramParts = paramString.split("=");
+                    // In "k=a=b" the value is "a=b". "k" or "k=" maps to an empty string.
+                    String[] paramParts = paramString.split("=", 2);
                     String paramKey = URLDecoder.decode(paramParts[0], "UTF-8");
 
                     String paramValue = "";
