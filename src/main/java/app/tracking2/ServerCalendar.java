@@ -8,13 +8,13 @@ public abstract class ServerCalendar {
      * -999 marks the offset as not computed yet. Once set it is never recomputed, so a daylight
      * saving change while the process runs is not picked up.
      */
-    private static int offsetHours = -999;
+    private static int offsetMinutes = -999;
 
     /**
      * Computes on first use the offset in minutes between the device's time zone and US Eastern time.
      */
     private static void ensureOffset() {
-        if (offsetHours == -999)
+        if (offsetMinutes == -999)
             computeOffset();
     }
 
@@ -23,12 +23,12 @@ public abstract class ServerCalendar {
 
         Calendar calcurrent = Calendar.getInstance();
 
-        // Both branches add -offsetHours and zero leaves the time unchanged. The calendar keeps
+        // Both branches add -offsetMinutes and zero leaves the time unchanged. The calendar keeps
         // the device zone; only its fields move.
-        if (ServerCalendar.offsetHours > 0)
-            calcurrent.add(Calendar.MINUTE, -ServerCalendar.offsetHours);
-        else if (ServerCalendar.offsetHours < 0)
-            calcurrent.add(Calendar.MINUTE, ServerCalendar.offsetHours * -1);
+        if (ServerCalendar.offsetMinutes > 0)
+            calcurrent.add(Calendar.MINUTE, -ServerCalendar.offsetMinutes);
+        else if (ServerCalendar.offsetMinutes < 0)
+            calcurrent.add(Calendar.MINUTE, ServerCalendar.offsetMinutes * -1);
 
         return calcurrent;
     }
@@ -39,10 +39,10 @@ public abstract class ServerCalendar {
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(dateToEvaluate);
 
-        if (ServerCalendar.offsetHours > 0)
-            cal.add(Calendar.MINUTE, -ServerCalendar.offsetHours);
-        else if (ServerCalendar.offsetHours < 0)
-            cal.add(Calendar.MINUTE, ServerCalendar.offsetHours * -1);
+        if (ServerCalendar.offsetMinutes > 0)
+            cal.add(Calendar.MINUTE, -ServerCalendar.offsetMinutes);
+        else if (ServerCalendar.offsetMinutes < 0)
+            cal.add(Calendar.MINUTE, ServerCalendar.offsetMinutes * -1);
 
         return cal;
     }
@@ -55,7 +55,7 @@ public abstract class ServerCalendar {
 
         // Example: a device on UTC while Eastern is in daylight time gives 0 + 0 + 240 = 240 minutes,
         // so four hours are subtracted. The device DST offset always counts.
-        offsetHours = ((nearestSecond.get(Calendar.ZONE_OFFSET)
+        offsetMinutes = ((nearestSecond.get(Calendar.ZONE_OFFSET)
                 + nearestSecond.get(Calendar.DST_OFFSET)) / 60 / 1000) + easternOffset * 60;
     }
 }
