@@ -39,7 +39,7 @@ import resources.ViewIds;
 
 public class HSNExoPlayerLayout extends RelativeLayout implements PlayerCallbacks {
     private ExoPlayer player;
-    private boolean muted = true;
+    private boolean hasSound = true;
     private int trackIndex = 0;
     private final List<Tracks.Group> audioTracks = new ArrayList<>();
     private StyledPlayerView playerView;
@@ -109,7 +109,7 @@ public class HSNExoPlayerLayout extends RelativeLayout implements PlayerCallback
     }
 
     private void onVolumeClick(View view) {
-        setMuted(muted);
+        setMuted(hasSound);
     }
 
     /**
@@ -231,18 +231,17 @@ public class HSNExoPlayerLayout extends RelativeLayout implements PlayerCallback
     }
 
     /**
-     * setMuted stores the inverse of its argument, so onVolumeClick passing the current field
-     * flips it on each click. The field then drives the icon as "has sound". Does nothing until
-     * onTracksChanged has found at least one audio group.
+     * hasSound is the inverse of the argument, so onVolumeClick passing hasSound flips it on each
+     * click. Does nothing until onTracksChanged has found at least one audio group.
      */
     public void setMuted(boolean isMuted) {
         if (audioTracks.isEmpty())
             return;
 
-        muted = !isMuted;
-        volumeButton.setImageDrawable(getVolumeIcon(muted));
+        hasSound = !isMuted;
+        volumeButton.setImageDrawable(getVolumeIcon(hasSound));
         player.setTrackSelectionParameters(player.getTrackSelectionParameters().buildUpon()
-                .setOverrideForType(buildTrackSelection(!muted))
+                .setOverrideForType(buildTrackSelection(!hasSound))
                 .build());
     }
 
