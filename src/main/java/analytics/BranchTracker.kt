@@ -110,7 +110,7 @@ class BranchTracker : ProductEventListener
         }
     }
 
-    override fun trackAddToCart(productData: DorvaLiaProductData) {
+    override fun trackProductView(productData: DorvaLiaProductData) {
 
         // Price, price text and product id are all required, and any null sends nothing.
         val price = productData.price ?: return
@@ -130,7 +130,7 @@ class BranchTracker : ProductEventListener
 
     }
 
-    override fun trackRemoveFromCart(productData: DorvaLiaProductData) {
+    override fun trackAddToCart(productData: DorvaLiaProductData) {
 
         // Only price and product id are required here, and quantity is always included.
         val price = productData.price ?: return

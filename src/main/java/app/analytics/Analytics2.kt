@@ -207,9 +207,9 @@ class Analytics2 private constructor() {
     /** A push-to-inbox message viewed: AnalyticsBase.setStoreId sends it by its title. */
     fun trackCampaignTitle(title: String?) = each<AnalyticsBase> { it.setStoreId(title ?: "") }
 
-    /** Products added to the bag: ProductEventListener.trackRemoveFromCart sends the add to cart. */
+    /** Products added to the bag: ProductEventListener.trackAddToCart. */
     fun trackAddToBag(eventName: String?, data: DorvaLiaData, pageName: String?) = data.products?.forEach { product ->
-        each<ProductEventListener> { it.trackRemoveFromCart(product) }
+        each<ProductEventListener> { it.trackAddToCart(product) }
         each<SessionListener> { it.trackProductAction(eventName, product) }
         each<CartEventListener> { it.trackWishlist(product, eventName) }
     }
@@ -221,10 +221,10 @@ class Analytics2 private constructor() {
         each<CartEventListener> { it.trackSearchEvent(data) }
     }
 
-    /** A product viewed: ProductEventListener.trackAddToCart sends the item viewed. */
+    /** A product viewed: ProductEventListener.trackProductView. */
     fun trackProductViewed(eventName: String?, data: DorvaLiaData) = data.singleProduct?.let { product ->
         each<PageLayoutListener> { it.trackProductDetail(product) }
-        each<ProductEventListener> { it.trackAddToCart(product) }
+        each<ProductEventListener> { it.trackProductView(product) }
         each<SessionListener> { it.trackProductClick(eventName, product) }
     }
 

@@ -9,9 +9,9 @@ import com.zennetor.android.library.helpers.gapcommand.models.DorvaLiaProductDat
 public interface ProductEventListener extends AnalyticsBase {
     void trackProductId(String encodedProductId);
 
-    void trackAddToCart(DorvaLiaProductData productData);
+    void trackProductView(DorvaLiaProductData productData);
 
     void trackPurchase(DorvaLiaData event);
 
-    void trackRemoveFromCart(DorvaLiaProductData productData);
+    void trackAddToCart(DorvaLiaProductData productData);
 }

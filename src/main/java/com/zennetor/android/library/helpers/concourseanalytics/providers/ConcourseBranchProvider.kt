@@ -20,9 +20,9 @@ class ConcourseBranchProvider : ConcourseBranchInterface {
         tracker = if (Branch.getInstance() != null) BranchTracker() else null
     }
 
-    override fun tagProductViewed(eventData: DorvaLiaProductData) { tracker?.trackAddToCart(eventData) }
+    override fun tagProductViewed(eventData: DorvaLiaProductData) { tracker?.trackProductView(eventData) }
 
-    override fun tagAddToBag(eventData: DorvaLiaProductData) { tracker?.trackRemoveFromCart(eventData) }
+    override fun tagAddToBag(eventData: DorvaLiaProductData) { tracker?.trackAddToCart(eventData) }
 
     override fun tagCompletedCheckout(eventData: DorvaLiaData?) { eventData?.let { tracker?.trackPurchase(it) } }
 
