@@ -11,8 +11,8 @@ import resources.DimenIds;
 public abstract class DimensionResources {
 
   /**
-   * Each accessor returns the result of a_2.c for one DimenIds entry and the given context,
-   * unchanged.
+   * Each accessor returns ContextCompat.getColor for one DimenIds entry and the given context,
+   * unchanged: callers use these values as text and background colours.
    */
   public static int getSmallSpacing(Context c) {
     return ContextCompat.getColor(c, DimenIds.smallSpacing);
