@@ -255,7 +255,7 @@ public class ProductCarousel extends RelativeLayout {
         this.pager.setOffscreenPageLimit(this.productWidgets.size());
         // Ids 100 and 800 are the title and the "SHOP ALL" text, so the pager fills the space
         // between them.
-        LayoutParams pagerParams = new RelativeLayout.LayoutParams(-1, -2);
+        LayoutParams pagerParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         pagerParams.addRule(RelativeLayout.BELOW, 100);
         pagerParams.addRule(RelativeLayout.ABOVE, 800);
         pagerParams.setMargins(0,0,0,0);
@@ -322,7 +322,7 @@ public class ProductCarousel extends RelativeLayout {
         });
 
 
-        LayoutParams allTextLayoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        LayoutParams allTextLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         allTextLayoutParams.addRule(RelativeLayout.ALIGN_BASELINE);
         allTextLayoutParams.addRule(RelativeLayout.BELOW, 1200);
         allTextLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -393,10 +393,10 @@ public class ProductCarousel extends RelativeLayout {
 
             RelativeLayout layout = new RelativeLayout(context);
 
-            LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+            LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 
-            LayoutParams bt6 = new RelativeLayout.LayoutParams(-1, -2);
+            LayoutParams bt6 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             bt6.addRule(RelativeLayout.CENTER_IN_PARENT);
             bt6.addRule(RelativeLayout.BELOW, position + 3);
 
@@ -466,7 +466,7 @@ public class ProductCarousel extends RelativeLayout {
             priceLayout.setPadding(0, ScreenScaleHelper.scaleInt(10), 0 ,0);
             priceLayout.setGravity(Gravity.CENTER);
 
-            LayoutParams priceParams = new RelativeLayout.LayoutParams(-1, -2);
+            LayoutParams priceParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
             priceParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             priceParams.addRule(RelativeLayout.BELOW, brandText.getId());
             priceLayout.setLayoutParams(priceParams);
@@ -521,13 +521,13 @@ public class ProductCarousel extends RelativeLayout {
             // indexOf(...) > 0 needs the word to start after the first character. "productrating"
             // shows ratings, but a type that is exactly "rating" does not.
             if(widgetType.toLowerCase().indexOf("rating") > 0){
-                LayoutParams ratingTextParams = new RelativeLayout.LayoutParams(-1, -2);
+                LayoutParams ratingTextParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
                 ratingsView = new StarRatingWithCount(context, false, ScreenScaleHelper.getPortMultiplier());
                 ratingsView.setId(6 + position);
                 ratingsView.setPadding(0, ScreenScaleHelper.scaleInt(15), 0, 0);
 
-                ratingTextParams = new RelativeLayout.LayoutParams(-2, -2);
+                ratingTextParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 ratingTextParams.addRule(RelativeLayout.BELOW, priceLayout.getId());
 
                 ratingTextParams.addRule(CENTER_HORIZONTAL);
@@ -541,7 +541,7 @@ public class ProductCarousel extends RelativeLayout {
             // below priceLayout.
             if(widgetType.toLowerCase().indexOf("tagline") > 0){
                 TextView taglineText = new TextView(context);
-                LayoutParams taglineTextParams = new RelativeLayout.LayoutParams(-1, -2);
+                LayoutParams taglineTextParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                 taglineTextParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 taglineTextParams.addRule(RelativeLayout.BELOW, priceLayout.getId());
 

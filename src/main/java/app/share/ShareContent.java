@@ -26,7 +26,7 @@ public class ShareContent {
             return url;
         } else {
             return (new StringBuilder(url))
-                    .append((char) (url.lastIndexOf("?") == -1 ? 63 : 38))
+                    .append(url.lastIndexOf("?") == -1 ? '?' : '&')
                     .append("cm_mmc=")
                     .append(Uri.encode(mmc)).append("&utm_source=")
                     .append(Uri.encode(source)).append("&utm_medium=")

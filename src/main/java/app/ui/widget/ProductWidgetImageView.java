@@ -1,6 +1,7 @@
 package app.ui.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -40,9 +41,8 @@ public class ProductWidgetImageView extends RelativeLayout {
 
     private void initImage(ImageRecipe imageRecipe, Dimen dimen, float scale)
     {
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. Rule 14 is CENTER_HORIZONTAL.
-        LayoutParams lp = new LayoutParams(-1, -2);
-        lp.addRule(14);
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        lp.addRule(CENTER_HORIZONTAL);
         ImageViewBase.ImageCallback imageCallbackFailure  = new ImageViewBase.ImageCallback() {
             @Override
             public void onImage(String url) {
@@ -54,8 +54,7 @@ public class ProductWidgetImageView extends RelativeLayout {
             }
         };
         imageView = new CallbackImageView(getContext(), imageCallbackFailure, false, scale);
-        // -1 is opaque white.
-        imageView.setBackgroundColor(-1);
+        imageView.setBackgroundColor(Color.WHITE);
         addView(imageView, lp);
 
         imageView.setRecipeAndDimen(imageRecipe, dimen);
