@@ -10,8 +10,8 @@ import com.zennetor.android.library.helpers.gapcommand.models.DorvaLiaProductDat
 import com.zennetor.android.library.models.bo.CustomerBO
 import com.zennetor.android.library.models.pagelayout.PageLayout
 import com.solsario.inked.MIClient
+import app.tracking2.UrlCoder
 import config.SiteConfig
-import java.net.URLEncoder
 
 class SolsaRioAnalytics : PageLayoutListener {
     override fun initialize(a: Context?) {
@@ -67,7 +67,7 @@ class SolsaRioAnalytics : PageLayoutListener {
         val url = String.format(
             "%s/search?query=%s",
             SiteConfig.baseUrl(),
-            URLEncoder.encode(searchValue, "UTF-8")
+            UrlCoder.encodeUrl(searchValue)
         )
 
         MIClient.a.i(listOf("query" to searchValue, "url" to url).toMap())
